@@ -1,0 +1,8 @@
+package app.invoice.callback;
+
+/**
+ * Callback given the selected item as a string.
+ */
+public interface AddressCallback {
+    void onSelect(String item);
+}

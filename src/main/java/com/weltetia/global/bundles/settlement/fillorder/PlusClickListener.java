@@ -1,0 +1,22 @@
+package com.weltetia.global.bundles.settlement.fillorder;
+
+import android.view.View;
+
+import com.weltetia.global.bundles.settlement.fillorder.activity.NewFillOrderActivity;
+import com.weltetia.jdsdk.mta.JDMtaUtils;
+
+class PlusClickListener implements View.OnClickListener {
+	final SkuNumEditView editView;
+
+	PlusClickListener(SkuNumEditView editView) {
+		this.editView = editView;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// editView.context must be a NewFillOrderActivity, or this cast throws ClassCastException.
+		JDMtaUtils.onClickWithPageId(editView.context, "Neworder_EditNumberForAdd", ((NewFillOrderActivity) editView.context).getClass().getSimpleName(), SkuNumEditView.commodityKey(editView, editView.commodity), "SettleAccounts_OrderNew");
+		// There is no upper bound here, so num + 1 is passed through as is.
+		editView.numChangeListener.changeProductNum(editView.num + 1);
+	}
+}

@@ -1,0 +1,49 @@
+package com.weltetia.global.bundles.settlement.fillorder.dialog;
+
+import android.app.Dialog;
+import android.view.View;
+
+import base.settlement.common.ui.dialog.order.core.BaseOrderDialog;
+import com.weltetia.common.BaseActivity;
+import com.weltetia.common.entity.NewCurrentOrder;
+import com.weltetia.common.entity.settlement.DialogEntity;
+import com.weltetia.common.ui.JDCheckDialog;
+import com.weltetia.common.ui.JDDialogFactory;
+import com.weltetia.common.utils.MySimpleAdapter;
+
+/**
+ * 简版无货对话框
+ *
+ */
+public class SimpleStockDialog extends BaseOrderDialog {
+
+    public SimpleStockDialog(BaseActivity baseActivity, NewCurrentOrder newCurrentOrder, DialogEntity entity) {
+        super(baseActivity, newCurrentOrder, entity);
+    }
+
+    @Override
+    public Dialog createDialog() {
+        MySimpleAdapter adapter = createAdapter(getOutOfStockCommodities());
+        if (adapter == null) {
+            return null;
+        }
+
+        // The right button text is not taken from the entity, and onRightClick does nothing, so
+        // only the left action goes anywhere.
+        JDCheckDialog dlg = JDDialogFactory.getInstance().createJdDialogWithStyle6(this.activity, this.dialogEntity.titleText, this.dialogEntity.tipText, adapter, this.dialogEntity.leftText, "");
+
+        bindDialogButtons(dlg);
+        return dlg;
+    }
+
+    @Override
+    public void onLeftClick(View v) {
+        sendClickEvent("Neworder_GotoPay_OutofStockBacktoCart", "SettleAccounts_OrderNew");
+        dismissDialog();
+        backToCart();
+    }
+
+    @Override
+    public void onRightClick(View v) {
+    }
+}

@@ -1,0 +1,19 @@
+package com.weltetia.global.bundles.settlement.receipt.activity;
+
+import app.order.address.AddressCallback;
+
+/**
+ * Puts the selected address text into the address input field.
+ */
+class ReceiptSelectionCallback implements AddressCallback {
+    final ReceiptInfoEditNewActivity activity;
+
+    ReceiptSelectionCallback(ReceiptInfoEditNewActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSelected(String s) {
+        activity.setInputText(activity.addressInputView, s);
+    }
+}
