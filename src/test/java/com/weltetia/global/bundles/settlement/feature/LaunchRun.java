@@ -1,0 +1,34 @@
+package com.weltetia.global.bundles.settlement.feature;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import java.io.File;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+
+/** Not a test (surefire's name patterns skip it): boots the sandbox and starts the LAUNCHER activity. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class LaunchRun {
+  @Test public void launch() throws Exception {
+    Context ctx = RuntimeEnvironment.getApplication();
+    Intent intent = ctx.getPackageManager().getLaunchIntentForPackage(ctx.getPackageName());
+    Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+    try (ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent).setup()) {
+      shadowOf(Looper.getMainLooper()).idle();
+      System.out.println("Started " + cls.getName() + "; texts on screen:");
+      for (String s : Screens.visibleTexts(c.get().getWindow().getDecorView())) System.out.println("  " + s);
+      File png = Screens.save(c.get(), new File(System.getProperty("screenshot", "target/screenshots/launch.png")));
+      System.out.println("Screenshot: " + png.getAbsolutePath());
+    }
+  }
+}
