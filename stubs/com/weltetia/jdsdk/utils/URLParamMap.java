@@ -1,0 +1,7 @@
+// Stand-in for the maker's URL parameter map (not served).
+package com.weltetia.jdsdk.utils;
+
+import java.util.HashMap;
+
+public class URLParamMap extends HashMap<String, String> {
+}
