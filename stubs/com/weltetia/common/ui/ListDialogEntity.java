@@ -1,7 +1,9 @@
 // Stand-in for the host app's list-dialog row (com.weltetia.common.ui.ListDialogEntity): a title and its text.
 package com.weltetia.common.ui;
 
-public class ListDialogEntity {
+import java.io.Serializable;
+
+public class ListDialogEntity implements Serializable {
     String title;
     String content;
 
