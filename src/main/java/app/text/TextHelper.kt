@@ -1,3 +1,4 @@
+@file:JvmName("TextHelper")
 package app.text
 
 import android.content.Context

@@ -23,7 +23,7 @@ import com.weltetia.global.bundles.settlement.feature.R
 import com.weltetia.global.bundles.settlement.fillorder.model.PreOrderVo
 import com.weltetia.global.bundles.settlement.fillorder.model.SavePaymentCacheParams
 import com.weltetia.global.bundles.settlement.fillorder.track.FillOrderHelper
-import com.weltetia.global.bundles.settlement.fillorder.track.callback.ApiCallback
+import com.weltetia.global.bundles.settlement.fillorder.route.ApiCallback
 import com.weltetia.global.bundles.settlement.payment.activity.PaymentAdapterActivity
 import com.weltetia.global.bundles.settlement.payment.partview.AddCardInfoView
 import com.weltetia.global.bundles.settlement.payment.partview.PromoListLayout
@@ -232,7 +232,7 @@ class CardPaymentFragment : BaseFragment() {
                         }
                         // A failure is only tracked and the screen stays open. When fail is null,
                         // the tracked result code is null too.
-                        override fun onFail(fail: JDJSONObject?) {
+                        override fun onFailure(fail: JDJSONObject?) {
                             fail.toString()
                             FillOrderHelper.sendAddCardEvent(context, params, "fail", fail?.getString("resultCode"))
                         }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import com.jd.framework.json.JDJSONObject
 import com.jd.lib.settlement.core.OrderUtil
 import com.weltetia.global.bundles.settlement.fillorder.activity.NewFillOrderActivity
-import com.weltetia.global.bundles.settlement.fillorder.track.callback.ApiCallback
+import com.weltetia.global.bundles.settlement.fillorder.route.ApiCallback
 import com.weltetia.global.bundles.settlement.payment.activity.PaymentAdapterActivity
 import com.weltetia.jdsdk.mta.JDMtaUtils
 import org.json.JSONObject
@@ -12,7 +12,7 @@ import org.json.JSONObject
 /**
  * Handles the result of the CVS payment cache request sent by EmailPaymentFragment.
  */
-class CvsSaveCallback(private val fragment: EmailPaymentFragment) : ApiCallback {
+class CvsSaveCallback(private val fragment: EmailPaymentFragment) : ApiCallback<Any?> {
 
     override fun onFailure(errBody: JDJSONObject?) {
         errBody.toString()

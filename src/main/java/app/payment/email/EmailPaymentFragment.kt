@@ -16,7 +16,7 @@ import com.weltetia.cleanmvp.ui.BaseFragment
 import com.weltetia.common.entity.PaymentMethod
 import com.weltetia.global.bundles.settlement.feature.R
 import com.weltetia.global.bundles.settlement.fillorder.model.SavePaymentCacheParams
-import com.weltetia.global.bundles.settlement.payment.utils.request.PaymentCacheRequest
+import com.weltetia.global.bundles.settlement.payment.utils.request.cachePaymentMethod
 import com.weltetia.global.sdk.ui.title.theme.JdThemeTitle
 import com.weltetia.jdsdk.mta.JDMtaUtils
 import com.weltetia.jdsdk.utils.JdStringUtils
@@ -138,7 +138,7 @@ class EmailPaymentFragment : BaseFragment() {
         }
         // Set before the request; CvsSaveCallback.onFailure resets it from the fragment's email.
         userInfo.emailAddress = email
-        PaymentCacheRequest.cachePaymentMethod(params, CvsSaveCallback(this))
+        cachePaymentMethod(params, CvsSaveCallback(this))
     }
 
     /**

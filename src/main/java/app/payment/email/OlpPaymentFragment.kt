@@ -25,9 +25,9 @@ import com.weltetia.global.bundles.settlement.fillorder.activity.NewFillOrderAct
 import com.weltetia.global.bundles.settlement.fillorder.model.SavePaymentCacheParams
 import com.weltetia.global.bundles.settlement.fillorder.payment.PaymentMethod2.MLP
 import com.weltetia.global.bundles.settlement.fillorder.payment.PaymentMethod2.OLP
-import com.weltetia.global.bundles.settlement.fillorder.track.request.ApiCallback
+import com.weltetia.global.bundles.settlement.fillorder.route.ApiCallback
 import com.weltetia.global.bundles.settlement.payment.activity.PaymentAdapterActivity
-import com.weltetia.global.bundles.settlement.payment.utils.request.CashierRequestsKt
+import com.weltetia.global.bundles.settlement.payment.utils.request.cachePaymentMethod
 import com.weltetia.global.sdk.ui.title.theme.JdThemeTitle
 import com.weltetia.jdsdk.mta.JDMtaUtils
 import com.weltetia.jdsdk.utils.JdStringUtils
@@ -265,11 +265,11 @@ class OlpPaymentFragment : BaseFragment() {
 
         // The trimmed field text is sent for every item code.
         cacheParams.userInfo.emailAddress = emailText
-        CashierRequestsKt.cachePaymentMethod(cacheParams, object : ApiCallback {
+        cachePaymentMethod(cacheParams, object : ApiCallback<Any?> {
             override fun onFailure(webCode: JDJSONObject?) {
                 webCode.toString()
                 cacheParams.userInfo.emailAddress =
-                    OrderUtil.formatText(true, emailText)
+                    OrderUtil.decryptIfNeeded(true, emailText)
             }
 
             // Tracks the confirm, then hands result 1202 with the item code as "type". The host

@@ -3,10 +3,10 @@ package app.payment.email
 import android.app.Activity
 import com.jd.framework.json.JDJSONObject
 import com.weltetia.global.bundles.settlement.fillorder.model.SavePaymentCacheParams
-import com.weltetia.global.bundles.settlement.fillorder.track.callback.ApiCallback
+import com.weltetia.global.bundles.settlement.fillorder.route.ApiCallback
 import com.weltetia.global.bundles.settlement.fillorder.track.FillOrderHelper
 
-class PaymentResultCallback(private val fragment: InstallmentCardFragment, private val params: SavePaymentCacheParams) : ApiCallback {
+class PaymentResultCallback(private val fragment: InstallmentCardFragment, private val params: SavePaymentCacheParams) : ApiCallback<Any?> {
     /**
      * Tracks the failure with the body's resultCode, or null when there is no body.
      */

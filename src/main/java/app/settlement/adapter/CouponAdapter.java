@@ -36,7 +36,7 @@ import com.weltetia.jdsdk.mta.JDMtaUtils;
 import com.weltetia.jdsdk.utils.DPIUtil;
 import com.weltetia.sdk.language.LanguageController;
 
-import a.a.a.a.text.JsonUtils;
+import app.text.TextHelper;
 import app.settlement.text.TextInputUtils;
 
 import java.util.ArrayList;
@@ -347,7 +347,7 @@ public class CouponAdapter extends ObjectListAdapter<CouponInfo> {
 					discount.secondaryText = discountStr;
 					discount.secondaryTextScale = 0.85f;
 
-					JsonUtils.setTextSizeFromDimen(activity,R.dimen.by,discount,0);
+					TextHelper.setTextSizeFromDimen(activity,R.dimen.by,discount,0);
 
 				}else if (TextUtils.equals("en_US",lanCode)){
 
@@ -356,7 +356,7 @@ public class CouponAdapter extends ObjectListAdapter<CouponInfo> {
 					discount.secondaryText = discountStr;
 					discount.secondaryTextScale = 0.85f;
 
-					JsonUtils.setTextSizeFromDimen(activity,R.dimen.by,discount,0);
+					TextHelper.setTextSizeFromDimen(activity,R.dimen.by,discount,0);
 
 					this.discount.tertiaryText = activity.getResources().getString(R.string.db);
 					discount.tertiaryTextScale = 0.3f;
@@ -371,7 +371,7 @@ public class CouponAdapter extends ObjectListAdapter<CouponInfo> {
 					discount.tertiaryText = discountStr;
 					discount.tertiaryTextScale = 0.85f;
 
-					JsonUtils.setTextSizeFromDimen(activity,R.dimen.by,discount,0);
+					TextHelper.setTextSizeFromDimen(activity,R.dimen.by,discount,0);
 				}
 				String disscountDesc = activity.getResources().getString(R.string.da) + discountStr ;
 				discount.setText(disscountDesc);
@@ -403,7 +403,7 @@ public class CouponAdapter extends ObjectListAdapter<CouponInfo> {
 					discount_layout.setVisibility(View.VISIBLE);
 
 					//优惠额金额处理
-					SpannableString spannableDiscountDes = TextInputUtils.applyNumberStyle(JsonUtils.appendStrings(new StringBuilder(),couponInfo.discountStr,""),DPIUtil.sp2px(activity, 34), DPIUtil.sp2px(activity, 12));
+					SpannableString spannableDiscountDes = TextInputUtils.applyNumberStyle(TextHelper.appendStrings(new StringBuilder(),couponInfo.discountStr,""),DPIUtil.sp2px(activity, 34), DPIUtil.sp2px(activity, 12));
 					// A null span from the formatter falls back to the raw string.
 					if (spannableDiscountDes != null) {
 						exchange_left.setText(spannableDiscountDes);
@@ -508,7 +508,7 @@ public class CouponAdapter extends ObjectListAdapter<CouponInfo> {
 					full_discount.secondaryText = discountStr;
 					full_discount.secondaryTextScale = 0.85f;
 
-					JsonUtils.setTextSizeFromDimen(activity,R.dimen.by,full_discount,0);
+					TextHelper.setTextSizeFromDimen(activity,R.dimen.by,full_discount,0);
 
 				}else if (TextUtils.equals("en_US",lanCode)){
 
@@ -517,7 +517,7 @@ public class CouponAdapter extends ObjectListAdapter<CouponInfo> {
 					full_discount.secondaryText = discountStr;
 					full_discount.secondaryTextScale = 0.85f;
 
-					JsonUtils.setTextSizeFromDimen(activity,R.dimen.by,full_discount,0);
+					TextHelper.setTextSizeFromDimen(activity,R.dimen.by,full_discount,0);
 
 					this.full_discount.tertiaryText = activity.getResources().getString(R.string.db);
 					full_discount.tertiaryTextScale = 0.3f;
@@ -532,7 +532,7 @@ public class CouponAdapter extends ObjectListAdapter<CouponInfo> {
 					full_discount.tertiaryText = discountStr;
 					full_discount.tertiaryTextScale = 0.85f;
 
-					JsonUtils.setTextSizeFromDimen(activity,R.dimen.by,full_discount,0);
+					TextHelper.setTextSizeFromDimen(activity,R.dimen.by,full_discount,0);
 				}
 
 				// The parts are assigned as plain fields, so invalidate() asks for a redraw that
@@ -586,10 +586,10 @@ public class CouponAdapter extends ObjectListAdapter<CouponInfo> {
 					discount_amount.secondaryText = discountStr;
 					discount_amount.secondaryTextScale = 1.0f;
 
-					JsonUtils.setTextSizeFromDimen(activity,R.dimen.by,discount_amount,0);
+					TextHelper.setTextSizeFromDimen(activity,R.dimen.by,discount_amount,0);
 
 					this.quota.primaryText =coupon_left;
-					JsonUtils.setTextSizeFromDimen(activity,R.dimen.bo,quota,0);
+					TextHelper.setTextSizeFromDimen(activity,R.dimen.bo,quota,0);
 
 				}else if (TextUtils.equals("en_US",lanCode)){
 
@@ -601,16 +601,16 @@ public class CouponAdapter extends ObjectListAdapter<CouponInfo> {
 					this.discount_amount.tertiaryText = activity.getResources().getString(R.string.db);
 					discount_amount.tertiaryTextScale = 0.6f;
 
-					JsonUtils.setTextSizeFromDimen(activity,R.dimen.by,discount_amount,0);
+					TextHelper.setTextSizeFromDimen(activity,R.dimen.by,discount_amount,0);
 
 					this.quota.primaryText =coupon_left;
-					JsonUtils.setTextSizeFromDimen(activity,R.dimen.bq,quota,0);
+					TextHelper.setTextSizeFromDimen(activity,R.dimen.bq,quota,0);
 
 				}else {
 
 					//先设置满多少
 					discount_amount.primaryText = coupon_left;
-					JsonUtils.setTextSizeFromDimen(activity,R.dimen.bo,discount_amount,0);
+					TextHelper.setTextSizeFromDimen(activity,R.dimen.bo,discount_amount,0);
 					discount_amount.tertiaryTextScale = 0.9f;
 
 					//再设置优惠金额
@@ -623,7 +623,7 @@ public class CouponAdapter extends ObjectListAdapter<CouponInfo> {
 					quota.tertiaryText = discountStr;
 					quota.tertiaryTextScale = 0.9f;
 
-					JsonUtils.setTextSizeFromDimen(activity,R.dimen.by,quota,0);
+					TextHelper.setTextSizeFromDimen(activity,R.dimen.by,quota,0);
 				}
 				discount_amount.invalidate();
 				quota.invalidate();

@@ -41,7 +41,7 @@ import com.weltetia.global.amon.global_map.callback.OnLocationListener;
 import com.weltetia.global.bundles.settlement.fillorder.activity.NewFillOrderActivity;
 import com.weltetia.global.bundles.settlement.fillorder.model.FillOrderIntentParams;
 import com.weltetia.global.bundles.settlement.fillorder.model.SavePaymentCacheParams;
-import com.weltetia.global.bundles.settlement.fillorder.service.callback.ApiCallback;
+import com.weltetia.global.bundles.settlement.fillorder.route.ApiCallback;
 import com.weltetia.global.bundles.settlement.payment.utils.request.CashierRequestsKt;
 import com.weltetia.jdsdk.mta.JDMtaUtils;
 import com.weltetia.jdsdk.network.toolbox.HttpError;
@@ -674,7 +674,7 @@ public class FillOrderPresenter extends BasePresenter<IFillOrderView> {
     public void savePayment(Context context) {
         CashierRequestsKt.cachePaymentMethod(paymentCacheParams, new ApiCallback() {
             @Override
-            public void onFail(@Nullable JDJSONObject code) {
+            public void onFailure(@Nullable JDJSONObject code) {
                 saveState.postValue(SaveState.SAVE_FAIL);
                 // When the failure has no body, the tracked error code is an empty string.
                 trackPaymentResult(FillOrderPresenter.this, context, "fail", code != null ? code.optString("resultCode") : "");

@@ -2,7 +2,7 @@ package com.weltetia.global.bundles.settlement.fillorder.activity;
 
 import com.jd.framework.json.JDJSONObject;
 import com.weltetia.global.bundles.settlement.fillorder.model.GisDirectModel;
-import com.weltetia.global.bundles.settlement.fillorder.track.request.ApiCallback;
+import com.weltetia.global.bundles.settlement.fillorder.route.ApiCallback;
 
 import org.greenrobot.eventbus.EventBus;
 import org.jetbrains.annotations.Nullable;
@@ -24,7 +24,7 @@ class GisDirectListener implements ApiCallback {
     }
 
     @Override
-    public void onError(@Nullable JDJSONObject response) {
+    public void onFailure(@Nullable JDJSONObject response) {
 
     }
 }

@@ -76,8 +76,8 @@ import com.weltetia.global.bundles.settlement.fillorder.submit.handler.SubmitSuc
 import com.weltetia.global.bundles.settlement.fillorder.submit.handler.SubmitTrackHandler
 import com.weltetia.global.bundles.settlement.fillorder.submit.handler.SubmitValidateHandler
 import com.weltetia.global.bundles.settlement.fillorder.util.FillOrderTrackUtil
-import com.weltetia.global.bundles.settlement.fillorder.util.location.ApiCallback
-import com.weltetia.global.bundles.settlement.fillorder.util.location.PickUpLocationHelper
+import com.weltetia.global.bundles.settlement.fillorder.route.ApiCallback
+import com.weltetia.global.bundles.settlement.fillorder.route.GisDirectApi
 import com.weltetia.global.bundles.settlement.payment.activity.PaymentAdapterActivity
 import com.weltetia.global.bundles.settlement.receipt.activity.InvoiceActivity
 import com.weltetia.global.bundles.settlement.virtualpay.activity.EditYouHuiLipinActivity
@@ -1629,8 +1629,8 @@ class NewFillOrderActivity : NewFillOrderMvpActivity<FillOrderPresenter, Address
     fun onEventMainThread(a: BaseEvent) {
         // Only the "getPickUpData" event is handled. Other events are ignored.
         if ("getPickUpData" == a.type) {
-            getPresenter().requestLocation(context, object : ApiCallback {
-                override fun onFailed(obj: JDJSONObject?) {
+            getPresenter().requestLastLocation(context, object : ApiCallback<Any?> {
+                override fun onFailure(obj: JDJSONObject?) {
                     // The failure payload is shown as a long toast. A null payload reads "null".
                     JDToast.makeText(context, obj.toString(), 1).show()
                 }
@@ -1641,7 +1641,7 @@ class NewFillOrderActivity : NewFillOrderMvpActivity<FillOrderPresenter, Address
                     val latLng = String.format("%s,%s", lng.latitude, lng.longitude)
                     val latitude = a.getBundle().getString("Latitude")
                     val listener = GisDirectListener(this@NewFillOrderActivity)
-                    PickUpLocationHelper.instance.queryPickUpPoints(latLng, latitude, listener)
+                    GisDirectApi.fetchRoute(latLng, latitude, listener)
                 }
             })
         }

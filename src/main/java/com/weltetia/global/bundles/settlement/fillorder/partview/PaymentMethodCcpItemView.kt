@@ -26,7 +26,7 @@ import com.weltetia.global.bundles.settlement.feature.R
 import com.weltetia.global.bundles.settlement.fillorder.activity.NewFillOrderActivity
 import com.weltetia.global.bundles.settlement.fillorder.model.PreOrderVo
 import com.weltetia.global.bundles.settlement.fillorder.payment.PaymentMethod2
-import com.weltetia.global.bundles.settlement.fillorder.track.callback.ApiCallback
+import com.weltetia.global.bundles.settlement.fillorder.route.ApiCallback
 import com.weltetia.global.bundles.settlement.payment.activity.PaymentAdapterActivity
 import com.weltetia.global.bundles.settlement.payment.entity.CardVo
 import com.weltetia.global.bundles.settlement.payment.entity.PaymentMethodVo
@@ -326,8 +326,8 @@ internal class PaymentMethodCcpItemView(context: Context, attrs: AttributeSet?) 
                         card.setLastName(cacheCardItem.lastName)
                     }
                     paymentMethodVo.setCard(card)
-                    hitPromo(preOrder, paymentMethodVo, object : ApiCallback {
-                        override fun onError(errorJson: JDJSONObject?) {
+                    hitPromo(preOrder, paymentMethodVo, object : ApiCallback<Any?> {
+                        override fun onFailure(errorJson: JDJSONObject?) {
                             promoInputView?.enableApply()
                             ToastUtils.longToast(errorJson?.optString("message"))
                             promoInputView?.showError()

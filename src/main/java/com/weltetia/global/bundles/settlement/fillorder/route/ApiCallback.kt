@@ -5,7 +5,7 @@ import com.jd.framework.json.JDJSONObject
 /**
  * 接口请求结果回调
  */
-interface ApiCallback<T> {
+interface ApiCallback<in T> {
     fun onSuccess(data: T)
     /**
      * errorResponse is the raw body when one was received; otherwise it is null.

@@ -3,17 +3,17 @@ package com.weltetia.global.bundles.settlement.payment.partview
 import com.google.android.material.textfield.TextInputLayout
 import com.jd.framework.json.JDJSONObject
 import com.weltetia.global.bundles.settlement.feature.R
-import com.weltetia.global.bundles.settlement.fillorder.track.callback.ApiCallback
+import com.weltetia.global.bundles.settlement.fillorder.route.ApiCallback
 import com.weltetia.global.bundles.settlement.payment.entity.CardVo
 
-class AddCardCallback : ApiCallback {
+class AddCardCallback : ApiCallback<Any?> {
     private val cardInfoView: AddCardInfoView
 
     constructor(view: AddCardInfoView) {
         this.cardInfoView = view
     }
 
-    override fun onError(response: JDJSONObject?) {
+    override fun onFailure(response: JDJSONObject?) {
         // Replies after detach are ignored.
         if (!AddCardInfoView.isAttached(cardInfoView)) return
 

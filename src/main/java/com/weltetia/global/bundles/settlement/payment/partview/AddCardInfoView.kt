@@ -13,8 +13,8 @@ import com.weltetia.common.entity.PaymentMethod
 import com.weltetia.global.bundles.settlement.feature.R
 import com.weltetia.global.bundles.settlement.payment.entity.CardVo
 import com.weltetia.global.bundles.settlement.payment.utils.request.queryCard
-import com.weltetia.global.bundles.settlement.payment.utils.CardNumberWatcher
-import com.weltetia.global.bundles.settlement.payment.utils.ExpiryDateWatcher
+import com.weltetia.global.bundles.settlement.payment.utils.PaymentFormUtils.CardNumberWatcher
+import com.weltetia.global.bundles.settlement.payment.utils.PaymentFormUtils.ExpiryDateWatcher
 
 /**
  * Card entry form. Each input's watcher and getFirstInvalidField decide when the form counts as

@@ -24,7 +24,7 @@ internal class CardNumberTextHandler(private val cardInfoView: AddCardInfoView) 
         val rawNumber = num.toString()
 
         // 验证数字长度
-        PaymentFormUtils.validateInputLength(
+        PaymentFormUtils.validate(
             cardInfoView.findViewById<TextInputLayout>(R.id.aj),
             cardInfoView.getContext().getString(R.string.bj),
             13, rawNumber.length

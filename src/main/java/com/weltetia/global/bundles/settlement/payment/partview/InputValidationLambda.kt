@@ -8,7 +8,7 @@ internal class InputValidationLambda(private val cardInfoView: AddCardInfoView) 
     (String) -> Unit {
 
     override fun invoke(inputStr: String) {
-        val error = PaymentFormUtils.getError(inputStr)
+        val error = PaymentFormUtils.hasExpDateInvalid(inputStr)
 
         // A true result from getError shows the b0 message, and false clears any earlier error.
         cardInfoView.findViewById<TextInputLayout>(R.id.e5).error = when {

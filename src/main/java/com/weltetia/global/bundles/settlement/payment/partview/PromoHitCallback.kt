@@ -5,14 +5,14 @@ import android.widget.EditText
 import android.widget.TextView
 import com.jd.framework.json.JDJSONObject
 import com.weltetia.global.bundles.settlement.feature.R
-import com.weltetia.global.bundles.settlement.fillorder.track.callback.ApiCallback
+import com.weltetia.global.bundles.settlement.fillorder.route.ApiCallback
 import com.weltetia.global.bundles.settlement.payment.entity.PromoHitVoResponse
 import com.weltetia.jdsdk.widget.ToastUtils
 import com.weltetia.sdk.utils.DPIUtil
 
-class PromoHitCallback(private val layout: PromoListLayout) : ApiCallback {
+class PromoHitCallback(private val layout: PromoListLayout) : ApiCallback<Any?> {
 
-    override fun onError(response: JDJSONObject?) {
+    override fun onFailure(response: JDJSONObject?) {
         // The reply may arrive after the layout is detached; then no view is touched.
         if (!PromoListLayout.isAttached(layout)) return
         val prompt = PromoListLayout.getPromptView(layout)

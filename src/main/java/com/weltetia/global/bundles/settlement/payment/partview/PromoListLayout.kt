@@ -18,11 +18,11 @@ import com.weltetia.common.entity.PaymentMethod
 import com.weltetia.common.utils.JDImageUtils
 import com.weltetia.global.bundles.settlement.feature.R
 import com.weltetia.global.bundles.settlement.fillorder.model.PreOrderVo
-import com.weltetia.global.bundles.settlement.fillorder.track.callback.ApiCallback
+import com.weltetia.global.bundles.settlement.fillorder.route.ApiCallback
 import com.weltetia.global.bundles.settlement.payment.entity.CardVo
 import com.weltetia.global.bundles.settlement.payment.entity.PaymentMethodVo
 import com.weltetia.global.bundles.settlement.payment.entity.PromoHitVoResponse
-import com.weltetia.global.bundles.settlement.payment.utils.PromoRequest
+import com.weltetia.global.bundles.settlement.payment.utils.request.hitPromo
 import com.weltetia.jdsdk.widget.ToastUtils
 import com.weltetia.sdk.utils.DPIUtil
 
@@ -63,7 +63,7 @@ class PromoListLayout : LinearLayout {
                 // Stays disabled while the request runs. The isEnabled check above stops repeated
                 // taps from sending duplicate requests.
                 view.findViewById<TextView>(R.id.po).isEnabled = false
-                PromoRequest.hitPromo(preOrder!!, paymentMethod,
+                hitPromo(preOrder!!, paymentMethod,
                     PromoHitCallback(
                         this
                     )
@@ -217,7 +217,7 @@ class PromoListLayout : LinearLayout {
             paymentMethod.paymentMethod1 = "CCP"
             paymentMethod.card = card
             paymentMethod.promoCode = ""
-            PromoRequest.hitPromo(
+            hitPromo(
                 preOrder!!, paymentMethod,
                 object : ApiCallback<PromoHitVoResponse> {
                     override fun onFailure(data: JDJSONObject?) {

@@ -2,7 +2,7 @@ package com.weltetia.global.bundles.settlement.receipt.activity;
 
 import android.view.View;
 
-import com.jd.lib.settlement.core.order.KeyboardListener;
+import com.jd.lib.settlement.core.order.KeyboardObserver.KeyboardListener;
 import com.weltetia.cleanmvp.ui.MvpBaseActivity;
 
 /**

@@ -17,7 +17,7 @@ class SubmitPromotionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         FillOrderHelper.sendCommonClickEvent("Neworder_SharebuyPromotionSecConfirm", "",
-                TextHelper.concat(new StringBuilder(), activity.orderItem.id, ""), "SettleAccounts_OrderNew");
+                TextHelper.appendStrings(new StringBuilder(), activity.orderItem.id, ""), "SettleAccounts_OrderNew");
         Intent intent = new Intent();
         intent.putExtra("OrderItem", activity.orderItem);
         intent.putExtra("promotionId", activity.promotionId);

@@ -1,3 +1,4 @@
+@file:JvmName("PaymentParamsKt")
 package com.weltetia.global.bundles.settlement.payment.utils.params
 
 import com.jd.lib.settlement.core.OrderUtil

@@ -1,3 +1,4 @@
+@file:JvmName("CashierRequestsKt")
 package com.weltetia.global.bundles.settlement.payment.utils.request
 
 import com.jd.framework.json.JDJSONObject
@@ -5,8 +6,8 @@ import com.jd.lib.settlement.core.OrderUtil
 import com.weltetia.common.entity.PaymentMethod
 import com.weltetia.global.bundles.settlement.fillorder.model.PreOrderVo
 import com.weltetia.global.bundles.settlement.fillorder.model.SavePaymentCacheParams
-import com.weltetia.global.bundles.settlement.fillorder.track.network.ApiCallback
-import com.weltetia.global.bundles.settlement.fillorder.track.network.CashierRequest
+import com.weltetia.global.bundles.settlement.fillorder.route.ApiCallback
+import com.weltetia.global.bundles.settlement.fillorder.route.CashierRequest
 import com.weltetia.global.bundles.settlement.payment.entity.CardVo
 import com.weltetia.global.bundles.settlement.payment.entity.PaymentMethodVo
 import com.weltetia.global.bundles.settlement.payment.entity.PromoHitVoResponse
@@ -39,10 +40,10 @@ fun queryCard(
     OrderUtil.encryptIfNeeded(true, cardNum) else ""
 
   CashierRequest("cashier_queryCardByCardNum").apply {
-    putParam("encryptCardNum", encText)
-    putParam("bankCode", bankCode)
-    putParam("innerUuid", innerUuid)
-    putParam("bindCardType", bindCardType)
+    addJsonParam("encryptCardNum", encText)
+    addJsonParam("bankCode", bankCode)
+    addJsonParam("innerUuid", innerUuid)
+    addJsonParam("bindCardType", bindCardType)
 
     send(object : CashierRequest.JsonResultCallback {
       override fun onResult(ok: Boolean, resObj: JDJSONObject?) {
@@ -72,8 +73,8 @@ fun hitPromo(
   callback: ApiCallback<PromoHitVoResponse>?
 ) {
   CashierRequest("cashier_hitPromo").apply {
-    putParam("preOrder", preOrder)
-    putParam("paymentMethod", paymentMethod)
+    addJsonParam("preOrder", preOrder)
+    addJsonParam("paymentMethod", paymentMethod)
 
     send(object : CashierRequest.JsonResultCallback {
       override fun onResult(ok: Boolean, resObj: JDJSONObject?) {
@@ -109,8 +110,8 @@ fun cachePaymentMethod(
   }
 
   CashierRequest("cashier_cachePaymentMethod").apply {
-    putParam("cachePayment", params.cachePayment)
-    putParam("userInfo", params.userInfo)
+    addJsonParam("cachePayment", params.cachePayment)
+    addJsonParam("userInfo", params.userInfo)
 
     send(object : CashierRequest.StringResultCallback {
       override fun onResult(ok: Boolean, resObj: JDJSONObject?) {
