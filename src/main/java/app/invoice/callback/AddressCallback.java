@@ -4,5 +4,5 @@ package app.invoice.callback;
  * Callback given the selected item as a string.
  */
 public interface AddressCallback {
-    void onSelect(String item);
+    void onAddressSelected(String item);
 }

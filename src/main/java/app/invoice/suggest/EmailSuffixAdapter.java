@@ -151,10 +151,10 @@ public class EmailSuffixAdapter<T> extends BaseAdapter implements Filterable {
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The listener must also be an InvoiceActivity.SuffixSelectHandler, or the cast
+                // The listener must also be an InvoiceActivity.EmailSuffixSelectListener, or the cast
                 // throws ClassCastException.
                 if(listener != null && holder.textView != null && holder.textView.getText() != null){
-                    ((InvoiceActivity.SuffixSelectHandler) listener).onEmailSuffixSelected(holder.textView.getText().toString());
+                    ((InvoiceActivity.EmailSuffixSelectListener) listener).onEmailSuffixSelected(holder.textView.getText().toString());
                 }
             }
         });

@@ -3,7 +3,7 @@ package com.weltetia.global.bundles.settlement.fillorder.dialog;
 import android.app.Dialog;
 import android.view.View;
 
-import app.settlement.common.ui.order.dialog.base.BaseOrderDialog;
+import settlement.order.dialog.BaseOrderDialog;
 
 import com.weltetia.common.BaseActivity;
 import com.weltetia.common.entity.settlement.DialogEntity;
@@ -27,14 +27,14 @@ public class CustomViewDialog extends BaseOrderDialog{
 
         // Title, message and right text are empty; only leftText from the entity is used.
         JDDialog dialog = JDDialogFactory.getInstance().createJdDialogWithStyle10(activity, "", "", customView, dialogEntity.leftText, "");
-        setButtonListeners(dialog);
+        setupDialog(dialog);
         if (dialog.messageView != null) {
             dialog.messageView.setVisibility(View.GONE);
         }
         if (dialog.titleView != null) {
             dialog.titleView.setVisibility(View.GONE);
         }
-        currentDialog = dialog;
+        this.dialog = dialog;
         return dialog;
     }
 

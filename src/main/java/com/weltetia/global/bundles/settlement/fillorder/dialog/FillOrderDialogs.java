@@ -195,7 +195,7 @@ public class FillOrderDialogs {
             dialogEntity.rightText = activity.getResources().getString(R.string.ef);
             dialogEntity.titleText = message;
             SecurityVerifyDialog dialog = new SecurityVerifyDialog(activity, currentOrder, dialogEntity, callback);
-            return dialog.build();
+            return dialog.createDialog();
         }
         return null;
     }

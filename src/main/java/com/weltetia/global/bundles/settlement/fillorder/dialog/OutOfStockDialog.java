@@ -3,7 +3,7 @@ package com.weltetia.global.bundles.settlement.fillorder.dialog;
 import android.app.Dialog;
 import android.view.View;
 
-import base.settlement.common.ui.dialog.order.core.BaseOrderDialog;
+import settlement.order.dialog.BaseOrderDialog;
 import com.weltetia.common.BaseActivity;
 import com.weltetia.common.entity.NewCurrentOrder;
 import com.weltetia.common.entity.OrderCommodity;
@@ -41,7 +41,7 @@ public class OutOfStockDialog extends BaseOrderDialog {
     @Override
     public Dialog createDialog() {
         // When createAdapter returns null, no dialog is built and the caller gets null.
-        ArrayList<OrderCommodity> commodities = getOutOfStockCommodities();
+        ArrayList<OrderCommodity> commodities = getNoStockCommodities();
         MySimpleAdapter adapter = createAdapter(commodities);
         if (adapter == null) {
             return null;
@@ -49,22 +49,22 @@ public class OutOfStockDialog extends BaseOrderDialog {
         commodities.size();
         JDCheckDialog dlg = JDDialogFactory.getInstance().createJdDialogWithStyle6(this.activity, this.dialogEntity.titleText, this.dialogEntity.tipText, adapter, this.dialogEntity.leftText, this.dialogEntity.rightText);
 
-        bindDialogButtons(dlg);
+        setupDialog(dlg);
         this.dialog = dlg;
         return dlg;
     }
 
     @Override
-    public void onLeftClick(View v) {
-        sendClickEvent("Neworder_GotoPay_OutofStockBacktoCart", "SettleAccounts_OrderNew");
+    public void onLeftButtonClick(View v) {
+        onClickEvent("Neworder_GotoPay_OutofStockBacktoCart", "SettleAccounts_OrderNew");
         dismissDialog();
-        backToCart();
+        finishActivity();
     }
 
     @Override
-    public void onRightClick(View v) {
+    public void onRightButtonClick(View v) {
         StringBuilder cartIDs = new StringBuilder();
-        ArrayList<OrderCommodity> commodities = getOutOfStockCommodities();
+        ArrayList<OrderCommodity> commodities = getNoStockCommodities();
         // Ids are joined with commas, for example ids 11 and 12 give "11,12". An empty list gives
         // an empty string.
         for (OrderCommodity com : commodities) {

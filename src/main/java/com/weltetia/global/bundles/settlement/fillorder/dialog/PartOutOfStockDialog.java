@@ -44,31 +44,31 @@ public class PartOutOfStockDialog extends ProductListDialog {
     }
 
     @Override
-    public void onLeftClick(View v) {
+    public void onLeftButtonClick(View v) {
         dismissDialog();
-        backToCart();
-        sendClickEvent("Neworder_PartOutofStockBacktoCart", "SettleAccounts_OrderNew");
+        finishActivity();
+        onClickEvent("Neworder_PartOutofStockBacktoCart", "SettleAccounts_OrderNew");
     }
 
     @Override
-    public void onRightClick(View v) {
+    public void onRightButtonClick(View v) {
         // In rely-submit mode, the code 4001 is reported to pendingCallback if one is set, and the
         // dialog closes. Otherwise FillOrderStockHandler takes over with this dialog, and the
         // dialog is not dismissed here.
-        if (currentOrder.isRelySubmitNoStock()) {
+        if (order.isRelySubmitNoStock()) {
             if (pendingCallback != null) {
                 pendingCallback.onValueChanged(4001);
             }
-            sendClickEvent("Neworder_PartOutofStockMoveProd", "SettleAccounts_OrderNew");
+            onClickEvent("Neworder_PartOutofStockMoveProd", "SettleAccounts_OrderNew");
             dismissDialog();
         } else {
-            FillOrderStockHandler stockHandler = new FillOrderStockHandler(activity, dialog, currentOrder, orderCallback, productInfo, shoppingListener);
+            FillOrderStockHandler stockHandler = new FillOrderStockHandler(activity, dialog, order, orderCallback, productInfo, shoppingListener);
             stockHandler.handleStockIssues();
         }
     }
 
     @Override
     protected ArrayList<OrderCommodity> getCommodities() {
-        return getOutOfStockCommodities();
+        return getNoStockCommodities();
     }
 }

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.ListView;
 
-import base.settlement.common.ui.dialog.order.core.BaseOrderDialog;
+import settlement.order.dialog.BaseOrderDialog;
 import com.weltetia.common.BaseActivity;
 import com.weltetia.common.entity.NewCurrentOrder;
 import com.weltetia.common.entity.OrderCommodity;
@@ -26,7 +26,7 @@ public class ProductListDialog extends BaseOrderDialog {
     }
 
     /**
-     * Passed to handleConfirm on the left click. It stays false unless the four-argument
+     * Passed to openAddressList on the left click. It stays false unless the four-argument
      * constructor is used.
      */
     boolean stayOpen;
@@ -55,28 +55,28 @@ public class ProductListDialog extends BaseOrderDialog {
             listView.setVerticalScrollBarEnabled(false);
             listView.setPadding(0, 0, 0, 0);
         }
-        bindDialogButtons(dlg);
+        setupDialog(dlg);
         this.dialog = dlg;
         return dlg;
     }
 
     @Override
-    public void onLeftClick(View v) {
-        // handleConfirm runs before the dialog is dismissed.
-        handleConfirm(stayOpen);
+    public void onLeftButtonClick(View v) {
+        // openAddressList runs before the dialog is dismissed.
+        openAddressList(stayOpen);
         dismissDialog();
     }
 
     @Override
-    public void onRightClick(View v) {
+    public void onRightButtonClick(View v) {
         // The source type is turned into a string by concatenation.
-        sendClickEventWithParam("Neworder_OutofStockBacktoCart", currentOrder.mSourceType + "", "SettleAccounts_OrderNew");
+        onClickEventWithPageIds("Neworder_OutofStockBacktoCart", order.mSourceType + "", "SettleAccounts_OrderNew");
         dismissDialog();
-        backToCart();
+        finishActivity();
     }
 
     protected ArrayList<OrderCommodity> getCommodities() {
-        return getCommodityList();
+        return getInStockCommodities();
     }
 
     public ProductListDialog(BaseActivity baseActivity, NewCurrentOrder newCurrentOrder, DialogEntity entity, boolean stayOpen) {

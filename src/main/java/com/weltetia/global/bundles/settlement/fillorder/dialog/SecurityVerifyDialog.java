@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 
-import app.settlement.common.ui.order.dialog.base.BaseOrderDialog;
+import settlement.order.dialog.BaseOrderDialog;
 
 import com.weltetia.common.BaseActivity;
 import com.weltetia.common.deeplinkhelper.DeepLinkMHelper;
@@ -39,17 +39,17 @@ public class SecurityVerifyDialog extends BaseOrderDialog{
     @Override
     public Dialog createDialog() {
         JDDialog dialog = JDDialogFactory.getInstance().createJdDialogWithStyle2(activity, dialogEntity.titleText, dialogEntity.leftText, dialogEntity.rightText);
-        setButtonListeners(dialog);
+        setupDialog(dialog);
         if (dialog.messageView != null) {
             dialog.messageView.setGravity(Gravity.LEFT);
         }
-        currentDialog = dialog;
+        this.dialog = dialog;
         return dialog;
     }
 
     @Override
     public void onLeftButtonClick(View v) {
-        sendClickEvent("PaymentPasswd_Notnow",SecurityVerifyDialog.class.getName());
+        onClickEvent("PaymentPasswd_Notnow",SecurityVerifyDialog.class.getName());
         dismissDialog();
     }
 
@@ -60,7 +60,7 @@ public class SecurityVerifyDialog extends BaseOrderDialog{
         if (TextUtils.isEmpty(securityFunctionId) || TextUtils.isEmpty(securityUrl)) {
             return;
         }
-        sendClickEvent("PaymentPasswd_GoOpen", SecurityVerifyDialog.class.getName());
+        onClickEvent("PaymentPasswd_GoOpen", SecurityVerifyDialog.class.getName());
         URLParamMap mUrlParamMap = new URLParamMap();
         mUrlParamMap.put("to", securityUrl);
         CommonBase.queryBrowserUrl(securityFunctionId, mUrlParamMap, new CommonBase.BrowserUrlListener() {

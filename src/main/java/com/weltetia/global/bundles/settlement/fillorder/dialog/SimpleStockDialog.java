@@ -3,7 +3,7 @@ package com.weltetia.global.bundles.settlement.fillorder.dialog;
 import android.app.Dialog;
 import android.view.View;
 
-import base.settlement.common.ui.dialog.order.core.BaseOrderDialog;
+import settlement.order.dialog.BaseOrderDialog;
 import com.weltetia.common.BaseActivity;
 import com.weltetia.common.entity.NewCurrentOrder;
 import com.weltetia.common.entity.settlement.DialogEntity;
@@ -23,27 +23,27 @@ public class SimpleStockDialog extends BaseOrderDialog {
 
     @Override
     public Dialog createDialog() {
-        MySimpleAdapter adapter = createAdapter(getOutOfStockCommodities());
+        MySimpleAdapter adapter = createAdapter(getNoStockCommodities());
         if (adapter == null) {
             return null;
         }
 
-        // The right button text is not taken from the entity, and onRightClick does nothing, so
+        // The right button text is not taken from the entity, and onRightButtonClick does nothing, so
         // only the left action goes anywhere.
         JDCheckDialog dlg = JDDialogFactory.getInstance().createJdDialogWithStyle6(this.activity, this.dialogEntity.titleText, this.dialogEntity.tipText, adapter, this.dialogEntity.leftText, "");
 
-        bindDialogButtons(dlg);
+        setupDialog(dlg);
         return dlg;
     }
 
     @Override
-    public void onLeftClick(View v) {
-        sendClickEvent("Neworder_GotoPay_OutofStockBacktoCart", "SettleAccounts_OrderNew");
+    public void onLeftButtonClick(View v) {
+        onClickEvent("Neworder_GotoPay_OutofStockBacktoCart", "SettleAccounts_OrderNew");
         dismissDialog();
-        backToCart();
+        finishActivity();
     }
 
     @Override
-    public void onRightClick(View v) {
+    public void onRightButtonClick(View v) {
     }
 }

@@ -26,7 +26,7 @@ import app.settlement.navigator.InvoiceNavigator;
 import app.settlement.popup.BottomTipView;
 import app.settlement.text.OrderTextFormatter;
 import app.settlement.text.TextInputUtils;
-import app.widget.adapter.EmailSuffixAdapter;
+import app.invoice.suggest.EmailSuffixAdapter;
 import com.jd.lib.settlement.core.OrderUtil;
 import com.jd.lib.settlement.core.activity.SettlementMvpBaseActivity;
 import com.jd.lib.settlement.core.card.SettlementCardPresenter;
@@ -400,7 +400,7 @@ public class InvoiceActivity extends SettlementMvpBaseActivity<InvoicePresenter,
                 if (this.emailSuffixAdapter == null) {
                     this.emailSuffixAdapter = new EmailSuffixAdapter<>(this.getThisActivity(), invoiceEmailSuffixList);
                     this.emailBlock.setAdapter(emailSuffixAdapter);
-                    this.emailSuffixAdapter.setSuffixSelectListener(new EmailSuffixSelectListener());
+                    this.emailSuffixAdapter.setListener(new EmailSuffixSelectListener());
                 }
                 this.emailSuffixAdapter.notifyDataSetChanged();
             }

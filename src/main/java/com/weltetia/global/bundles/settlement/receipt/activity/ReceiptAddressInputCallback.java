@@ -2,7 +2,7 @@ package com.weltetia.global.bundles.settlement.receipt.activity;
 
 import com.jd.lib.settlement.core.activity.SettlementMvpBaseActivity;
 
-import app.order.address.core.common.ui.callback.AddressCallback;
+import app.invoice.callback.AddressCallback;
 
 /**
  * Each address change reported through AddressCallback is written into addressInput via
@@ -15,8 +15,8 @@ class ReceiptAddressInputCallback implements AddressCallback {
         this.activity = activity;
     }
 
-    @Override // app.order.address.core.common.ui.callback.AddressCallback
-    public void onAddressChanged(String addressText) {
+    @Override // app.invoice.callback.AddressCallback
+    public void onAddressSelected(String addressText) {
         ((SettlementMvpBaseActivity) activity).setAddressText(activity.addressInput, addressText);
     }
 }

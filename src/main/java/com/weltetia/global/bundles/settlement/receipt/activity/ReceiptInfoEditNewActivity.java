@@ -23,7 +23,7 @@ import android.widget.TextView;
 
 import app.bundle.settlement.common.core.AddressFormatter;
 import app.order.address.AddressPickerDialog;
-import app.bundle.settlement.common.core.address.callback.AddressCallback;
+import app.invoice.callback.AddressCallback;
 import app.bundle.settlement.common.core.card.presenter.InvoiceNavigator;
 import app.settlement.popup.BottomTipView;
 import com.jd.lib.settlement.core.OrderUtil;
@@ -675,8 +675,8 @@ public class ReceiptInfoEditNewActivity extends SettlementMvpBaseActivity<Invoic
 			}
 			// The address callbacks are created only here, so onAddressSelected skips callback
 			// updates while they are null.
-			addressCallbackC = new ReceiptRegionCallback(this);
-			addressCallbackA = new ReceiptAddressCallback(this);
+			addressCallbackC = new ReceiptConsigneeAreaCallback(this);
+			addressCallbackA = new ReceiptAddressInputCallback(this);
 			consigneeRowA.setOnClickListener(new InvoiceTypeOneClickListener(this));
 			consigneeRowB.setOnClickListener(new InvoiceTypeTwoClickListener(this));
 			vatRegionText.setOnClickListener(new ActionClickListener(this));

@@ -1,6 +1,6 @@
 package com.weltetia.global.bundles.settlement.receipt.activity;
 
-import app.order.address.AddressCallback;
+import app.invoice.callback.AddressCallback;
 
 /**
  * Puts the selected address text into the address input field.
@@ -13,7 +13,7 @@ class ReceiptSelectionCallback implements AddressCallback {
     }
 
     @Override
-    public void onSelected(String s) {
+    public void onAddressSelected(String s) {
         activity.setInputText(activity.addressInputView, s);
     }
 }

@@ -1,6 +1,6 @@
 package com.weltetia.global.bundles.settlement.receipt.view;
 
-import app.bundle.settlement.receipt.common.Styleable;
+import app.constants.Constants;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -33,7 +33,7 @@ public class AppendStarTextView extends androidx.appcompat.widget.AppCompatTextV
     }
 
     private void initAttributes(Context context, AttributeSet attrs){
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, Styleable.appendStarTextView);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, Constants.codesPrimary);
         String text = typedArray.getString(0);
         star = typedArray.getString(2);
         if(TextUtils.isEmpty(star)){

@@ -1,7 +1,7 @@
 package com.weltetia.global.bundles.settlement.receipt.view;
 
-import app.bundle.settlement.receipt.common.Styleable;
-import app.bundle.settlement.receipt.common.widget.adapter.EmailSuffixAdapter;
+import app.constants.Constants;
+import app.invoice.suggest.EmailSuffixAdapter;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -48,7 +48,7 @@ public class InvoiceBlockView extends android.widget.LinearLayout{
         init(context,attrs);
     }
 
-    public void addTextWatcher(InvoiceActivity.InvoiceTextWatcher tw){
+    public void addTextWatcher(InvoiceActivity.BlockTextWatcher tw){
         inputField.addTextChangedListener(tw);
 
     }
@@ -84,7 +84,7 @@ public class InvoiceBlockView extends android.widget.LinearLayout{
         titleView = (TextView)findViewById(R.id.wf);
         inputField = (JDClearEditText)findViewById(R.id.dq);
         divider = (View)findViewById(R.id.zo);
-        TypedArray array = context.obtainStyledAttributes(attributeSet, Styleable.invoiceBlockView);
+        TypedArray array = context.obtainStyledAttributes(attributeSet, Constants.codesSecondary);
         text = array.getString(5);
         String star = array.getString(4);
         String hint = array.getString(0);

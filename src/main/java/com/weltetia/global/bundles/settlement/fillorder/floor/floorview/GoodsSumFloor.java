@@ -375,7 +375,7 @@ public class GoodsSumFloor extends BaseNewFillOrderFloor {
                 DialogEntity dialogEntity = new DialogEntity();
                 dialogEntity.leftText = getBaseActivity.getResources().getString(R.string.f_);
                 customViewDialog = new CustomViewDialog(getBaseActivity, dialogEntity, view);
-                customViewDialog.singleButton = true;
+                customViewDialog.cancelOnTouchOutside = true;
                 dialog = customViewDialog.createDialog();
             }
             if (dialog != null) {
