@@ -108,6 +108,7 @@ import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
 
 import settlement.base.SettlementHelper
+import app.constants.JumpHelper
 import app.payurl.presenter.PayUrlPresenter
 import settlement.base.ui.address.AddressCheckState
 import settlement.base.ui.notice.NoticeDialogController
@@ -1397,7 +1398,7 @@ class NewFillOrderActivity : NewFillOrderMvpActivity<FillOrderPresenter, Address
                 // The promotion is applied with the commodity's current quantity. A missing
                 // promotionId extra is 0.
                 SettlementHelper.updatePromotion(orderCommodity, orderCommodity.num_int, promotionId)
-                val packGiftSummaries = SettlementHelper.buildPackGiftSummaries(orderCommodity, orderCommodity.num_int, promotionId)
+                val packGiftSummaries = JumpHelper.buildPackGiftSummaries(orderCommodity, orderCommodity.num_int, promotionId)
                 getPresenter().changePromotion(this@NewFillOrderActivity, null, packGiftSummaries)
             }
             106 -> try {
@@ -1912,7 +1913,7 @@ class NewFillOrderActivity : NewFillOrderMvpActivity<FillOrderPresenter, Address
                     if (floorOrder != null) {
                         val floors = converter.convert(floorOrder, activity.floorActionListener)
                         val bottomOrder = activity.currentOrder
-                        val bottomAddress = SettlementHelper.getBottomAddressText(activity.context, bottomOrder.bottomNotify, bottomOrder.newCurrentOrderAddress)
+                        val bottomAddress = JumpHelper.appendPostCode(activity.context, bottomOrder.bottomNotify, bottomOrder.newCurrentOrderAddress)
                         // 底部地址栏高度传给楼层数据
                         activity.floorData!!.bottomAddressLayoutHeight = (activity.getBottomView() as BottomFloorView).measureAddressHeight(bottomAddress)
                         (activity.floorAdapter as FloorRecyclerViewAdapter).showFloors(floors)
@@ -1939,7 +1940,7 @@ class NewFillOrderActivity : NewFillOrderMvpActivity<FillOrderPresenter, Address
                 if (!TextUtils.isEmpty(notifyMessage)) {
                     activity.showNoticeDialog(activity.currentOrder, functionId, NoticeBarClickListener(activity))
                     JDMtaUtils.onClickWithPageId(JdSdk.getInstance().applicationContext, "Neworder_Notice", tag,
-                        SettlementHelper.getNotifyTrackParam(activity.currentOrder.notifyInfos), "SettleAccounts_OrderNew")
+                        JumpHelper.getNotifyText(activity.currentOrder.notifyInfos), "SettleAccounts_OrderNew")
                 }
 
                 if (!TextUtils.isEmpty(activity.currentOrder.otherMessage)) {

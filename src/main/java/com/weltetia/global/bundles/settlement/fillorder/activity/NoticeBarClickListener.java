@@ -4,7 +4,7 @@ import com.jd.lib.settlement.core.presenter.NoticeBarCallback;
 import com.weltetia.jdsdk.JdSdk;
 import com.weltetia.jdsdk.mta.JDMtaUtils;
 
-import app.AddressFormatter;
+import app.constants.JumpHelper;
 
 /**
  * 通知栏点击埋点
@@ -24,7 +24,7 @@ class NoticeBarClickListener implements NoticeBarCallback {
         JDMtaUtils.onClickWithPageId(JdSdk.getInstance().getApplicationContext(),
                 "Neworder_NoticeBar",
                 NewFillOrderActivity.TAG,
-                AddressFormatter.formatNotifyInfos(activity.currentOrder.notifyInfos),
+                JumpHelper.getNotifyText(activity.currentOrder.notifyInfos),
                 "SettleAccounts_OrderNew");
     }
 }

@@ -19,7 +19,7 @@ import com.weltetia.jdsdk.utils.DPIUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.base.ui.view.util.AddressFormatter;
+import app.constants.JumpHelper;
 
 /**
  * Freight detail list with one row per vendor. Each row holds one line per YunFeiFreight and a
@@ -53,9 +53,9 @@ public class YunFeiDetailAdapter extends BaseAdapter {
 		if(view==null){
 			view=ImageUtil.inflate(context, R.layout.e1, null);
 		}
-		ViewGroup ll_yunfei_detail=(ViewGroup) AddressFormatter.findCachedView(view,R.id.a09);
-		View v_item_divider=AddressFormatter.findCachedView(view, R.id.a06);
-		HorizontalListView skuList=(HorizontalListView) AddressFormatter.findCachedView(view, R.id.a08);
+		ViewGroup ll_yunfei_detail=(ViewGroup) JumpHelper.findViewCached(view,R.id.a09);
+		View v_item_divider=JumpHelper.findViewCached(view, R.id.a06);
+		HorizontalListView skuList=(HorizontalListView) JumpHelper.findViewCached(view, R.id.a08);
 		// The 10dp gap between SKU images is converted to pixels on every bind.
 		skuList.setDividerWidth(DPIUtil.dip2px(10));
 		

@@ -12,7 +12,7 @@ import com.weltetia.global.bundles.settlement.fillorder.listener.PaymentActionCa
 import com.weltetia.global.bundles.settlement.fillorder.track.FillOrderHelper;
 import com.weltetia.sdk.platform.floor.entity.BaseTemplateEntity;
 
-import app.order.util.format.address.AddressFormatter;
+import app.constants.JumpHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -152,11 +152,11 @@ public class FillOrderFloorBuilder {
                     } else if (orderCommodity.viewType == 0) {
                         venderStockStatusFloor = new NewFillOrderFloorTemplate("venderStockStatus", "venderStockStatus" + orderCommodity.getVenderId());
                         venderStockStatusFloor.mOrderCommodity = orderCommodity;
-                        NewFillOrderActivity.atmosphereEnabled = AddressFormatter.getStockStatus(orderCommodity) != 0;
+                        NewFillOrderActivity.atmosphereEnabled = JumpHelper.getPriceInfoType(orderCommodity) != 0;
                         // atmosphereType is the stock status as a decimal string, for example 2
                         // gives "2". A status of 0 turns the atmosphere off and hides the stock
                         // floor.
-                        NewFillOrderActivity.atmosphereType = "" + AddressFormatter.getStockStatus(orderCommodity);
+                        NewFillOrderActivity.atmosphereType = "" + JumpHelper.getPriceInfoType(orderCommodity);
                         venderStockStatusFloor.addToFloor(NewFillOrderActivity.atmosphereEnabled);
                         orderVenderCommodityFloor.add(venderStockStatusFloor);
                         commodityCommonFloor = new NewFillOrderFloorTemplate("commodityCommon", "commodityCommon" + venderOrderCommodity.getStoreId() + orderCommodity.getId() + i);

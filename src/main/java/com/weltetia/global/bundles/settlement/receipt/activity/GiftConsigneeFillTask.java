@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.weltetia.common.entity.GiftInvoiceConsigneeMap;
 import com.weltetia.global.bundles.settlement.feature.R;
 
-import com.jd.settlement.utils.format.AddressFormatter;
+import app.constants.JumpHelper;
 
 class GiftConsigneeFillTask implements Runnable {
     final GiftInvoiceConsigneeMap consigneeMap;
@@ -36,14 +36,14 @@ class GiftConsigneeFillTask implements Runnable {
         if(!TextUtils.isEmpty(consigneeAddress)){
             activity.giftAddressEdit.setText(consigneeAddress);
         }
-        String consigneeFullAddress = AddressFormatter.formatFullAddress(activity.getOrCreateAddress());//current address
+        String consigneeFullAddress = JumpHelper.getAddressText(activity.getOrCreateAddress());//current address
         // If the formatted address is empty, the order address is applied and formatted with
         // formatAddressText instead.
         if(!TextUtils.isEmpty(consigneeFullAddress))
             activity.giftRegionText.setText(consigneeFullAddress);
         else{
             activity.applyOrderAddress( activity.currentOrder);
-            consigneeFullAddress = AddressFormatter.formatAddressText(activity.getOrCreateAddress());
+            consigneeFullAddress = JumpHelper.getRawAddressText(activity.getOrCreateAddress());
             activity.giftRegionText.setText(consigneeFullAddress);
         }
     }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.weltetia.common.entity.GiftInvoiceConsigneeMap;
 
-import com.jd.settlement.utils.format.AddressFormatter;
+import app.constants.JumpHelper;
 
 class GiftConsigneeSeparateTask implements Runnable {
     final GiftInvoiceConsigneeMap consigneeMap;
@@ -41,7 +41,7 @@ class GiftConsigneeSeparateTask implements Runnable {
                 }
                 // An empty formatted address leaves the region text unchanged. There is no
                 // fallback to the order address here.
-                String consigneeFullAddress = AddressFormatter.formatFullAddress(activity.getOrCreateAddress());//current address
+                String consigneeFullAddress = JumpHelper.getAddressText(activity.getOrCreateAddress());//current address
                 if(!TextUtils.isEmpty(consigneeFullAddress))
                     activity.separateRegionText.setText(consigneeFullAddress);
                 activity.separateConsigneeLayout.setVisibility(View.VISIBLE);

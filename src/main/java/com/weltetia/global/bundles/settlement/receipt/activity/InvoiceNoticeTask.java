@@ -6,7 +6,7 @@ import com.weltetia.global.bundles.settlement.virtualpay.activity.EditJDCardActi
 import com.weltetia.jdsdk.JdSdk;
 import com.weltetia.jdsdk.mta.JDMtaUtils;
 
-import com.jd.settlement.utils.format.AddressFormatter;
+import app.constants.JumpHelper;
 
 /**
  * 发票通知显示任务类 - 展示发票相关的通知栏，并上报曝光与点击埋点
@@ -26,12 +26,12 @@ class InvoiceNoticeTask implements Runnable {
         activity.showNoticeBar(invoiceInfo, invoiceInfo.getFunctionId(), new NoticeCallback() {
             @Override
             public void onNoticeClick() {
-                JDMtaUtils.onClickWithPageId(JdSdk.getInstance().getApplicationContext(), "OrderInvoice_NoticeBar", EditJDCardActivity.class.getSimpleName(), AddressFormatter.formatNotifyInfos(invoiceInfo.notifyInfos), "NeworderInvoiceInformation");
+                JDMtaUtils.onClickWithPageId(JdSdk.getInstance().getApplicationContext(), "OrderInvoice_NoticeBar", EditJDCardActivity.class.getSimpleName(), JumpHelper.getNotifyText(invoiceInfo.notifyInfos), "NeworderInvoiceInformation");
             }
         });
         // The exposure event is sent right after the bar is shown, with page "InvoiceActivity"
         // given literally.
-        JDMtaUtils.onClickWithPageId(JdSdk.getInstance().getApplicationContext(), "OrderInvoice_NoticeBarExpo", "InvoiceActivity", AddressFormatter.formatNotifyInfos(invoiceInfo.notifyInfos), "NeworderInvoiceInformation");
+        JDMtaUtils.onClickWithPageId(JdSdk.getInstance().getApplicationContext(), "OrderInvoice_NoticeBarExpo", "InvoiceActivity", JumpHelper.getNotifyText(invoiceInfo.notifyInfos), "NeworderInvoiceInformation");
 
     }
 }

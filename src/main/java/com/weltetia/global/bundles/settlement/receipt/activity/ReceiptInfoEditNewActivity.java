@@ -21,7 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import app.bundle.settlement.common.core.AddressFormatter;
+import app.constants.JumpHelper;
 import app.order.address.AddressPickerDialog;
 import app.invoice.callback.AddressCallback;
 import app.bundle.settlement.common.core.card.presenter.InvoiceNavigator;
@@ -1783,7 +1783,7 @@ public class ReceiptInfoEditNewActivity extends SettlementMvpBaseActivity<Invoic
 		// address.
 		if (resultCode == activity.addressTypeA) {
 			if (address != null) {
-				String regionText = AddressFormatter.formatAddress(address);
+				String regionText = JumpHelper.getAddressText(address);
 				if (!TextUtils.isEmpty(regionText)) {
 					if (activity.addressCallbackA != null) {
 						activity.addressCallbackA.onAddressSelected(regionText);
@@ -1793,14 +1793,14 @@ public class ReceiptInfoEditNewActivity extends SettlementMvpBaseActivity<Invoic
 			}
 		} else if (resultCode == activity.addressTypeB) {
 			if (address != null) {
-				String regionText = AddressFormatter.formatAddress(address);
+				String regionText = JumpHelper.getAddressText(address);
 				if (activity.addressCallbackB != null && !TextUtils.isEmpty(regionText)) {
 					activity.addressCallbackB.onAddressSelected(regionText);
 				}
 				activity.setCurrentAddress(address);
 			}
 		} else if (resultCode == activity.addressTypeC && address != null) {
-			String regionText = AddressFormatter.formatAddress(address);
+			String regionText = JumpHelper.getAddressText(address);
 			if (activity.addressCallbackC != null && !TextUtils.isEmpty(regionText)) {
 				activity.addressCallbackC.onAddressSelected(regionText);
 			}

@@ -7,7 +7,7 @@ import com.weltetia.global.bundles.settlement.virtualpay.activity.EditJDCardActi
 import com.weltetia.jdsdk.JdSdk;
 import com.weltetia.jdsdk.mta.JDMtaUtils;
 
-import app.order.address.core.common.AddressFormatter;
+import app.constants.JumpHelper;
 
 /**
  * Shows the notice bar and sends an exposure event on every run. A tap on the notice sends a
@@ -30,9 +30,9 @@ class ReceiptNoticeBarRunnable implements Runnable {
             public void onNoticeClick() {
                 // The click event uses EditJDCardActivity's simple name as page id. The exposure
                 // event below uses the activity's pageId.
-                JDMtaUtils.onClickWithPageId(JdSdk.getInstance().getApplicationContext(), "OrderInvoice_NoticeBar", EditJDCardActivity.class.getSimpleName(), AddressFormatter.formatNotifyInfos(invoiceInfo.notifyInfos), "NeworderInvoiceInformation");
+                JDMtaUtils.onClickWithPageId(JdSdk.getInstance().getApplicationContext(), "OrderInvoice_NoticeBar", EditJDCardActivity.class.getSimpleName(), JumpHelper.getNotifyText(invoiceInfo.notifyInfos), "NeworderInvoiceInformation");
             }
         });
-        JDMtaUtils.onClickWithPageId(JdSdk.getInstance().getApplicationContext(), "OrderInvoice_NoticeBarExpo", activity.pageId, AddressFormatter.formatNotifyInfos(invoiceInfo.notifyInfos), "NeworderInvoiceInformation");
+        JDMtaUtils.onClickWithPageId(JdSdk.getInstance().getApplicationContext(), "OrderInvoice_NoticeBarExpo", activity.pageId, JumpHelper.getNotifyText(invoiceInfo.notifyInfos), "NeworderInvoiceInformation");
     }
 }

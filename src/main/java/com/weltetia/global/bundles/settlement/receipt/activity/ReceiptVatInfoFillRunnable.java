@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.weltetia.common.entity.VatInvoiceType;
 import com.weltetia.global.bundles.settlement.feature.R;
 
-import app.order.address.core.common.AddressFormatter;
+import app.constants.JumpHelper;
 
 /**
  * Fills the VAT registration and consignee fields from the given VatInvoiceType. Nothing happens
@@ -60,12 +60,12 @@ class ReceiptVatInfoFillRunnable implements Runnable {
             String town = vatInvoiceType3.consigneeTown;
             // The four area parts are joined with no separator. If the result is blank after
             // trimming, the area is rebuilt from the current order's address.
-            String addressStr = AddressFormatter.safeString(province) + AddressFormatter.safeString(city) + AddressFormatter.safeString(county) + AddressFormatter.safeString(town);
+            String addressStr = JumpHelper.nullToEmpty(province) + JumpHelper.nullToEmpty(city) + JumpHelper.nullToEmpty(county) + JumpHelper.nullToEmpty(town);
             if (!TextUtils.isEmpty(addressStr.trim())) {
                 activity.consigneeAreaInput.setText(addressStr);
             } else {
                 activity.applyOrderAddress(activity.currentOrder);
-                activity.consigneeAreaInput.setText(AddressFormatter.formatAddress(activity.getOrCreateAddress()));
+                activity.consigneeAreaInput.setText(JumpHelper.getAddressText(activity.getOrCreateAddress()));
             }
             activity.consigneeAreaInput.addTextChangedListener(activity.new ReceiptFieldTextWatcher(R.id.vm));
             boolean unused3 = TextUtils.isEmpty(activity.consigneeAreaInput.getText());

@@ -1,6 +1,6 @@
 package com.weltetia.global.bundles.settlement.virtualpay.activity;
 
-import app.tracking.common.format.util.AddressFormatter;
+import app.constants.JumpHelper;
 import com.jd.lib.settlement.core.base.NoticeBarClickListener;
 import com.weltetia.common.entity.NewCurrentOrder;
 import com.weltetia.jdsdk.JdSdk;
@@ -20,7 +20,7 @@ class CouponNoticeCallback implements NoticeBarClickListener {
 
     @Override
     public void onNoticeBarClick() {
-        JDMtaUtils.onClickWithPageId(JdSdk.getInstance().getApplicationContext(), "Coupons_NoticeBar", EditYouHuiLipinActivity.class.getSimpleName(), AddressFormatter.format(pojo.notifyInfos), "NeworderCouponsInformation");
+        JDMtaUtils.onClickWithPageId(JdSdk.getInstance().getApplicationContext(), "Coupons_NoticeBar", EditYouHuiLipinActivity.class.getSimpleName(), JumpHelper.getNotifyText(pojo.notifyInfos), "NeworderCouponsInformation");
     }
 
 }

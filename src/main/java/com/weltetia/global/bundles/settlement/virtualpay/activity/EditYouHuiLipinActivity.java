@@ -45,7 +45,7 @@ import com.weltetia.jdsdk.mta.JDMtaUtils;
 import com.weltetia.jdsdk.utils.DPIUtil;
 import com.weltetia.jdsdk.widget.ToastUtils;
 
-import app.base.android.settle.lib.AddressFormatter;
+import app.constants.JumpHelper;
 import app.base.android.settle.lib.ui.adapter.CouponListAdapter;
 import app.settlement.adapter.OrderCommodityAdapter;
 import app.settlement.dialog.SettlementDialog;
@@ -762,7 +762,7 @@ public class EditYouHuiLipinActivity extends SettlementMvpBaseActivity<OrderPres
 		if(presenter!=null){
 			presenter.showNoticeBar(order, functionId, noticeCallback);
 		}
-		JDMtaUtils.onClickWithPageId(JdSdk.getInstance().getApplicationContext(),"Coupons_NoticeBarExpo",EditYouHuiLipinActivity.class.getSimpleName(), AddressFormatter.formatNotifyInfos(order.notifyInfos), "NeworderCouponsInformation");
+		JDMtaUtils.onClickWithPageId(JdSdk.getInstance().getApplicationContext(),"Coupons_NoticeBarExpo",EditYouHuiLipinActivity.class.getSimpleName(), JumpHelper.getNotifyText(order.notifyInfos), "NeworderCouponsInformation");
 		refreshCouponLists(true);
 		showUsableTab();
         updateBestCouponsMsg();

@@ -1,6 +1,6 @@
 package com.weltetia.global.bundles.settlement.virtualpay.activity;
 
-import app.tracking.common.format.util.AddressFormatter;
+import app.constants.JumpHelper;
 import com.jd.lib.settlement.core.base.NoticeBarClickListener;
 import com.weltetia.jdsdk.JdSdk;
 import com.weltetia.jdsdk.mta.JDMtaUtils;
@@ -27,11 +27,11 @@ class NoticeBarRunnable implements Runnable {
             public void onNoticeBarClick() {
                 // activity.order is read when the bar is tapped, not when this runnable was
                 // posted.
-                JDMtaUtils.onClickWithPageId(JdSdk.getInstance().getApplicationContext(), "UseJDCard_NoticeBar", EditJDCardActivity.class.getSimpleName(), AddressFormatter.format(activity.order.notifyInfos), "NeworderJDCardECardInformation");
+                JDMtaUtils.onClickWithPageId(JdSdk.getInstance().getApplicationContext(), "UseJDCard_NoticeBar", EditJDCardActivity.class.getSimpleName(), JumpHelper.getNotifyText(activity.order.notifyInfos), "NeworderJDCardECardInformation");
             }
         });
 
         JDMtaUtils.onClickWithPageId(JdSdk.getInstance().getApplicationContext(), "UseJDCard_NoticeBarExpo",
-                EditJDCardActivity.class.getSimpleName(), AddressFormatter.format(activity.order.notifyInfos), "NeworderJDCardECardInformation");
+                EditJDCardActivity.class.getSimpleName(), JumpHelper.getNotifyText(activity.order.notifyInfos), "NeworderJDCardECardInformation");
     }
 }

@@ -25,7 +25,7 @@ import com.weltetia.global.bundles.settlement.fillorder.track.FillOrderHelper;
 
 import java.util.ArrayList;
 
-import app.settlement.order.common.util.AddressFormatter;
+import app.constants.JumpHelper;
 import app.settlement.text.OrderTextFormatter;
 
 /**
@@ -163,7 +163,7 @@ public class AddressFloor extends BaseNewFillOrderFloor {
         }
         // Format is padding, then detail, then ",", then the formatted address.
         StringBuilder temp = spaceStringBuilder.append(mNewCurrentOrder.getAddressDetail()).append(",")
-                .append(AddressFormatter.formatAddress(mNewCurrentOrder, mContext));
+                .append(JumpHelper.getFullAddressText(mNewCurrentOrder, mContext));
         if (mTextViewReceiverAddressContent != null) {
             mTextViewReceiverAddressContent.setText(temp);
         }
@@ -338,7 +338,7 @@ public class AddressFloor extends BaseNewFillOrderFloor {
         // When the default flag shows, the padded text from setAddressOnMeasure fills this view
         // instead.
         if (mTextVieDefultAddressFlag.getVisibility() == View.GONE) {
-            mTextViewReceiverAddressContent.setText(AddressFormatter.formatAddress(mNewCurrentOrder, mContext));
+            mTextViewReceiverAddressContent.setText(JumpHelper.getFullAddressText(mNewCurrentOrder, mContext));
         }
 
         // A read-only address shows the server's readOnlyMsg in the error hint.

@@ -20,7 +20,7 @@ import com.weltetia.global.bundles.settlement.fillorder.floor.mat.SubmitOrderMat
 
 import java.util.ArrayList;
 
-import app.settlement.order.common.util.AddressFormatter;
+import app.constants.JumpHelper;
 
 /**
  * Bundle floor showing the bundle price and either a quantity editor or fixed quantity text.
@@ -147,7 +147,7 @@ public class BundleEditFloor extends BaseNewFillOrderFloor implements SkuNumEdit
         Bundle bundle = new Bundle();
         // Each change posts the whole pack list rebuilt for the new num under "packList". It needs
         // showData to have bound mOrderCommodity first.
-        bundle.putParcelableArrayList("packList", (ArrayList) AddressFormatter.buildPackList(mOrderCommodity, num, -1L));
+        bundle.putParcelableArrayList("packList", (ArrayList) JumpHelper.buildPackGiftSummaries(mOrderCommodity, num, -1L));
         post("modify_3004", bundle);
     }
 }

@@ -52,7 +52,7 @@ import com.weltetia.jdsdk.network.toolbox.HttpGroup;
 import com.weltetia.jdsdk.network.toolbox.HttpResponse;
 import com.weltetia.jdsdk.utils.FontsUtil;
 
-import app.settlement.order.util.params.AddressFormatter;
+import app.constants.JumpHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -521,9 +521,9 @@ public class CommoditySingleFloor extends BaseNewFillOrderFloor implements SkuNu
         ArrayList skuInfo = null;
         ArrayList packInfo = null;
         if (type == 1) {
-            skuInfo = AddressFormatter.buildSkuList(mOrderCommodity, pNum, -1L);
+            skuInfo = JumpHelper.buildSkuGiftSummaries(mOrderCommodity, pNum, -1L);
         } else {
-            packInfo = AddressFormatter.buildPackList(mOrderCommodity, pNum, -1L);
+            packInfo = JumpHelper.buildPackGiftSummaries(mOrderCommodity, pNum, -1L);
         }
         bundle.putParcelableArrayList("skuList", skuInfo);
         bundle.putParcelableArrayList("packList", packInfo);
