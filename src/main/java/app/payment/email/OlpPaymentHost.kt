@@ -75,7 +75,7 @@ class OlpPaymentHost : BaseFragment() {
             setStatusBarHint(true)
             setTitleText(getString(R.string.bx))
             setLeft1DrawableId("back")
-            setLeftIv1ClickListener(OnButtonClickCallback(this@OlpPaymentHost))
+            setLeftIv1ClickListener(CloseFinishListener(this@OlpPaymentHost))
             loadTheme()
         })
 

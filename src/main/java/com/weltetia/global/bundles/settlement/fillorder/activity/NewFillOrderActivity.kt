@@ -50,7 +50,7 @@ import com.weltetia.global.bundles.settlement.fillorder.FillOrderPresenter
 import com.weltetia.global.bundles.settlement.fillorder.contract.FillOrderView
 import com.weltetia.global.bundles.settlement.fillorder.dialog.BackDialogGuard
 import com.weltetia.global.bundles.settlement.fillorder.dialog.CountdownDialog
-import com.weltetia.global.bundles.settlement.fillorder.dialog.FloorDialogHelper
+import com.weltetia.global.bundles.settlement.fillorder.dialog.FillOrderDialogs
 import com.weltetia.global.bundles.settlement.fillorder.floor.FillOrderFloorManagerHolder
 import com.weltetia.global.bundles.settlement.fillorder.floor.FloorDataConverter
 import com.weltetia.global.bundles.settlement.fillorder.floor.NewFillOrderFloorAdapter
@@ -62,7 +62,10 @@ import com.weltetia.global.bundles.settlement.fillorder.model.FillOrderIntentPar
 import com.weltetia.global.bundles.settlement.fillorder.model.PreOrderVo
 import com.weltetia.global.bundles.settlement.fillorder.model.SavePaymentCacheParams
 import com.weltetia.global.bundles.settlement.fillorder.address.AddressNavigator
-import com.weltetia.global.bundles.settlement.fillorder.navigation.PaymentDialogLauncher
+import com.weltetia.global.bundles.settlement.fillorder.address.showCcpCardDialog
+import com.weltetia.global.bundles.settlement.fillorder.address.showDolfinPaymentDialog
+import com.weltetia.global.bundles.settlement.fillorder.address.showIstCardDialog
+import com.weltetia.global.bundles.settlement.fillorder.address.showPaymentMethodDialog
 import com.weltetia.global.bundles.settlement.fillorder.partview.PromiseTimeItem
 import com.weltetia.global.bundles.settlement.fillorder.submit.SubmitRequest
 import com.weltetia.global.bundles.settlement.fillorder.submit.SubmitResponse
@@ -341,11 +344,11 @@ class NewFillOrderActivity : NewFillOrderMvpActivity<FillOrderPresenter, Address
             // observer reads this request's values.
             getPresenter().saveType = 10002
             getPresenter().savePaymentCacheParams = params
-            getPresenter().saveState.postValue(FillOrderPresenter.FloorStateCallback.SAVE_START)
+            getPresenter().saveState.postValue(FillOrderPresenter.SaveState.SAVE_START)
         }
 
         override fun onShowMessage(message: String?) {
-            FloorDialogHelper.showMessageDialog(this@NewFillOrderActivity, currentOrder, message)
+            FillOrderDialogs.showMixPaymentDialog(this@NewFillOrderActivity, currentOrder, message)
         }
 
         override fun onPaymentAction(action: String, value: Any?, item: PaymentMethod.PaymentMethodItem1?) {
@@ -356,7 +359,7 @@ class NewFillOrderActivity : NewFillOrderMvpActivity<FillOrderPresenter, Address
             if (freightSkuMap == null) {
                 return
             }
-            FloorDialogHelper.showFreightDialog(this@NewFillOrderActivity, currentOrder, selected, freightSkuMap)
+            FillOrderDialogs.showFreightDetailDialog(this@NewFillOrderActivity, currentOrder, selected, freightSkuMap)
         }
 
         override fun onPaymentTypeSelected(type: Int) {
@@ -677,7 +680,7 @@ class NewFillOrderActivity : NewFillOrderMvpActivity<FillOrderPresenter, Address
      * 底部栏显示/隐藏
      */
     private fun postFloorVisibility(visibility: Int) {
-        post(BottomVisibilityRunnable(this, visibility))
+        post(FloorIndexTask(this, visibility))
     }
 
     private fun handleFloorState(state: Int) {
@@ -1858,7 +1861,7 @@ class NewFillOrderActivity : NewFillOrderMvpActivity<FillOrderPresenter, Address
          */
         @JvmStatic
         fun setBottomVisibility(activity: NewFillOrderActivity, visible: Int) {
-            activity.post(BottomVisibilityRunnable(activity, visible))
+            activity.post(FloorIndexTask(activity, visible))
         }
 
         /**
@@ -2037,7 +2040,7 @@ class NewFillOrderActivity : NewFillOrderMvpActivity<FillOrderPresenter, Address
                             }
                         }
                     }
-                    PaymentDialogLauncher.showIstInfo(activity, istCacheCard, activity.getPresenter())
+                    showIstCardDialog(activity, istCacheCard, activity.getPresenter())
                 }
                 "create_ccp_card" -> {
                     val preOrderVo = activity.buildPreOrderVo()
@@ -2056,11 +2059,11 @@ class NewFillOrderActivity : NewFillOrderMvpActivity<FillOrderPresenter, Address
                     intent.putExtras(bundle)
                     activity.startActivityForResult(intent, 1201)
                 }
-                "show_dolfin_defer" -> PaymentDialogLauncher.showDolfinDefer(activity, item,
+                "show_dolfin_defer" -> showDolfinPaymentDialog(activity, item,
                     activity.currentOrder.payInfoMap.cachePayment, activity.getPresenter())
-                "show_payment_method" -> PaymentDialogLauncher.showPaymentMethod(activity.context, activity.currentOrder.payInfoMap,
+                "show_payment_method" -> showPaymentMethodDialog(activity.context, activity.currentOrder.payInfoMap,
                     activity.buildPreOrderVo(), activity.getPresenter())
-                "show_payment_ccp_info" -> PaymentDialogLauncher.showCcpInfo(activity, value as PaymentMethod.CCPCacheCardItem,
+                "show_payment_ccp_info" -> showCcpCardDialog(activity, value as PaymentMethod.CCPCacheCardItem,
                     activity.buildPreOrderVo(), activity.getPresenter())
                 else -> {}
             }

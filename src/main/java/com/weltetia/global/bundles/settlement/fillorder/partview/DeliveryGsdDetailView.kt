@@ -124,19 +124,19 @@ class DeliveryGsdDetailView @JvmOverloads constructor(
         flexBoxGridLayout.columnCount = if (deliveryTimes[0].batchId == "0") 1 else 2
         flexBoxGridLayout.columnSpacing = DPIUtil.dip2px(12f)
 
-        val adapter = TimeBatchAdapter(deliveryTimes, selectedBatchId)
+        val adapter = DeliveryTimeAdapter(deliveryTimes, selectedBatchId)
         flexBoxGridLayout.adapter = adapter
         // Choices go into the shared SelectedDeliveryState. After selecting, all sections are
         // rebuilt, including this one.
         flexBoxGridLayout.setOnItemClickListener { _, _, position ->
-            SelectedDeliveryState.batchId = (flexBoxGridLayout.adapter as TimeBatchAdapter).getBatchId(position)
+            SelectedDeliveryState.batchId = (flexBoxGridLayout.adapter as DeliveryTimeAdapter).getBatchId(position)
 
-            SelectedDeliveryState.timeRange = (flexBoxGridLayout.adapter as TimeBatchAdapter).getTimeRange(position)
+            SelectedDeliveryState.timeRange = (flexBoxGridLayout.adapter as DeliveryTimeAdapter).getTimeRange(position)
             // For batch "0" sendPay is not updated and keeps whatever value was stored before.
             if (SelectedDeliveryState.batchId == "0") {
-                SelectedDeliveryState.timeRangeOrigin = (flexBoxGridLayout.adapter as TimeBatchAdapter).getTimeRangeOrigin(position)
+                SelectedDeliveryState.timeRangeOrigin = (flexBoxGridLayout.adapter as DeliveryTimeAdapter).getTimeRangeOrigin(position)
             } else {
-                SelectedDeliveryState.sendPay = (flexBoxGridLayout.adapter as TimeBatchAdapter).getSendPay(position)
+                SelectedDeliveryState.sendPay = (flexBoxGridLayout.adapter as DeliveryTimeAdapter).getSendPay(position)
             }
             applySelection(selectedIndex, SelectedDeliveryState.batchId)
             buildBatchViews()

@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.widget.LinearLayout
 import android.widget.ScrollView
 import com.weltetia.common.entity.PaymentMethod
-import com.weltetia.global.bundles.settlement.fillorder.constant.PaymentMethodType
+import com.weltetia.global.bundles.settlement.fillorder.payment.PaymentMethod2 as PaymentMethodType
 import com.weltetia.global.bundles.settlement.fillorder.model.PreOrderVo
 import com.weltetia.global.bundles.settlement.fillorder.model.SavePaymentCacheParams
 

@@ -60,7 +60,7 @@ object FillOrderHelper {
             }
         } else {
             // Runs on a new raw thread; this method returns before the data is sent.
-            Thread(SendOrderTask(spInfo, pageId, pageParam, order)).start()
+            Thread(OrderTrackTask(spInfo, pageId, pageParam, order)).start()
         }
     }
 

@@ -321,7 +321,7 @@ class SelectInstallmentView(
                     CvvTextWatcher(itemView, this, index)
                 )
                 itemView.findViewById<ImageView>(R.id.c1).setOnClickListener(
-                    CvvIconClickListener(this)
+                    InstallmentInfoClickListener(this)
                 )
             } else {
                 // With CVV disabled, the input is hidden and no watcher is attached, so validation

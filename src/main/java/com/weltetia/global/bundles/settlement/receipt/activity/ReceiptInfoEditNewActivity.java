@@ -24,7 +24,7 @@ import android.widget.TextView;
 import app.constants.JumpHelper;
 import app.order.address.AddressPickerDialog;
 import app.invoice.callback.AddressCallback;
-import app.bundle.settlement.common.core.card.presenter.InvoiceNavigator;
+import app.settlement.navigator.InvoiceNavigator;
 import app.settlement.popup.BottomTipView;
 import com.jd.lib.settlement.core.OrderUtil;
 import com.jd.lib.settlement.core.activity.SettlementMvpBaseActivity;
@@ -1358,7 +1358,7 @@ public class ReceiptInfoEditNewActivity extends SettlementMvpBaseActivity<Invoic
 						// VAT does not go through applyInvoiceType, so the type update is posted
 						// here directly. invoiceType cannot be -1 at this point because that case
 						// returned earlier.
-						post(new InvoiceTypeUpdateRunnable(ReceiptInfoEditNewActivity.this, invoiceType));
+						post(new ReceiptStateVisibilityRunnable(ReceiptInfoEditNewActivity.this, invoiceType));
 					}
 					invoiceTypeId = invoiceType;
 					focusLayout.requestFocus();
@@ -1890,7 +1890,7 @@ public class ReceiptInfoEditNewActivity extends SettlementMvpBaseActivity<Invoic
 				consigneeMap = activity.normalInvoice.getConsigneeMap();
 				activity.invoicePutTypes = activity.normalInvoice.getInvoicePutTypeList();
 				if (activity.invoicePutTypes != null && activity.invoicePutTypes.size() > 0) {
-					activity.post(new InvoicePutTypeBindRunnable(activity, activity.invoicePutTypes, 1));
+					activity.post(new InvoiceTypeLayoutRunnable(activity, activity.invoicePutTypes, 1));
 				}
 			}
 		} else if (invoiceType != 3) {
@@ -1910,16 +1910,16 @@ public class ReceiptInfoEditNewActivity extends SettlementMvpBaseActivity<Invoic
 		// Bind runnables are posted in a fixed order: book content, normal content, consignee map,
 		// then the type update.
 		if (bookContent != null) {
-			activity.post(new BookContentBindRunnable(activity, bookContent));
+			activity.post(new InvoiceContentDisplayTask(activity, bookContent));
 		}
 		if (normalContent != null) {
-			activity.post(new NormalContentBindRunnable(activity, normalContent));
+			activity.post(new ReceiptSupportContentRunnable(activity, normalContent));
 		}
 		if (consigneeMap != null) {
-			activity.post(new ConsigneeMapBindRunnable(activity, consigneeMap));
+			activity.post(new GiftConsigneeSeparateTask(activity, consigneeMap));
 		}
 		if (-1 != invoiceType) {
-			activity.post(new InvoiceTypeUpdateRunnable(activity, invoiceType));
+			activity.post(new ReceiptStateVisibilityRunnable(activity, invoiceType));
 		}
 	}
 

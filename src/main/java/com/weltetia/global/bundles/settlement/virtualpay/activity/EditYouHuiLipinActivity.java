@@ -46,10 +46,10 @@ import com.weltetia.jdsdk.utils.DPIUtil;
 import com.weltetia.jdsdk.widget.ToastUtils;
 
 import app.constants.JumpHelper;
-import app.base.android.settle.lib.ui.adapter.CouponListAdapter;
+import app.settlement.adapter.CouponAdapter;
 import app.settlement.adapter.OrderCommodityAdapter;
 import app.settlement.dialog.SettlementDialog;
-import app.base.android.settle.lib.view.card.InvoiceNavigator;
+import app.settlement.navigator.InvoiceNavigator;
 import app.settlement.popup.BottomTipView;
 import app.text.TextHelper;
 
@@ -100,8 +100,8 @@ public class EditYouHuiLipinActivity extends SettlementMvpBaseActivity<OrderPres
 	private ArrayList<CouponInfo> usableCoupons;
 
 	private OrderCommodityAdapter skuAdapter;
-	private CouponListAdapter usableAdapter;
-	private CouponListAdapter unusableAdapter;
+	private CouponAdapter usableAdapter;
+	private CouponAdapter unusableAdapter;
 	private boolean passwordReset;
 	private TextView titleText;
 
@@ -437,7 +437,7 @@ public class EditYouHuiLipinActivity extends SettlementMvpBaseActivity<OrderPres
 					onClickEventWithPageId("Coupons_BlankPagePV", "1", "", "NeworderCouponsInformation");
 				}
 				if(usableAdapter == null){
-					usableAdapter = new CouponListAdapter(this, usableCoupons, true,currentOrder.getOrderCommodityArrayList(),supportSkuLimit,currentOrder.getNoCanUsedCouponExplainMsg());
+					usableAdapter = new CouponAdapter(this, usableCoupons, true,currentOrder.getOrderCommodityArrayList(),supportSkuLimit,currentOrder.getNoCanUsedCouponExplainMsg());
 				}
 				couponListView.setAdapter(usableAdapter);
 				couponListView.setVisibility(View.VISIBLE);
@@ -452,7 +452,7 @@ public class EditYouHuiLipinActivity extends SettlementMvpBaseActivity<OrderPres
 			}else{
 				couponListView.setVisibility(View.VISIBLE);
 				if(unusableAdapter == null){
-					unusableAdapter = new CouponListAdapter(this, unusableCoupons, false,currentOrder.getOrderCommodityArrayList(),supportSkuLimit,currentOrder.getNoCanUsedCouponExplainMsg());
+					unusableAdapter = new CouponAdapter(this, unusableCoupons, false,currentOrder.getOrderCommodityArrayList(),supportSkuLimit,currentOrder.getNoCanUsedCouponExplainMsg());
 				}
 				couponListView.setAdapter(unusableAdapter);
 				couponListView.setSelection(unusableScrollPosition);

@@ -1,6 +1,6 @@
 package com.weltetia.global.bundles.settlement.fillorder.floor.floorview;
 
-import app.settlement.common.order.utils.OrderInfoUtils;
+import app.constants.JumpHelper;
 import app.text.TextHelper;
 
 import android.content.Context;
@@ -198,7 +198,7 @@ public class OrderSummaryView extends BaseCallbackHolder implements PartViewMark
         //地址区域刷新
         if (!TextUtils.isEmpty(currentOrder.bottomNotify)
                 && !"null".equals(currentOrder.bottomNotify) && "1".equals(currentOrder.getBottomAddr())) {
-            String address = OrderInfoUtils.formatBottomNotify(context,
+            String address = JumpHelper.appendPostCode(context,
                     currentOrder.bottomNotify, currentOrder.getNewCurrentOrderAddress());
             addressTv.setText(address);
             addressTv.setVisibility(View.VISIBLE);

@@ -1,6 +1,6 @@
 package com.weltetia.global.bundles.settlement.fillorder.floor.floorview;
 
-import app.settlement.common.order.utils.OrderInfoUtils;
+import app.constants.JumpHelper;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -116,7 +116,7 @@ public class StockStatusTipFloor extends BaseNewFillOrderFloor {
         mOrderCommodity = mData.mOrderCommodity;
         // Only types 3, 2 and 1 get text, each from its own source. The icon stays the hot icon
         // unless the type overrides it.
-        type = OrderInfoUtils.calculateFlavorsWeight(mOrderCommodity);
+        type = JumpHelper.getPriceInfoType(mOrderCommodity);
 
         String stockTip ;
         int iconRes = R.drawable.fill_order_icon_hot;
