@@ -48,16 +48,16 @@ import com.weltetia.global.amon.global_map.base.JDLatLng
 import com.weltetia.global.bundles.settlement.feature.R
 import com.weltetia.global.bundles.settlement.fillorder.FillOrderPresenter
 import com.weltetia.global.bundles.settlement.fillorder.contract.FillOrderView
-import com.weltetia.global.bundles.settlement.fillorder.dialog.BackDialogGuard
+import com.weltetia.global.bundles.settlement.fillorder.dialog.WeakDialogHolder
 import com.weltetia.global.bundles.settlement.fillorder.dialog.CountdownDialog
 import com.weltetia.global.bundles.settlement.fillorder.dialog.FillOrderDialogs
-import com.weltetia.global.bundles.settlement.fillorder.floor.FillOrderFloorManagerHolder
-import com.weltetia.global.bundles.settlement.fillorder.floor.FloorDataConverter
-import com.weltetia.global.bundles.settlement.fillorder.floor.NewFillOrderFloorAdapter
+import com.weltetia.global.bundles.settlement.fillorder.floor.FillOrderFloorRegistry
+import com.weltetia.global.bundles.settlement.fillorder.floor.FillOrderFloorBuilder
+import com.weltetia.global.bundles.settlement.fillorder.floor.FillOrderFloorAdapter
 import com.weltetia.global.bundles.settlement.fillorder.floor.NewFillOrderFloorData
 import com.weltetia.global.bundles.settlement.fillorder.floor.NewFillOrderFloorTemplateCreator
 import com.weltetia.global.bundles.settlement.fillorder.floor.floorview.BottomFloorView
-import com.weltetia.global.bundles.settlement.fillorder.listener.FloorActionListener
+import com.weltetia.global.bundles.settlement.fillorder.listener.PaymentActionCallback
 import com.weltetia.global.bundles.settlement.fillorder.model.FillOrderIntentParams
 import com.weltetia.global.bundles.settlement.fillorder.model.PreOrderVo
 import com.weltetia.global.bundles.settlement.fillorder.model.SavePaymentCacheParams
@@ -66,7 +66,7 @@ import com.weltetia.global.bundles.settlement.fillorder.address.showCcpCardDialo
 import com.weltetia.global.bundles.settlement.fillorder.address.showDolfinPaymentDialog
 import com.weltetia.global.bundles.settlement.fillorder.address.showIstCardDialog
 import com.weltetia.global.bundles.settlement.fillorder.address.showPaymentMethodDialog
-import com.weltetia.global.bundles.settlement.fillorder.partview.PromiseTimeItem
+import com.weltetia.global.bundles.settlement.fillorder.partview.PromiseBatch
 import com.weltetia.global.bundles.settlement.fillorder.submit.SubmitRequest
 import com.weltetia.global.bundles.settlement.fillorder.submit.SubmitResponse
 import com.weltetia.global.bundles.settlement.fillorder.submit.handler.SubmitConfirmHandler
@@ -222,8 +222,8 @@ class NewFillOrderActivity : NewFillOrderMvpActivity<FillOrderPresenter, Address
     lateinit var floorRecycler: RecyclerView
 
     private var floorData: NewFillOrderFloorData? = null
-    private var floorAdapter: NewFillOrderFloorAdapter? = null
-    private var floorConverter: FloorDataConverter? = null
+    private var floorAdapter: FillOrderFloorAdapter? = null
+    private var floorConverter: FillOrderFloorBuilder? = null
 
     // 异常页
     lateinit var exceptionLayout: View
@@ -259,7 +259,7 @@ class NewFillOrderActivity : NewFillOrderMvpActivity<FillOrderPresenter, Address
     /**
      * 返回提示弹窗
      */
-    private val backDialogGuard = BackDialogGuard()
+    private val backDialogGuard = WeakDialogHolder()
 
     private val finishTask: Runnable = object : Runnable {
         override fun run() {
@@ -317,8 +317,8 @@ class NewFillOrderActivity : NewFillOrderMvpActivity<FillOrderPresenter, Address
      * 楼层操作回调
      */
     @JvmField
-    var floorActionListener: FloorActionListener = object : FloorActionListener {
-        override fun onDeliveryChanged(storeId: String?, change2pick: Boolean, promiseItem: PromiseTimeItem?) {
+    var floorActionListener: PaymentActionCallback = object : PaymentActionCallback {
+        override fun onPaymentOptionSelected(storeId: String?, change2pick: Boolean, promiseItem: PromiseBatch?) {
             val json = JDJSONObject()
             json.put("storeId", storeId)
             json.put("change2pick", change2pick)
@@ -327,12 +327,12 @@ class NewFillOrderActivity : NewFillOrderMvpActivity<FillOrderPresenter, Address
             // Promise time data is sent only when switching to delivery and a time item was
             // chosen.
             if (!change2pick && promiseItem != null) {
-                json.put("batchId", promiseItem.getBatchId())
-                json.put("promiseTimeRange", promiseItem.getPromiseTimeRange())
-                json.put("promiseDate", promiseItem.getPromiseDate())
+                json.put("batchId", promiseItem.batchId)
+                json.put("promiseTimeRange", promiseItem.promiseTimeRange)
+                json.put("promiseDate", promiseItem.date)
                 // sendPay is omitted when batchId is exactly "0".
-                if (promiseItem.getBatchId() != "0") {
-                    json.put("sendPay", promiseItem.getSendPay())
+                if (promiseItem.batchId != "0") {
+                    json.put("sendPay", promiseItem.sendPay)
                 }
             }
             currentOrder.o2oDeliveryOrderStr = json.toJSONString()
@@ -347,22 +347,22 @@ class NewFillOrderActivity : NewFillOrderMvpActivity<FillOrderPresenter, Address
             getPresenter().saveState.postValue(FillOrderPresenter.SaveState.SAVE_START)
         }
 
-        override fun onShowMessage(message: String?) {
+        override fun onPaymentCode(message: String?) {
             FillOrderDialogs.showMixPaymentDialog(this@NewFillOrderActivity, currentOrder, message)
         }
 
-        override fun onPaymentAction(action: String, value: Any?, item: PaymentMethod.PaymentMethodItem1?) {
+        override fun onPaymentItem(action: String, value: Any?, item: PaymentMethod.PaymentMethodItem1?) {
             handlePaymentAction(this@NewFillOrderActivity, action, value, item)
         }
 
-        override fun onFreightChanged(selected: Boolean, freightSkuMap: AllFreightSkuMap?) {
+        override fun onFreightSkuMap(selected: Boolean, freightSkuMap: AllFreightSkuMap?) {
             if (freightSkuMap == null) {
                 return
             }
             FillOrderDialogs.showFreightDetailDialog(this@NewFillOrderActivity, currentOrder, selected, freightSkuMap)
         }
 
-        override fun onPaymentTypeSelected(type: Int) {
+        override fun onPaymentType(type: Int) {
             paymentType = type
             currentOrder.newCurrentOrderPayShipMap.payment.paymentId = type
             // paymentCode mirrors the id as a string, for example 4 becomes "4".
@@ -399,7 +399,7 @@ class NewFillOrderActivity : NewFillOrderMvpActivity<FillOrderPresenter, Address
             try {
                 // The dialog is built and shown only when the guard allows it. Its positive button
                 // leaves the page and its negative button only dismisses.
-                if (backDialogGuard.canShow()) {
+                if (backDialogGuard.isNotShowing()) {
                     val dialog: JDDialog = JDGlobalDialogFactory.getInstance().createJdDialogWithHorizontalButtons(
                         this@NewFillOrderActivity, msg, "", getString(R.string.a0), getString(R.string.ec))
                     dialog.setOnPosButtonClickListener(object : View.OnClickListener {
@@ -416,7 +416,7 @@ class NewFillOrderActivity : NewFillOrderMvpActivity<FillOrderPresenter, Address
                         }
                     })
                     onClickEventWithPageId("Neworder_Back", "", getPageTrackKey(), "SettleAccounts_OrderNew")
-                    backDialogGuard.show(dialog)
+                    backDialogGuard.showDialog(dialog)
                 }
             } catch (e: Throwable) {
                 if (Log.E) {
@@ -1092,7 +1092,7 @@ class NewFillOrderActivity : NewFillOrderMvpActivity<FillOrderPresenter, Address
         if (order != null) {
             val converter = floorConverter
             if (converter != null && floorAdapter != null) {
-                converter.updateCountryCodes(order, list)
+                converter.getPresaleFinalPhoneFloor(order, list)
                 (floorAdapter as FloorRecyclerViewAdapter).updateFloors()
             }
         }
@@ -1595,13 +1595,13 @@ class NewFillOrderActivity : NewFillOrderMvpActivity<FillOrderPresenter, Address
         setUseBasePV(false)
         setFloorActionHost(this)
         setNoticeDialogListener(NoticeActionListener(this))
-        val floorManager: FloorManager = FillOrderFloorManagerHolder.manager
+        val floorManager: FloorManager = FillOrderFloorRegistry.floorManager
         val data = NewFillOrderFloorData(pageKey, "NewFillOrderActiviy")
         floorData = data
-        val adapter = NewFillOrderFloorAdapter(this, data, floorRecycler)
+        val adapter = FillOrderFloorAdapter(this, data, floorRecycler)
         floorAdapter = adapter
         floorRecycler.setAdapter(adapter)
-        floorConverter = FloorDataConverter()
+        floorConverter = FillOrderFloorBuilder()
         (floorAdapter as FloorRecyclerViewAdapter).setFloorTemplateCreator(NewFillOrderFloorTemplateCreator())
         registerTitleThemeChangeEvent()
     }
@@ -1851,7 +1851,7 @@ class NewFillOrderActivity : NewFillOrderMvpActivity<FillOrderPresenter, Address
             val converter = activity.floorConverter
             // Needs the converter, the adapter and an order, otherwise nothing refreshes.
             if (converter != null && activity.floorAdapter != null && order != null) {
-                converter.updateOrder(order)
+                converter.updateFloorsState(order)
                 (activity.floorAdapter as FloorRecyclerViewAdapter).updateFloors()
             }
         }
@@ -1914,7 +1914,7 @@ class NewFillOrderActivity : NewFillOrderMvpActivity<FillOrderPresenter, Address
                 if (converter != null && activity.floorAdapter != null) {
                     val floorOrder = activity.currentOrder
                     if (floorOrder != null) {
-                        val floors = converter.convert(floorOrder, activity.floorActionListener)
+                        val floors = converter.buildFloors(floorOrder, activity.floorActionListener)
                         val bottomOrder = activity.currentOrder
                         val bottomAddress = JumpHelper.appendPostCode(activity.context, bottomOrder.bottomNotify, bottomOrder.newCurrentOrderAddress)
                         // 底部地址栏高度传给楼层数据

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.weltetia.common.deeplinkhelper.DeepLinkCashierDeskHelper;
 import com.weltetia.common.deeplinkhelper.DeepLinkOrderCenterHelper;
-import com.weltetia.global.bundles.settlement.fillorder.track.FillOrderTracker;
+import com.weltetia.global.bundles.settlement.fillorder.track.MixPaymentTracker;
 import com.weltetia.jdsdk.JdSdk;
 
 import app.payurl.presenter.PayUrlPresenter;
@@ -37,7 +37,7 @@ class PayNowClickListener implements View.OnClickListener {
             orderInfo.put("OrderId", activity.orderId);
             orderInfo.put("OrderType",  activity.orderType);
             orderInfo.put("FactPrice",  activity.relPrice);
-            FillOrderTracker.sendClickEvent("MixPayment_ClickPayNow", activity.relPrice,
+            MixPaymentTracker.sendMixPaymentData("MixPayment_ClickPayNow", activity.relPrice,
                     "");
             activity.payHelper.requestPayUrl(activity, orderInfo, new PayUrlPresenter.PayUrlCallback() {
                 @Override
