@@ -67,17 +67,17 @@ import com.weltetia.global.bundles.settlement.fillorder.address.showDolfinPaymen
 import com.weltetia.global.bundles.settlement.fillorder.address.showIstCardDialog
 import com.weltetia.global.bundles.settlement.fillorder.address.showPaymentMethodDialog
 import com.weltetia.global.bundles.settlement.fillorder.partview.PromiseBatch
-import com.weltetia.global.bundles.settlement.fillorder.submit.SubmitRequest
-import com.weltetia.global.bundles.settlement.fillorder.submit.SubmitResponse
-import com.weltetia.global.bundles.settlement.fillorder.submit.handler.SubmitConfirmHandler
-import com.weltetia.global.bundles.settlement.fillorder.submit.handler.SubmitEntryHandler
-import com.weltetia.global.bundles.settlement.fillorder.submit.handler.SubmitFailureHandler
-import com.weltetia.global.bundles.settlement.fillorder.submit.handler.SubmitPaymentHandler
-import com.weltetia.global.bundles.settlement.fillorder.submit.handler.SubmitPrepareHandler
-import com.weltetia.global.bundles.settlement.fillorder.submit.handler.SubmitRequestHandler
-import com.weltetia.global.bundles.settlement.fillorder.submit.handler.SubmitSuccessHandler
-import com.weltetia.global.bundles.settlement.fillorder.submit.handler.SubmitTrackHandler
-import com.weltetia.global.bundles.settlement.fillorder.submit.handler.SubmitValidateHandler
+import com.weltetia.global.bundles.settlement.fillorder.chain.ChainContext
+import com.weltetia.global.bundles.settlement.fillorder.chain.ChainResult
+import com.weltetia.global.bundles.settlement.fillorder.chain2.AddressCheckChain
+import com.weltetia.global.bundles.settlement.fillorder.chain2.AfterSubmitOrderChain
+import com.weltetia.global.bundles.settlement.fillorder.chain2.InvoiceCheckChain
+import com.weltetia.global.bundles.settlement.fillorder.chain2.PaymentCheckChain
+import com.weltetia.global.bundles.settlement.fillorder.chain2.PreSaleCheckChain
+import com.weltetia.global.bundles.settlement.fillorder.chain2.ShareBuyCheckChain
+import com.weltetia.global.bundles.settlement.fillorder.chain2.SubmitFailChain
+import com.weltetia.global.bundles.settlement.fillorder.chain2.SubmitOrderChain
+import com.weltetia.global.bundles.settlement.fillorder.chain2.SubmitSuccessChain
 import com.weltetia.global.bundles.settlement.fillorder.util.FillOrderTrackUtil
 import com.weltetia.global.bundles.settlement.fillorder.route.ApiCallback
 import com.weltetia.global.bundles.settlement.fillorder.route.GisDirectApi
@@ -1056,27 +1056,27 @@ class NewFillOrderActivity : NewFillOrderMvpActivity<FillOrderPresenter, Address
      * 按处理链提交订单
      */
     fun submitOrder() {
-        val successHandler = SubmitSuccessHandler()
-        val failureHandler = SubmitFailureHandler()
+        val successHandler = SubmitSuccessChain()
+        val failureHandler = SubmitFailChain()
         // Track params are built with orderSubmit = true before the chain runs, so they reflect
         // the order as it is at submit time.
         val trackParams = buildTrackParams(true)
-        val trackHandler = SubmitTrackHandler(failureHandler, successHandler, trackParams)
-        val requestHandler = SubmitRequestHandler(trackHandler)
-        val confirmHandler = SubmitConfirmHandler(requestHandler)
-        val paymentHandler = SubmitPaymentHandler(confirmHandler)
-        val validateHandler = SubmitValidateHandler(paymentHandler)
-        val prepareHandler = SubmitPrepareHandler(validateHandler)
+        val trackHandler = AfterSubmitOrderChain(successHandler, failureHandler, trackParams)
+        val requestHandler = SubmitOrderChain(trackHandler)
+        val confirmHandler = ShareBuyCheckChain(requestHandler)
+        val paymentHandler = PreSaleCheckChain(confirmHandler)
+        val validateHandler = InvoiceCheckChain(paymentHandler)
+        val prepareHandler = AddressCheckChain(validateHandler)
         // Chain order: entry, prepare, validate, payment, confirm, request, track, then success or
         // failure. Each handler wraps the next one.
-        val entryHandler = SubmitEntryHandler(prepareHandler, context)
-        val response = SubmitResponse()
-        val request = SubmitRequest()
+        val entryHandler = PaymentCheckChain(prepareHandler, context)
+        val response = ChainResult()
+        val request = ChainContext()
         request.order = currentOrder
-        request.view = this
-        request.addressCount = addressCount
+        request.activity = this
+        request.requestCode = addressCount
         request.intentParams = intentParams
-        request.callbacks = flowController
+        request.progressDialog = flowController
         try {
             entryHandler.handle(request, response)
         } catch (e: Throwable) {
