@@ -24,7 +24,7 @@ class ActionDialogClickListener implements View.OnClickListener {
         // be non-null.
         if (text.equals(activity.getResources().getString(R.string.y))) {
             activity.getPresenter().detachOrderListener();
-            activity.setViewVisibility(activity.exceptionPanel, View.GONE);
+            activity.setViewVisibility(activity.exceptionLayout, View.GONE);
         } else if (text.equals(activity.getResources().getString(R.string.u))) {
             activity.finish();
         }

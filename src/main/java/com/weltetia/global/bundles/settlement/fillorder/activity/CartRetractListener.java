@@ -20,7 +20,7 @@ public class CartRetractListener implements ShoppingBaseController.ShoppingListe
         this.activity = activity;
         // The result code is stored on the activity at construction. A successful onEnd overwrites
         // it with 1001.
-        this.activity.retractResultCode = retractResultCode;
+        this.activity.addressUpdateType = retractResultCode;
     }
 
     @Override
@@ -39,12 +39,12 @@ public class CartRetractListener implements ShoppingBaseController.ShoppingListe
         // The presenter gets the new product info before its order listener is registered.
         activity.getPresenter().setProductInfo(intentParams.productInfo);
         activity.getPresenter().registerOrderListener();
-        activity.retractResultCode = 1001;
+        activity.addressUpdateType = 1001;
     }
 
     @Override
     public void onError(String s) {
-        // Errors are only logged, so retractResultCode keeps the value set at construction.
+        // Errors are only logged, so addressUpdateType keeps the value set at construction.
         Log.d("ShoppingCartRetractListener", " getUpdateListener() onError-->> ");
     }
 }

@@ -78,7 +78,7 @@ import com.weltetia.global.bundles.settlement.fillorder.chain2.ShareBuyCheckChai
 import com.weltetia.global.bundles.settlement.fillorder.chain2.SubmitFailChain
 import com.weltetia.global.bundles.settlement.fillorder.chain2.SubmitOrderChain
 import com.weltetia.global.bundles.settlement.fillorder.chain2.SubmitSuccessChain
-import com.weltetia.global.bundles.settlement.fillorder.util.FillOrderTrackUtil
+import com.weltetia.global.bundles.settlement.fillorder.track.FillOrderHelper
 import com.weltetia.global.bundles.settlement.fillorder.route.ApiCallback
 import com.weltetia.global.bundles.settlement.fillorder.route.GisDirectApi
 import com.weltetia.global.bundles.settlement.payment.activity.PaymentAdapterActivity
@@ -524,36 +524,36 @@ class NewFillOrderActivity : NewFillOrderMvpActivity<FillOrderPresenter, Address
      */
     private fun buildTrackParams(orderSubmit: Boolean?): JSONObject {
         try {
-            val orderCommodityArrayList = OrderCommodityFilter.filterMainCommodities(currentOrder.orderCommodityArrayList)
+            val orderCommodityArrayList = OrderCommodityFilter.filterValid(currentOrder.orderCommodityArrayList)
             // Counts only main commodities, so an order with no main items reports 0.
             val productNum = if (orderCommodityArrayList.size > 0) orderCommodityArrayList.size else 0
             val productInfo = intentParams.productInfo
             val wareNum: Int = if (productInfo != null) productInfo.checkedWareNum else 0
             val availableCouponNum = currentOrder.couponInfos.availableNum
 
-            val f = FillOrderTrackUtil.sendInfo(
+            val f = FillOrderHelper.putSkuInfo(
                 productNum, wareNum, availableCouponNum,
                 if (currentOrder.getIsPresale()) "1" else "0",
-                if (FillOrderTrackUtil.hasPromotionFlag(currentOrder)) "1" else "0"
+                if (FillOrderHelper.isPaymentTypeAvailable(currentOrder)) "1" else "0"
             )
 
             val idPaymentType = currentOrder.idPaymentType
-            val paymentInfo = FillOrderTrackUtil.getPaymentInfo(currentOrder)
+            val paymentInfo = FillOrderHelper.getShipmentType(currentOrder)
             val reduceTaxName = currentOrder.newCurrentOrderInvoice.reduceTaxName
-            FillOrderTrackUtil.addPaymentInfo(
+            FillOrderHelper.putDeliveryInfo(
                 f, idPaymentType, paymentInfo,
                 if (TextUtils.isEmpty(reduceTaxName)) "" else reduceTaxName,
-                if (FillOrderTrackUtil.hasUsedVoucher(currentOrder)) "1" else "0",
-                FillOrderTrackUtil.getJdcardInfo(currentOrder.currJdbean)
+                if (FillOrderHelper.isJdBeanShown(currentOrder)) "1" else "0",
+                FillOrderHelper.getJdBeanCount(currentOrder.currJdbean)
             )
 
             val commodityPrice = currentOrder.newCurrentOrderVirtualPay.CommodityPrice
-            val resultMap = FillOrderTrackUtil.getPriceInfo(currentOrder)
-            FillOrderTrackUtil.addOrderBestDiscount(
+            val resultMap = FillOrderHelper.getPriceSummary(currentOrder)
+            FillOrderHelper.putPriceInfo(
                 f, commodityPrice,
                 resultMap["totalDiscount"] as Int?,
                 currentOrder.discountAmount,
-                FillOrderTrackUtil.getJbeanInfo(currentOrder.currJdbean),
+                FillOrderHelper.getUsedJdBeanAmount(currentOrder.currJdbean),
                 resultMap["yunfeiFLag"] as Int?
             )
 
@@ -562,11 +562,11 @@ class NewFillOrderActivity : NewFillOrderMvpActivity<FillOrderPresenter, Address
             val skuGlobalInfo = currentOrder.skuGlobalInfo
             val hasInternationalSkus =
                 if (skuGlobalInfo != null && (skuGlobalInfo.allGlobal || skuGlobalInfo.partGlobal)) "1" else "0"
-            val trackInfo = FillOrderTrackUtil.getTrackInfo(orderCommodityArrayList)
+            val trackInfo = FillOrderHelper.joinCommodityIds(orderCommodityArrayList)
             val jdBeansCount = "" + currentOrder.expectedBeans
-            FillOrderTrackUtil.addSwitchInfo(f, yunfeiValue, totalPriceInfo, hasInternationalSkus, sourceType,
+            FillOrderHelper.putShippingInfo(f, yunfeiValue, totalPriceInfo, hasInternationalSkus, sourceType,
                 trackInfo, jdBeansCount)
-            val venderCount = "" + FillOrderTrackUtil.getVenderCount(currentOrder)
+            val venderCount = "" + FillOrderHelper.getCommodityCount(currentOrder)
             try {
                 f.put("venderCount", venderCount)
             } catch (e: Exception) {
@@ -580,13 +580,13 @@ class NewFillOrderActivity : NewFillOrderMvpActivity<FillOrderPresenter, Address
                 // noAddress is "1" only when the address list is empty.
                 val noAddress = if (currentOrder.addreList.size == 0) "1" else "0"
                 val installment = if (currentOrder.installmentEntity != null) "1" else "0"
-                FillOrderTrackUtil.addAdditionInfo(f, noAddress, currentOrder.isNewUser, installment)
+                FillOrderHelper.putUserInfo(f, noAddress, currentOrder.isNewUser, installment)
             }
 
             val useJdbean = if (currentOrder.currJdbean != null && currentOrder.currJdbean.getIsUseJdbean()) "1" else "0"
             val useJdBeanCount = if (currentOrder.currJdbean != null) currentOrder.currJdbean.useJdBeanCount.toDouble() else 0.0
             val usedCouponNum = currentOrder.couponInfos.usedNum.toDouble()
-            FillOrderTrackUtil.addUserInfo(
+            FillOrderHelper.putPromotionInfo(
                 f,
                 useJdbean,
                 useJdBeanCount,
@@ -1128,7 +1128,7 @@ class NewFillOrderActivity : NewFillOrderMvpActivity<FillOrderPresenter, Address
                     val current = currentOrder
                     val bestCouponTestCode: String? = if (current != null) current.pointData.bestCouponsUsedCode else "0"
                     onClickEventWithPageId("Neworder_BestCouponABTest", if (TextUtils.isEmpty(bestCouponTestCode)) "NULL" else bestCouponTestCode, "", "SettleAccounts_OrderNew")
-                    trackPageView(this@NewFillOrderActivity, FillOrderTrackUtil.buildEventParam(order, getPageParam()), "SettleAccounts_OrderNew")
+                    trackPageView(this@NewFillOrderActivity, FillOrderHelper.buildOrderParams(order, getPageParam()), "SettleAccounts_OrderNew")
                 }
 
                 if (enableAddressEdit) {
@@ -1278,7 +1278,7 @@ class NewFillOrderActivity : NewFillOrderMvpActivity<FillOrderPresenter, Address
             "modify_17" -> {
                 // The click is tracked before the network check, so taps without a network are
                 // tracked too.
-                onClickEventWithPageId("Neworder_Submit", buildTrackParams(false).toString(), FillOrderTrackUtil.buildEventParam(currentOrder, getPageParam()), "SettleAccounts_OrderNew")
+                onClickEventWithPageId("Neworder_Submit", buildTrackParams(false).toString(), FillOrderHelper.buildOrderParams(currentOrder, getPageParam()), "SettleAccounts_OrderNew")
                 if (currentOrder != null && NetUtils.isNetworkAvailable()) {
                     (getBottomView() as BottomFloorView).setSubmitEnabled(false)
                     post((getBottomView() as BottomFloorView).getEnableSubmitRunnable(), 3000)
@@ -1500,7 +1500,7 @@ class NewFillOrderActivity : NewFillOrderMvpActivity<FillOrderPresenter, Address
         // Bottom actions start disabled and are enabled once an order is shown (see showAllPage).
         setFloorLoading(false)
         resizeLayout = findViewById(R.id.e8)
-        resizeLayout.setOnInputSoftListener(softInputListener)
+        resizeLayout.setSoftInputListener(softInputListener)
         // EventBus throws when the same subscriber registers twice, hence the check. It is
         // unregistered in onDestroy.
         if (!EventBus.getDefault().isRegistered(this)) {
@@ -1721,7 +1721,7 @@ class NewFillOrderActivity : NewFillOrderMvpActivity<FillOrderPresenter, Address
                 if (!activity.autoParamsTracked && activity.orderLoaded) {
                     activity.autoParamsTracked = true
 
-                    val orderCommodityArrayList = OrderCommodityFilter.filterMainCommodities(activity.currentOrder.orderCommodityArrayList)
+                    val orderCommodityArrayList = OrderCommodityFilter.filterValid(activity.currentOrder.orderCommodityArrayList)
                     val productNum = if (orderCommodityArrayList.size > 0) orderCommodityArrayList.size else 0
                     val productInfo = activity.intentParams.productInfo
                     // checkedWareNum is converted to Int for sendInfo. Without product info it is
@@ -1729,34 +1729,34 @@ class NewFillOrderActivity : NewFillOrderMvpActivity<FillOrderPresenter, Address
                     val wareNum = if (productInfo != null) productInfo.checkedWareNum.toInt() else 0
                     val availableCouponNum = activity.currentOrder.couponInfos.availableNum
                     val presale = if (activity.currentOrder.getIsPresale()) "1" else "0"
-                    val promotionFlag = if (FillOrderTrackUtil.hasPromotionFlag(activity.currentOrder)) "1" else "0"
-                    val f = FillOrderTrackUtil.sendInfo(productNum, wareNum, availableCouponNum, presale, promotionFlag)
+                    val promotionFlag = if (FillOrderHelper.isPaymentTypeAvailable(activity.currentOrder)) "1" else "0"
+                    val f = FillOrderHelper.putSkuInfo(productNum, wareNum, availableCouponNum, presale, promotionFlag)
 
                     // 付款方式
                     val paymentType = activity.currentOrder.idPaymentType
-                    val paymentInfo = FillOrderTrackUtil.getPaymentInfo(activity.currentOrder)
+                    val paymentInfo = FillOrderHelper.getShipmentType(activity.currentOrder)
                     val reduceTaxName = activity.currentOrder.newCurrentOrderInvoice.reduceTaxName
                     val useTicket = if (TextUtils.isEmpty(reduceTaxName)) "" else reduceTaxName
-                    val useVoucherInfo = if (FillOrderTrackUtil.hasUsedVoucher(activity.currentOrder)) "1" else "0"
-                    FillOrderTrackUtil.addPaymentInfo(f, paymentType, paymentInfo, useTicket, useVoucherInfo,
-                        FillOrderTrackUtil.getJdcardInfo(activity.currentOrder.currJdbean))
+                    val useVoucherInfo = if (FillOrderHelper.isJdBeanShown(activity.currentOrder)) "1" else "0"
+                    FillOrderHelper.putDeliveryInfo(f, paymentType, paymentInfo, useTicket, useVoucherInfo,
+                        FillOrderHelper.getJdBeanCount(activity.currentOrder.currJdbean))
 
                     val commodityPrice = activity.currentOrder.newCurrentOrderVirtualPay.CommodityPrice
-                    val pInfo = FillOrderTrackUtil.getPriceInfo(activity.currentOrder)
-                    FillOrderTrackUtil.addOrderBestDiscount(f, commodityPrice, pInfo["totalDiscount"] as Int?,
+                    val pInfo = FillOrderHelper.getPriceSummary(activity.currentOrder)
+                    FillOrderHelper.putPriceInfo(f, commodityPrice, pInfo["totalDiscount"] as Int?,
                         activity.currentOrder.discountAmount,
-                        FillOrderTrackUtil.getJbeanInfo(activity.currentOrder.currJdbean), pInfo["yunfeiFLag"] as Int?)
+                        FillOrderHelper.getUsedJdBeanAmount(activity.currentOrder.currJdbean), pInfo["yunfeiFLag"] as Int?)
 
                     val shipping = pInfo["yunfeiValue"] as Int
                     val goodsValue = "" + pInfo["goodsValue"]
                     val skuGlobalInfo = activity.currentOrder.skuGlobalInfo
                     val hasGlobal =
                         if (skuGlobalInfo != null && (skuGlobalInfo.allGlobal || skuGlobalInfo.partGlobal)) "1" else "0"
-                    val contentId = FillOrderTrackUtil.getTrackInfo(orderCommodityArrayList)
+                    val contentId = FillOrderHelper.joinCommodityIds(orderCommodityArrayList)
                     val jdBeansCount = "" + activity.currentOrder.expectedBeans
-                    FillOrderTrackUtil.addSwitchInfo(f, shipping, goodsValue, hasGlobal, activity.sourceType, contentId, jdBeansCount)
+                    FillOrderHelper.putShippingInfo(f, shipping, goodsValue, hasGlobal, activity.sourceType, contentId, jdBeansCount)
 
-                    val venderCount = "" + FillOrderTrackUtil.getVenderCount(activity.currentOrder)
+                    val venderCount = "" + FillOrderHelper.getCommodityCount(activity.currentOrder)
                     try {
                         f.put("venderCount", venderCount)
                     } catch (ex: Exception) {
@@ -1767,7 +1767,7 @@ class NewFillOrderActivity : NewFillOrderMvpActivity<FillOrderPresenter, Address
 
                     val noAddress = if (activity.currentOrder.addreList.size == 0) "1" else "0"
                     val order = activity.currentOrder
-                    FillOrderTrackUtil.addAdditionInfo(f, noAddress, order.isNewUser,
+                    FillOrderHelper.putUserInfo(f, noAddress, order.isNewUser,
                         if (order.installmentEntity != null) "1" else "0")
 
                     val atmosphereFlag = if (atmosphere) "1" else "0"
@@ -1785,7 +1785,7 @@ class NewFillOrderActivity : NewFillOrderMvpActivity<FillOrderPresenter, Address
                     f.put("E-voucher", if (!activity.currentOrder.hasXndzq()) "0" else "1")
 
                     activity.onClickEventWithPageId("Neworder_Param_Auto", f.toString(),
-                        FillOrderTrackUtil.buildAutoEventParam(activity.currentOrder), "SettleAccounts_OrderNew")
+                        FillOrderHelper.buildOrderIdWithType(activity.currentOrder), "SettleAccounts_OrderNew")
                 }
             } catch (e: Exception) {
                 e.printStackTrace()

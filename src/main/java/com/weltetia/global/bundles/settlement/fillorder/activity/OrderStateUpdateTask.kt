@@ -13,9 +13,9 @@ internal class OrderStateUpdateTask(
         // The tag is read from activity.currentOrder after refreshFloors, not from the order
         // passed in. "NULL" means no order, "20" not split-time, "13" no promise, "14" no
         // midSmallJZD, and "11" or "12" mean a time was or was not selected.
-        if (!activity.autoTracked) {
+        if (!activity.autoParamsTracked) {
             val order = activity.currentOrder
-            activity.lastPageTag = if (order != null) {
+            activity.extraParam = if (order != null) {
                 if (order.isSplitTime) {
                     val promise = order.jdShipment.midSmallPromise
                     if (promise != null) {
@@ -35,7 +35,7 @@ internal class OrderStateUpdateTask(
             }
         }
 
-        // Runs even when autoTracked skips recomputing the tag.
+        // Runs even when autoParamsTracked skips recomputing the tag.
         NewFillOrderActivity.trackAutoParams(activity)
     }
 

@@ -113,7 +113,7 @@ public class FillOrderFloorBuilder {
 
         // These statics are reset once per build. Inside the loop every viewType 0 commodity
         // overwrites them, so the last such commodity across all venders decides their value.
-        NewFillOrderActivity.atmosphereEnabled = false;
+        NewFillOrderActivity.atmosphere = false;
         NewFillOrderActivity.atmosphereType = "";
         venderOrderCommodityList = data.getVenderCommodityArrayList();
         for (VenderOrderCommodity venderOrderCommodity : venderOrderCommodityList) {
@@ -152,12 +152,12 @@ public class FillOrderFloorBuilder {
                     } else if (orderCommodity.viewType == 0) {
                         venderStockStatusFloor = new NewFillOrderFloorTemplate("venderStockStatus", "venderStockStatus" + orderCommodity.getVenderId());
                         venderStockStatusFloor.mOrderCommodity = orderCommodity;
-                        NewFillOrderActivity.atmosphereEnabled = JumpHelper.getPriceInfoType(orderCommodity) != 0;
+                        NewFillOrderActivity.atmosphere = JumpHelper.getPriceInfoType(orderCommodity) != 0;
                         // atmosphereType is the stock status as a decimal string, for example 2
                         // gives "2". A status of 0 turns the atmosphere off and hides the stock
                         // floor.
                         NewFillOrderActivity.atmosphereType = "" + JumpHelper.getPriceInfoType(orderCommodity);
-                        venderStockStatusFloor.addToFloor(NewFillOrderActivity.atmosphereEnabled);
+                        venderStockStatusFloor.addToFloor(NewFillOrderActivity.atmosphere);
                         orderVenderCommodityFloor.add(venderStockStatusFloor);
                         commodityCommonFloor = new NewFillOrderFloorTemplate("commodityCommon", "commodityCommon" + venderOrderCommodity.getStoreId() + orderCommodity.getId() + i);
                         commodityCommonFloor.mData = data;

@@ -319,10 +319,10 @@ object FillOrderHelper {
     fun putPriceInfo(
         priceInfo: JSONObject,
         subTotal: Double,
-        discount: Int,
+        discount: Int?,
         couponDiscount: Double,
         jdPointDiscount: Double,
-        shippingFee: Int
+        shippingFee: Int?
     ): JSONObject {
         try {
             priceInfo.put("subTotal", subTotal)
