@@ -280,7 +280,7 @@ public class FillOrderDialogs {
     }
 
     /**
-     * The left button runs onNegative and the right runs onPositive; action may be null.
+     * The left button runs onBefore and the right runs execute; action may be null.
      */
     public static void showAutoFillReceiptDialog(BaseActivity activity, final AsyncAction action) {
         LayoutInflater inflater = LayoutInflater.from(activity);
@@ -296,7 +296,7 @@ public class FillOrderDialogs {
             @Override
             public void onClick(View v) {
                 if (action != null) {
-                    action.onNegative();
+                    action.onBefore();
                 }
                 JDMtaUtils.onClickWithPageId(JdSdk.getInstance().getApplicationContext(), "Neworder_EditAutoFillReceipt", NewFillOrderActivity.class.getSimpleName(), "", "SettleAccounts_OrderNew");
                 dialog.dismiss();
@@ -306,7 +306,7 @@ public class FillOrderDialogs {
             @Override
             public void onClick(View v) {
                 if (action != null) {
-                    action.onPositive();
+                    action.execute();
                 }
                 JDMtaUtils.onClickWithPageId(JdSdk.getInstance().getApplicationContext(), "Neworder_ConfirmAutoFillReceipt", NewFillOrderActivity.class.getSimpleName(), "", "SettleAccounts_OrderNew");
                 dialog.dismiss();
@@ -587,19 +587,19 @@ public class FillOrderDialogs {
                 // Both buttons dismiss before calling the action, and action may be null.
                 dialog.dismiss();
                 if (action != null) {
-                    action.onNegative();
+                    action.onBefore();
                 }
             }
         });
         dialog.setOnRightButtonClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The flag is set before dismissing and before onPositive, so the callback already
+                // The flag is set before dismissing and before execute, so the callback already
                 // sees the order marked as ordered once. Cancel leaves it unchanged.
                 order.getShareBuyInfo().OrderedOnce = true;
                 dialog.dismiss();
                 if (action != null) {
-                    action.onPositive();
+                    action.execute();
                 }
             }
         });
