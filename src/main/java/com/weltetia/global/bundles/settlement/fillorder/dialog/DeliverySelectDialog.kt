@@ -17,7 +17,7 @@ object DeliverySelectDialog {
         dialog.setTitle(context!!.resources.getString(R.string.i))
         val deliverySelectDetailView = DeliverySelectDetailView(context, null, 0)
         // Clearing from the content view closes the dialog.
-        deliverySelectDetailView.setClearListener {
+        deliverySelectDetailView.clearListener = {
             dialog.dismiss()
         }
         deliverySelectDetailView.selectListener = function

@@ -109,7 +109,7 @@ public class FreightWarningView {
             }
         } else {
 
-            adapter.setData(list);
+            adapter.setDetails(list);
             adapter.notifyDataSetChanged();
         }
         return rootView;

@@ -4,6 +4,7 @@ import android.content.Context
 import android.text.TextUtils
 import android.util.AttributeSet
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.LinearLayout
@@ -128,19 +129,7 @@ class DeliveryGsdDetailView @JvmOverloads constructor(
         flexBoxGridLayout.adapter = adapter
         // Choices go into the shared SelectedDeliveryState. After selecting, all sections are
         // rebuilt, including this one.
-        flexBoxGridLayout.setOnItemClickListener { _, _, position ->
-            SelectedDeliveryState.batchId = (flexBoxGridLayout.adapter as DeliveryTimeAdapter).getBatchId(position)
-
-            SelectedDeliveryState.timeRange = (flexBoxGridLayout.adapter as DeliveryTimeAdapter).getTimeRange(position)
-            // For batch "0" sendPay is not updated and keeps whatever value was stored before.
-            if (SelectedDeliveryState.batchId == "0") {
-                SelectedDeliveryState.timeRangeOrigin = (flexBoxGridLayout.adapter as DeliveryTimeAdapter).getTimeRangeOrigin(position)
-            } else {
-                SelectedDeliveryState.sendPay = (flexBoxGridLayout.adapter as DeliveryTimeAdapter).getSendPay(position)
-            }
-            applySelection(selectedIndex, SelectedDeliveryState.batchId)
-            buildBatchViews()
-        }
+        flexBoxGridLayout.setOnItemClickListener(GridItemClickHandler(flexBoxGridLayout, this))
         parent.addView(section)
         // Every section re-sets this listener, so the one from the latest buildBatchViews call
         // applies, with that call's shipment date.
@@ -165,5 +154,23 @@ class DeliveryGsdDetailView @JvmOverloads constructor(
     private val batchClickHandler: (PromiseBatch) -> Unit = { promiseBatch ->
         selectedBatch = promiseBatch
         onBatchSelected?.invoke(promiseBatch)
+    }
+
+    companion object {
+        /** FlexBoxGridLayout reports a tapped time batch here through GridItemClickHandler. */
+        @JvmStatic
+        fun onGridItemClick(flexBoxGridLayout: FlexBoxGridLayout, view: DeliveryGsdDetailView, parent: FlexBoxGridLayout, v: View, position: Int) {
+            SelectedDeliveryState.batchId = (flexBoxGridLayout.adapter as DeliveryTimeAdapter).getBatchId(position)
+
+            SelectedDeliveryState.timeRange = (flexBoxGridLayout.adapter as DeliveryTimeAdapter).getTimeRange(position)
+            // For batch "0" sendPay is not updated and keeps whatever value was stored before.
+            if (SelectedDeliveryState.batchId == "0") {
+                SelectedDeliveryState.timeRangeOrigin = (flexBoxGridLayout.adapter as DeliveryTimeAdapter).getTimeRangeOrigin(position)
+            } else {
+                SelectedDeliveryState.sendPay = (flexBoxGridLayout.adapter as DeliveryTimeAdapter).getSendPay(position)
+            }
+            view.applySelection(view.selectedIndex, SelectedDeliveryState.batchId)
+            view.buildBatchViews()
+        }
     }
 }

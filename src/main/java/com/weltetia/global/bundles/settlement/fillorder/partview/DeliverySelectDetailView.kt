@@ -34,7 +34,7 @@ class DeliverySelectDetailView @JvmOverloads constructor(
      */
     val gsdView: DeliveryGsdDetailView by lazy {
         findViewById<DeliveryGsdDetailView>(com.weltetia.global.bundles.settlement.feature.R.id.co).apply {
-            setClearListener(this@DeliverySelectDetailView.clearListener)
+            onConfirm = this@DeliverySelectDetailView.clearListener
         }
     }
     val pickupView: DeliveryPickupDetailView by lazy {
@@ -99,7 +99,7 @@ class DeliverySelectDetailView @JvmOverloads constructor(
             gsdNameView.setOnClickListener { view -> onGsdClick(view) }
             pickupNameView.setOnClickListener { view -> onPickUpClick(view) }
         }
-        gsdView.setBatchSelectedListener {
+        gsdView.onBatchSelected = {
             selectListener?.invoke(false, it)
         }
         gsdView.bind(venderO2oShipment, null)
