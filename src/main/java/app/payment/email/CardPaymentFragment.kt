@@ -228,7 +228,7 @@ class CardPaymentFragment : BaseFragment() {
                                 = Bundle()
                             args.putString("type", "CCP")
                             (thisActivity as PaymentAdapterActivity)
-                                .dispatchResult(1202, args)
+                                .finishWithResult(1202, args)
                         }
                         // A failure is only tracked and the screen stays open. When fail is null,
                         // the tracked result code is null too.

@@ -34,7 +34,7 @@ class CvsSaveCallback(private val fragment: EmailPaymentFragment) : ApiCallback<
         // The host activity must be a PaymentAdapterActivity.
         val bundle = Bundle()
         bundle.putString("type", "CVS")
-        (fragment.thisActivity as PaymentAdapterActivity).switchFragment(1202, bundle)
+        (fragment.thisActivity as PaymentAdapterActivity).finishWithResult(1202, bundle)
     }
 
 }

@@ -292,7 +292,7 @@ class OlpPaymentFragment : BaseFragment() {
                 )
                 val bundle = Bundle()
                 bundle.putString("type", paymentItemCode)
-                (thisActivity as PaymentAdapterActivity).handleResult(
+                (thisActivity as PaymentAdapterActivity).finishWithResult(
                     1202,
                     bundle
                 )

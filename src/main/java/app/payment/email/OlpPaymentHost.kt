@@ -42,7 +42,7 @@ class OlpPaymentHost : BaseFragment() {
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == Activity.RESULT_OK) {
             val eventTracking = Bundle().apply { putString("type", "IST") }
-            (thisActivity as PaymentAdapterActivity).onFragmentResult(1202, eventTracking)
+            (thisActivity as PaymentAdapterActivity).finishWithResult(1202, eventTracking)
         }
     }
 

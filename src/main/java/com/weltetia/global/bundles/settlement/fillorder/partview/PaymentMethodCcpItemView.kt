@@ -66,7 +66,7 @@ internal class PaymentMethodCcpItemView(context: Context, attrs: AttributeSet?) 
     private var cacheCard: PaymentMethod.CacheCardItem? = null
     private var preOrder: PreOrderVo? = null
     private var paymentMethodItem: PaymentMethod.PaymentMethodItem1? = null
-    private var expandListener: PaymentMethodFirstLevelItemView.ItemActionListener? = null
+    private var expandListener: PaymentMethodFirstLevelItemView.ActionListener? = null
     private var promoExpanded = false
     private var cvvIconImage: ImageView
     private var paymentMethodVo = PaymentMethodVo()
@@ -77,7 +77,7 @@ internal class PaymentMethodCcpItemView(context: Context, attrs: AttributeSet?) 
         promoItems: ArrayList<PaymentMethod.PromoItem>?,
         preOrder: PreOrderVo?,
         paymentMethodItem: PaymentMethod.PaymentMethodItem1?,
-        expandListener: PaymentMethodFirstLevelItemView.ItemActionListener?
+        expandListener: PaymentMethodFirstLevelItemView.ActionListener?
     ) {
         cacheCard = card
         this.promoItems = promoItems
@@ -220,7 +220,7 @@ internal class PaymentMethodCcpItemView(context: Context, attrs: AttributeSet?) 
                     ""
                 )
 
-                PaymentAdapterActivity.launch(context, 1, bundle)
+                PaymentAdapterActivity.start(context, 1, bundle)
 
                 val jsonObject = JSONObject()
                 jsonObject.put("cardtype", "CCP")
@@ -294,7 +294,7 @@ internal class PaymentMethodCcpItemView(context: Context, attrs: AttributeSet?) 
         }
         if (showApply) {
             val promoInputView = PaymentPromoInputView(context, null)
-            promoInputView.setPromoApplyListener(object : PaymentPromoInputView.PromoApplyListener {
+            promoInputView.setListener(object : PaymentPromoInputView.PromoApplyListener {
                 override fun apply(content: String) {
                     (context as BaseActivity?)?.hideSoftInput()
                     // A code already accepted in this view is not sent again. The apply button is

@@ -246,10 +246,10 @@ class PaymentMethodCcpView(context: Context, attrs: AttributeSet?) : LinearLayou
          * Flips the shared expand flag, then redraws with the new value.
          */
         private fun onMoreClick(view: PaymentMethodCcpView, v: View) {
-            var dirtyFlag = PaymentMethodListView.getDirtyFlag()
+            var dirtyFlag = PaymentMethodListView.dirtyFlag
             dirtyFlag = !dirtyFlag
-            PaymentMethodListView.setDirtyFlag(dirtyFlag)
-            view.refreshCards(PaymentMethodListView.getDirtyFlag())
+            PaymentMethodListView.dirtyFlag = dirtyFlag
+            view.refreshCards(PaymentMethodListView.dirtyFlag)
         }
 
         /**

@@ -14,7 +14,7 @@ import com.weltetia.global.bundles.settlement.fillorder.model.PreOrderVo
 
 /**
  * Cards under one installment pay method, collapsible to three rows. The expanded state is
- * PaymentMethodListView.newFlag, read by every instance.
+ * PaymentMethodListView.pendingFlag, read by every instance.
  */
 class PaymentMethodIstView(context: Context, attrs: AttributeSet?) :
     LinearLayout(context, attrs) {
@@ -54,14 +54,14 @@ class PaymentMethodIstView(context: Context, attrs: AttributeSet?) :
         this.payCode = payCode
         this.callback1 = callback1
 
-        reloadContainer(PaymentMethodListView.newFlag)
+        reloadContainer(PaymentMethodListView.pendingFlag)
         moreLayout.setOnClickListener { onMoreClick(it) }
     }
 
     private fun onMoreClick(view: View) {
         // Flips the shared flag, so any other list reading it rebinds in the same state.
-        PaymentMethodListView.newFlag = !PaymentMethodListView.newFlag
-        reloadContainer(PaymentMethodListView.newFlag)
+        PaymentMethodListView.pendingFlag = !PaymentMethodListView.pendingFlag
+        reloadContainer(PaymentMethodListView.pendingFlag)
     }
 
     private fun reloadContainer(v: Boolean) {
