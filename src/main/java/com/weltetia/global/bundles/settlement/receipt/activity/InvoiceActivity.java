@@ -325,6 +325,19 @@ public class InvoiceActivity extends SettlementMvpBaseActivity<InvoicePresenter,
         emailBlock.appendFilters(new InputFilter[]{specialCharFilter});
     }
 
+    /**
+     * The tax-deductible choice shows the tax blocks (office type, branch code, tax code) and makes
+     * the confirm button check them; the other choice hides them.
+     */
+    static void setBlocksVisible(InvoiceActivity activity, boolean visible) {
+        activity.canReduceTax = visible;
+        int visibility = visible ? View.VISIBLE : View.GONE;
+        activity.taxNoLayout.setVisibility(visibility);
+        activity.selectTypeLayout.setVisibility(visibility);
+        activity.branchCodeBlock.setVisibility(visibility);
+        activity.invoiceCodeBlock.setVisibility(visibility);
+    }
+
     final void initBranchField(NewCurrentOrderInvoice currentInvoice) {
         branchCodeBlock.clearError();
         if (this.officeType == 1) {

@@ -12,7 +12,7 @@ class PromotionCheckedChangeListener implements RadioGroup.OnCheckedChangeListen
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         // checkedId is used as a list index, so each radio button's id must equal its position in
-        // promotionList.
-        activity.promotionId = activity.promotionList.get(checkedId).proId;
+        // promotions.
+        activity.selectedId = activity.promotions.get(checkedId).proId;
     }
 }

@@ -17,10 +17,10 @@ class SubmitPromotionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         FillOrderHelper.sendCommonClickEvent("Neworder_SharebuyPromotionSecConfirm", "",
-                TextHelper.appendStrings(new StringBuilder(), activity.orderItem.id, ""), "SettleAccounts_OrderNew");
+                TextHelper.appendStrings(new StringBuilder(), activity.commodity.id, ""), "SettleAccounts_OrderNew");
         Intent intent = new Intent();
-        intent.putExtra("OrderItem", activity.orderItem);
-        intent.putExtra("promotionId", activity.promotionId);
+        intent.putExtra("OrderItem", activity.commodity);
+        intent.putExtra("promotionId", activity.selectedId);
         // The caller gets result code 20 with these extras; setResult must come before finish() to
         // be delivered.
         activity.setResult(20, intent);
