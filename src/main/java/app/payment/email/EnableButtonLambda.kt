@@ -6,7 +6,7 @@ import com.weltetia.global.bundles.settlement.feature.R
 internal class EnableButtonLambda(private val fragment: InstallmentCardFragment) : (Boolean) -> Unit {
     override fun invoke(enableButton: Boolean) {
         // Activates the submit button; the fragment's view must exist.
-        fragment.getCachedView<Button>(R.id.ra)!!.isActivated =
+        (fragment.getCachedView(R.id.ra) as Button).isActivated =
                 enableButton
     }
 }

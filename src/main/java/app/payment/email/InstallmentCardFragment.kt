@@ -85,7 +85,7 @@ internal class InstallmentCardFragment : BaseFragment(){
 		//提交按钮
 		(getCachedView(R.id.ra) as Button).isActivated = false
 		(getCachedView(R.id.ra) as Button).setOnClickListener{
-			(cardInfoView.getCachedView(R.id.aj) as TextInputLayout).editText?.clearFocus()
+			(cardInfoView.findCachedViewById(R.id.aj) as TextInputLayout).editText?.clearFocus()
 			// The first invalid field takes focus and submission stops, so nothing is cached until
 			// every field passes.
 			cardInfoView.getFirstInvalidField()?.let{

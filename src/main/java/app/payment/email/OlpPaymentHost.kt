@@ -80,15 +80,9 @@ class OlpPaymentHost : BaseFragment() {
         })
 
         findCachedView<CardView>(R.id.c)!!.addView(SelectInstallmentView(context!!, null, 0).apply {
-            onValidityChanged = {
-                selectedMethodIndex = it
-                findCachedView<Button>(R.id.ra)!!.isActivated = (selectedMethodIndex != -1 && installmentIndex != -1)
-            }
-            onInstallmentSelected = {
-                installmentIndex = it
-                findCachedView<Button>(R.id.ra)!!.isActivated = (selectedMethodIndex != -1 && installmentIndex != -1)
-            }
-            bindItems(paymentMethodItems, cacheCard, isExpanding = false)
+            onValidityChanged = ActivateButtonFunction(this@OlpPaymentHost)
+            onInstallmentSelected = DualIntCallback(this@OlpPaymentHost)
+            bindItems(paymentMethodItems, cacheCard, cvvEnabled = false)
         })
 
         // The button starts inactive, so a click does nothing until both selections are made. This
@@ -109,6 +103,18 @@ class OlpPaymentHost : BaseFragment() {
                 startActivityForResult(intent, 1201)
             }
         }
+    }
+
+    fun findCachedViewById(viewId: Int): View? = findCachedView(viewId)
+
+    /** The chosen bank (payment method) index, or -1. */
+    fun updateFirstValue(value: Int) {
+        selectedMethodIndex = value
+    }
+
+    /** The chosen installment plan index, or -1. */
+    fun updateSecondValue(value: Int) {
+        installmentIndex = value
     }
 
     private fun <T : View> findCachedView(viewId: Int): T? {

@@ -25,15 +25,28 @@ class AddCardInfoView(context: Context, attrs: AttributeSet?, defStyleAttr: Int)
     companion object {
         const val initialState = 0
 
+        @JvmStatic
+        fun isAttached(view: AddCardInfoView) = view.attached
+
+        @JvmStatic
+        fun getCardVo(view: AddCardInfoView) = view.cardVo
+
+        @JvmStatic
+        fun setCardVo(view: AddCardInfoView, cardVo: CardVo?) {
+            view.cardVo = cardVo
+        }
+
+        @JvmStatic
+        fun notifyValidity(view: AddCardInfoView) = view.notifyValidity()
     }
 
     private var attached: Boolean = false
     private var bindCardType: String? = null
     private var bankCode: String? = null
     private var bindCardNumber: String? = null
-    private var cardVo: CardVo? = null
+    internal var cardVo: CardVo? = null
     private var validityCallback: ((Boolean) -> Unit)? = null
-    private var cardCallback: ((CardVo) -> Unit)? = null
+    internal var cardCallback: ((CardVo?) -> Unit)? = null
 
     private val attachListener = object : View.OnAttachStateChangeListener {
         override fun onViewAttachedToWindow(v: View?) {
@@ -59,7 +72,7 @@ class AddCardInfoView(context: Context, attrs: AttributeSet?, defStyleAttr: Int)
         findViewById<ImageView>(R.id.c1).setOnClickListener(TipDialogClickListener(this))
     }
 
-    private fun notifyValidity() {
+    internal fun notifyValidity() {
         // Reports true only when getFirstInvalidField finds no invalid field.
         validityCallback?.invoke(getFirstInvalidField() == null)
     }
@@ -141,7 +154,7 @@ class AddCardInfoView(context: Context, attrs: AttributeSet?, defStyleAttr: Int)
         return cardItemVo
     }
 
-    fun getCardCallback(): ((CardVo) -> Unit)? {
+    fun getCardCallback(): ((CardVo?) -> Unit)? {
         return cardCallback
     }
 
@@ -158,9 +171,11 @@ class AddCardInfoView(context: Context, attrs: AttributeSet?, defStyleAttr: Int)
         this.validityCallback = validityCallback
     }
 
-    fun setCardCallback(cardCallback: ((CardVo) -> Unit)?) {
+    fun setCardCallback(cardCallback: ((CardVo?) -> Unit)?) {
         this.cardCallback = cardCallback
     }
+
+    fun findCachedViewById(id: Int): View? = findViewById(id)
 
     private fun onAccountFocusChanged(v: View, hasFocus: Boolean) {
         // The lookup runs only when the field loses focus with no error shown. Only ASCII digits
