@@ -33,7 +33,7 @@ fun showCcpCardDialog(
         CardInfoPartView(context).let { contentLayout ->
             contentLayout.bindData(saveCardItem, preOrderVo)
             // The save button follows the validity reported by the card view.
-            contentLayout.setBottomBtnStateListener { isValid -> updateButtonsEnable(isValid) }
+            contentLayout.onBottomBtnStateChange = { isValid -> updateButtonsEnable(isValid) }
             setTitle(context.getString(R.string.av))
             setCancelIcon(true)
             setContentView(contentLayout.createView())
@@ -58,8 +58,8 @@ fun showIstCardDialog(
         istCacheCardItemModel), ISTCacheCardItem::class.java)
     KeyboardHidingBottomDialog(context, 0.7f).apply {
         IstCacheCardView(context).let { contentLayout ->
-            contentLayout.istCacheCardItem = istCacheCardItem
-            contentLayout.setBottomBtnStateListener { isValid -> updateButtonsEnable(isValid) }
+            contentLayout.setIstCacheCardItem(istCacheCardItem)
+            contentLayout.onBottomBtnStateChange = { isValid -> updateButtonsEnable(isValid) }
             setTitle(context.getString(R.string.bz))
             setCancelIcon(true)
             setContentView(contentLayout.createView())
@@ -96,7 +96,7 @@ fun showDolfinPaymentDialog(
     KeyboardHidingBottomDialog(context, 0.7f).apply {
         DolfinPartView(context).let { contentLayout ->
             contentLayout.bindData(dolfinPaymentMethodItem, iouCacheInfoItem)
-            contentLayout.setBottomBtnStateListener { isValid -> updateButtonsEnable(isValid) }
+            contentLayout.onBottomBtnStateChange = { isValid -> updateButtonsEnable(isValid) }
             setTitle(context.getString(R.string.bw))
             setCancelIcon(true)
             setContentView(contentLayout.createView())

@@ -12,7 +12,7 @@ class CvvTextWatcher2(
     override fun afterTextChanged(s: Editable?) {
         // Store the CVV first, then report validity, so the bottom button follows every edit.
         IstCacheCardView.setCvvText(cardView, s.toString())
-        val listener = cardView.bottomBtnStateListener
+        val listener = cardView.onBottomBtnStateChange
         listener?.invoke(IstCacheCardView.isValid(cardView))
     }
 }

@@ -35,7 +35,7 @@ class IstCacheCardView(private val context: Context) : BasePaymentPartView(conte
      */
     private lateinit var cvvText: String
 
-    override fun createView(): View {
+    fun createView(): View {
         val view = LayoutInflater.from(context).inflate(R.layout.cb, null)
         rootView = view
         // Binding errors are swallowed and the view is returned anyway, possibly only partly
@@ -50,7 +50,7 @@ class IstCacheCardView(private val context: Context) : BasePaymentPartView(conte
         return view
     }
 
-    override fun buildParams(): SavePaymentCacheParams {
+    fun buildParams(): SavePaymentCacheParams {
         val params = SavePaymentCacheParams()
         params.cachePayment = SavePaymentCacheParams.CachePaymentItem()
         params.cachePayment.firstItemCode = "IST"
@@ -168,11 +168,11 @@ class IstCacheCardView(private val context: Context) : BasePaymentPartView(conte
             view.selectedChildItem = if (selectedItem.isSelected) selectedItem else null
             rootView.findViewById<TextView>(R.id.rg).text =
                 view.selectedChildItem?.cusTotalAmount?.stripTrailingZeros()?.toPlainString() ?: ""
-            view.bottomBtnStateListener?.invoke(view.isInputValid())
+            view.onBottomBtnStateChange?.invoke(view.isInputValid())
         }
 
         private fun notifyValidity(view: IstCacheCardView) {
-            view.bottomBtnStateListener?.invoke(view.isInputValid())
+            view.onBottomBtnStateChange?.invoke(view.isInputValid())
         }
     }
 }
