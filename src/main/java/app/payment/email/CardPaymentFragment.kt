@@ -158,10 +158,10 @@ class CardPaymentFragment : BaseFragment() {
         // 获取promotionList
         val promoListContainer = requireView().findViewById<LinearLayout>(R.id.e4)
         promoListLayout = PromoListLayout(context!!, null, 0)
-        promoListLayout.bindScrollView(requireView().findViewById<ScrollView>(R.id.d))
-        promoListLayout.setPreOrderVo(preOrderVo)
+        promoListLayout.setScrollView(requireView().findViewById<ScrollView>(R.id.d))
+        promoListLayout.setPreOrder(preOrderVo)
         // selectedPromo changes only through this callback and is read when confirming.
-        promoListLayout.setOnPromoSelectedListener { selectedPromo = it }
+        promoListLayout.setOnPromoSelected { selectedPromo = it }
         promoListContainer.addView(promoListLayout)
 
 
@@ -172,7 +172,7 @@ class CardPaymentFragment : BaseFragment() {
         }
 
         cardInfoView.setCardCallback { cardVo ->
-            promoListLayout.updateCard(cardVo)
+            promoListLayout.card = cardVo
         }
 
         // Confirm Button

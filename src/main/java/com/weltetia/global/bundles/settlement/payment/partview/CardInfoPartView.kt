@@ -69,9 +69,9 @@ class CardInfoPartView(private val context: Context) : BasePaymentPartView(conte
         JDImageUtils.displayImage(ccpCacheCardItem.cacheCard.cardOrgLogoH5, rootView.findViewById<SimpleDraweeView>(R.id.b7))
         //优惠列表
         val promoListLayout = PromoListLayout(context, null, 0)
-        promoListLayout.setPreOrderVo(preOrderVo)
-        promoListLayout.setCardVo(cardVo)
-        promoListLayout.setOnPromoSelectedListener(PromoSelectedLambda(this))
+        promoListLayout.setPreOrder(preOrderVo)
+        promoListLayout.card = cardVo
+        promoListLayout.setOnPromoSelected(PromoSelectedLambda(this))
         rootView.findViewById<LinearLayout>(R.id.b_).addView(promoListLayout)
         //cvv输入框
         rootView.findViewById<EditText>(R.id.bx)?.addTextChangedListener(CvvTextWatcher(this))

@@ -258,5 +258,42 @@ class PromoListLayout : LinearLayout {
 
     companion object {
         const val DEFAULT_INDEX = 0
+
+        // PromoHitCallback and PromoInputWatcher read and change the layout's state through these.
+        @JvmStatic
+        fun isAttached(layout: PromoListLayout) = layout.attached
+
+        @JvmStatic
+        fun getPromptView(layout: PromoListLayout) = layout.view
+
+        @JvmStatic
+        fun getAttachListener(layout: PromoListLayout) = layout.attachListener
+
+        @JvmStatic
+        fun scrollToPrompt(layout: PromoListLayout, offset: Int) {
+            layout.scrollView?.smoothScrollBy(0, offset)
+        }
+
+        @JvmStatic
+        fun getAppliedCodes(layout: PromoListLayout) = layout.appliedPromoCodes
+
+        @JvmStatic
+        fun getPendingCode(layout: PromoListLayout) = layout.promoCode
+
+        @JvmStatic
+        fun getPromoList(layout: PromoListLayout) = layout.promoList
+
+        @JvmStatic
+        fun appendPromos(layout: PromoListLayout, promos: ArrayList<PaymentMethod.PromoItem>, insertPosition: Int) {
+            layout.renderPromos(promos, insertPosition)
+        }
+
+        @JvmStatic
+        fun getLastValidCode(layout: PromoListLayout) = layout.card
+
+        @JvmStatic
+        fun setPromoInput(layout: PromoListLayout, code: String) {
+            layout.promoCode = code
+        }
     }
 }
