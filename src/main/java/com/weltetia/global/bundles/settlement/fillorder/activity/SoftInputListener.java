@@ -23,11 +23,11 @@ class SoftInputListener implements KeyboardObserver.KeyboardListener {
      */
     @Override
     public void onKeyboardOpened(int outRect) {
-        ((OrderSummaryView) activity.getFloorView()).setDividerVisibility(View.GONE);
+        ((OrderSummaryView) activity.getFloorView()).setDividerVisible(View.GONE);
     }
 
     @Override
     public void onKeyboardClosed(int oldHight) {
-        ((OrderSummaryView) activity.getFloorView()).setDividerVisibility(View.VISIBLE);
+        ((OrderSummaryView) activity.getFloorView()).setDividerVisible(View.VISIBLE);
     }
 }
