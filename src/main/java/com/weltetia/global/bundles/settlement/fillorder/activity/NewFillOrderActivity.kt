@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.jd.framework.json.JDJSONArray
 import com.jd.framework.json.JDJSONObject
 import com.jd.lib.settlement.core.OrderUtil
-import com.jd.lib.settlement.core.event.action.SettlementActionListener
+import com.weltetia.global.bundles.settlement.fillorder.listener.ResultCallback
 import com.jd.lib.settlement.core.ui.JDResizeRelativeLayout
 import com.weltetia.app.mall.utils.ui.OnInputSoftListener
 import com.weltetia.cleanmvp.common.BaseEvent
@@ -56,7 +56,7 @@ import com.weltetia.global.bundles.settlement.fillorder.floor.FillOrderFloorBuil
 import com.weltetia.global.bundles.settlement.fillorder.floor.FillOrderFloorAdapter
 import com.weltetia.global.bundles.settlement.fillorder.floor.NewFillOrderFloorData
 import com.weltetia.global.bundles.settlement.fillorder.floor.NewFillOrderFloorTemplateCreator
-import com.weltetia.global.bundles.settlement.fillorder.floor.floorview.BottomFloorView
+import com.weltetia.global.bundles.settlement.fillorder.floor.floorview.OrderSummaryView
 import com.weltetia.global.bundles.settlement.fillorder.listener.PaymentActionCallback
 import com.weltetia.global.bundles.settlement.fillorder.model.FillOrderIntentParams
 import com.weltetia.global.bundles.settlement.fillorder.model.PreOrderVo
@@ -120,7 +120,7 @@ import app.order.commodity.OrderCommodityFilter
 /**
  * 填写订单
  */
-class NewFillOrderActivity : NewFillOrderMvpActivity<FillOrderPresenter, AddressNavigator>(), FillOrderView, SettlementActionListener, FillOrderCallbacks.Host {
+class NewFillOrderActivity : NewFillOrderMvpActivity<FillOrderPresenter, AddressNavigator>(), FillOrderView, ResultCallback, FillOrderCallbacks.Host {
 
     /**
      * 从其他页面跳转传过来的参数
@@ -743,7 +743,7 @@ class NewFillOrderActivity : NewFillOrderMvpActivity<FillOrderPresenter, Address
     private fun setFloorLoading(loading: Boolean) {
         this@NewFillOrderActivity.post(object : Runnable {
             override fun run() {
-                (getBottomView() as BottomFloorView).setActionEnabled(loading)
+                (getFloorView() as OrderSummaryView).setSubmitEnabled(loading)
             }
         })
     }
@@ -1280,8 +1280,8 @@ class NewFillOrderActivity : NewFillOrderMvpActivity<FillOrderPresenter, Address
                 // tracked too.
                 onClickEventWithPageId("Neworder_Submit", buildTrackParams(false).toString(), FillOrderHelper.buildOrderParams(currentOrder, getPageParam()), "SettleAccounts_OrderNew")
                 if (currentOrder != null && NetUtils.isNetworkAvailable()) {
-                    (getBottomView() as BottomFloorView).setSubmitEnabled(false)
-                    post((getBottomView() as BottomFloorView).getEnableSubmitRunnable(), 3000)
+                    (getFloorView() as OrderSummaryView).setSubmitClickable(false)
+                    post((getFloorView() as OrderSummaryView).getEnableRunnable(), 3000)
                     submitOrder()
                 }
             }
@@ -1492,7 +1492,7 @@ class NewFillOrderActivity : NewFillOrderMvpActivity<FillOrderPresenter, Address
         title.loadTheme()
 
         initNoticeView()
-        initBottomView()
+        initFloorViews()
         // 地址变更提示
         tipLayout = findViewById(R.id.g9)
         tipText = findViewById(R.id.g7)
@@ -1593,7 +1593,7 @@ class NewFillOrderActivity : NewFillOrderMvpActivity<FillOrderPresenter, Address
         // The bottom bar stays hidden until an order has been laid out.
         postFloorVisibility(View.GONE)
         setUseBasePV(false)
-        setFloorActionHost(this)
+        attachListener(this)
         setNoticeDialogListener(NoticeActionListener(this))
         val floorManager: FloorManager = FillOrderFloorRegistry.floorManager
         val data = NewFillOrderFloorData(pageKey, "NewFillOrderActiviy")
@@ -1918,7 +1918,7 @@ class NewFillOrderActivity : NewFillOrderMvpActivity<FillOrderPresenter, Address
                         val bottomOrder = activity.currentOrder
                         val bottomAddress = JumpHelper.appendPostCode(activity.context, bottomOrder.bottomNotify, bottomOrder.newCurrentOrderAddress)
                         // 底部地址栏高度传给楼层数据
-                        activity.floorData!!.bottomAddressLayoutHeight = (activity.getBottomView() as BottomFloorView).measureAddressHeight(bottomAddress)
+                        activity.floorData!!.bottomAddressLayoutHeight = (activity.getFloorView() as OrderSummaryView).calcAddressHeight(bottomAddress)
                         (activity.floorAdapter as FloorRecyclerViewAdapter).showFloors(floors)
                         // Bottom actions are enabled unless the address is locked.
                         if (activity.isAddressEditLocked()) {
@@ -1926,11 +1926,11 @@ class NewFillOrderActivity : NewFillOrderMvpActivity<FillOrderPresenter, Address
                         } else {
                             activity.setFloorLoading(true)
                         }
-                        activity.bindPriceBar(activity.currentOrder)
-                        activity.bindSubmitBar(activity.currentOrder)
+                        activity.updateFloorView(activity.currentOrder)
+                        activity.updateHeaderFloor(activity.currentOrder)
                         // The floor-side payment type is resynced from the order on every showing.
                         activity.paymentType = activity.currentOrder.idPaymentType
-                        (activity.getBottomView() as BottomFloorView).setState(0)
+                        (activity.getFloorView() as OrderSummaryView).setRootVisibility(0)
                         if (activity.mainContainer.getVisibility() == View.GONE) {
                             activity.mainContainer.setVisibility(View.VISIBLE)
                         }
