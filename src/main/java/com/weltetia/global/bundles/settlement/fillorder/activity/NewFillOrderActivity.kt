@@ -47,7 +47,7 @@ import com.weltetia.common.utils.TrackUtil
 import com.weltetia.global.amon.global_map.base.JDLatLng
 import com.weltetia.global.bundles.settlement.feature.R
 import com.weltetia.global.bundles.settlement.fillorder.FillOrderPresenter
-import com.weltetia.global.bundles.settlement.fillorder.contract.FillOrderView
+import com.jd.lib.settlement.core.fillorder.view.IFillOrderView
 import com.weltetia.global.bundles.settlement.fillorder.dialog.WeakDialogHolder
 import com.weltetia.global.bundles.settlement.fillorder.dialog.CountdownDialog
 import com.weltetia.global.bundles.settlement.fillorder.dialog.FillOrderDialogs
@@ -120,7 +120,7 @@ import app.order.commodity.OrderCommodityFilter
 /**
  * 填写订单
  */
-class NewFillOrderActivity : NewFillOrderMvpActivity<FillOrderPresenter, AddressNavigator>(), FillOrderView, ResultCallback, FillOrderCallbacks.Host {
+class NewFillOrderActivity : NewFillOrderMvpActivity<FillOrderPresenter, AddressNavigator>(), IFillOrderView, ResultCallback, FillOrderCallbacks.Host {
 
     /**
      * 从其他页面跳转传过来的参数
