@@ -190,13 +190,13 @@ public class FillOrderPresenter extends BasePresenter<IFillOrderView> {
                     if (isSuccess) {
                         onSubmitSuccess();
                     } else { // 赠品校验失败
-                        getUI().onGiftCheckFailed();
+                        getUI().showFailToast();
                     }
                 }
 
                 @Override
                 public void onError(HttpError httpError) {
-                    getUI().onGiftCheckFailed();
+                    getUI().showFailToast();
                 }
             });
         }
@@ -351,7 +351,7 @@ public class FillOrderPresenter extends BasePresenter<IFillOrderView> {
                     getUI().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            getUI().onAllAddressesLoaded(finalResult, finalAddressList);
+                            getUI().onAllAddressLoaded(finalResult, finalAddressList);
                         }
                     });
                 }
@@ -359,7 +359,7 @@ public class FillOrderPresenter extends BasePresenter<IFillOrderView> {
             @Override
             public void onError(HttpError httpError) {
                 // 错误处理
-                getUI().onAllAddressesLoaded(null, null);
+                getUI().onAllAddressLoaded(null, null);
             }
         };
         if(fillOrderModel != null){
@@ -491,7 +491,7 @@ public class FillOrderPresenter extends BasePresenter<IFillOrderView> {
                                 if (success) {
                                     onSubmitSuccess();
                                 } else {
-                                    getUI().onGiftCheckFailed();
+                                    getUI().showFailToast();
                                 }
                             } catch (Exception exception) {
                                 exception.printStackTrace();
@@ -499,7 +499,7 @@ public class FillOrderPresenter extends BasePresenter<IFillOrderView> {
                         }
                         @Override
                         public void onError(HttpError httpError) {
-                            getUI().onGiftCheckFailed();
+                            getUI().showFailToast();
                         }
                     });
         }
@@ -575,11 +575,11 @@ public class FillOrderPresenter extends BasePresenter<IFillOrderView> {
                     getUI().onOrderLoaded(order, code, cache);
                     break;
                 case 5:
-                    getUI().postOrderUpdate(order);
+                    getUI().onOrderRefreshed(order);
                     break;
                 case 6:
                     getUI().onOrderLoaded(order, code, cache);
-                    getUI().showStatusToast(cache);
+                    getUI().successFailDialog(cache);
                     break;
             }
         }

@@ -342,8 +342,8 @@ class NewFillOrderActivity : NewFillOrderMvpActivity<FillOrderPresenter, Address
         override fun onSavePaymentCache(params: SavePaymentCacheParams?) {
             // saveType and the params are set before SAVE_START is posted so that the save-state
             // observer reads this request's values.
-            getPresenter().saveType = 10002
-            getPresenter().savePaymentCacheParams = params
+            getPresenter().scene = 10002
+            getPresenter().paymentCacheParams = params
             getPresenter().saveState.postValue(FillOrderPresenter.SaveState.SAVE_START)
         }
 
@@ -514,7 +514,7 @@ class NewFillOrderActivity : NewFillOrderMvpActivity<FillOrderPresenter, Address
         // new receiver.
         currentOrder.parseOldModelForUserInfo(userInfo)
         if (userInfo != null) {
-            getPresenter().updateUserInfo(userInfo)
+            getPresenter().setUserInfo(userInfo)
         }
         getPresenter().saveAddress()
     }
@@ -902,7 +902,7 @@ class NewFillOrderActivity : NewFillOrderMvpActivity<FillOrderPresenter, Address
             }
         }
         // The order loads whether or not address data arrived.
-        getPresenter().loadOrder()
+        getPresenter().loadOrderInfo()
     }
 
     override fun showFailToast() {
@@ -1016,7 +1016,7 @@ class NewFillOrderActivity : NewFillOrderMvpActivity<FillOrderPresenter, Address
         // If the presenter cannot handle the edit, the edit page opens directly with the same
         // address.
         try {
-            getPresenter().editAddress(currentOrder, userAddress, isInternational)
+            getPresenter().matchSavedAddress(currentOrder, userAddress, isInternational)
         } catch (e: Exception) {
             openAddressEditPage(userAddress, isInternational)
         }
@@ -1253,7 +1253,7 @@ class NewFillOrderActivity : NewFillOrderMvpActivity<FillOrderPresenter, Address
     }
 
     override fun onPaymentCacheRefresh() {
-        val cacheParams = getPresenter().savePaymentCacheParams
+        val cacheParams = getPresenter().paymentCacheParams
         if (cacheParams != null) {
             // The cached first item code picks COD or online payment.
             selectPaymentCode(cacheParams.cachePayment.firstItemCode)
@@ -1405,7 +1405,7 @@ class NewFillOrderActivity : NewFillOrderMvpActivity<FillOrderPresenter, Address
                 getPresenter().changePromotion(this@NewFillOrderActivity, null, packGiftSummaries)
             }
             106 -> try {
-                getPresenter().updateProductInfo(intentParams.productInfo)
+                getPresenter().setProductInfo(intentParams.productInfo)
                 refreshReceiver()
             } catch (e: Exception) {
             }
@@ -1975,7 +1975,7 @@ class NewFillOrderActivity : NewFillOrderMvpActivity<FillOrderPresenter, Address
             // Auto-select runs for an empty address unless this response came from
             // saveConsigneeAddress.
             if (emptyAddress && order.functionId != "saveConsigneeAddress") {
-                activity.getPresenter().autoSelectAddress(activity.currentOrder, activity.intentParams.isO2O)
+                activity.getPresenter().loadDefaultAddress(activity.currentOrder, activity.intentParams.isO2O)
             }
             activity.post(FinishRunnable(activity, activity.currentOrder))
         }
