@@ -333,7 +333,7 @@ public class CouponLayerView implements SettlementCardPresenter {
 		// Falls back to the default title when none is given.
 		String title = TextUtils.isEmpty(clickTitle) ? activity.getResources().getString(R.string.im) : clickTitle;
 		List<ListDialogEntity> dialogList =
-				OrderUtil.toListDialogEntities(clickMessages);
+				OrderUtil.toDialogEntities(clickMessages);
 
 		JDDialog dialog = JDDialogFactory.getInstance()
 				.createJdDialogWithStyle8(activity, title, dialogList, activity.getResources().getString(R.string.ik));

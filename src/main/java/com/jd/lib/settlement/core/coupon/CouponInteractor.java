@@ -71,7 +71,7 @@ public class CouponInteractor extends BaseInteractor {
         // 共享购物车参数
         if (order.isShareBuy && order.getShareBuyParamInfo() != null) {
             httpSetting.putJsonParam("isShareBuy", Boolean.TRUE);
-            httpSetting.putJsonParam("ShareBuy", OrderUtil.buildShareBuyParam(order.getShareBuyParamInfo()));
+            httpSetting.putJsonParam("ShareBuy", OrderUtil.buildShareBuyJson(order.getShareBuyParamInfo()));
         }
         if (order.getIsPresale()) {
             httpSetting.putJsonParam("isPresale", Boolean.TRUE);
@@ -233,7 +233,7 @@ public class CouponInteractor extends BaseInteractor {
                             .optJSONObject("couponsUseRule");
                     if (couponObject != null) {
                         ArrayList<ListDialogEntity> mAllCouponRuleList = (ArrayList<ListDialogEntity>) OrderUtil
-                                .parseCouponRules(couponObject);
+                                .getListDialogEntities(couponObject);
                         InvoiceEvent whiteBarEvent = new InvoiceEvent("getCouponsNewRulesStart");
                         Bundle b = new Bundle();
                         b.putSerializable("items", mAllCouponRuleList);
@@ -283,7 +283,7 @@ public class CouponInteractor extends BaseInteractor {
             }
             // 170订单自己组合CartStr参数
             if (order.is170()) {
-                JSONObject cartStr = OrderUtil.buildCartStr(order.getWareId(),order.getWareNum());
+                JSONObject cartStr = OrderUtil.buildSkuJson(order.getWareId(),order.getWareNum());
                 jsonObject.put("CartStr", cartStr);
             } else if (order.isGiftbuy() && !TextUtils.isEmpty(order.getCartStr())) {
                 // A malformed stored CartStr throws here. That skips every remaining put as well
@@ -306,7 +306,7 @@ public class CouponInteractor extends BaseInteractor {
 
             if (order.isShareBuy && order.getShareBuyParamInfo() != null) {
                 jsonObject.put("isShareBuy", true);
-                jsonObject.put("ShareBuy", OrderUtil.buildShareBuyParam(order.getShareBuyParamInfo()));
+                jsonObject.put("ShareBuy", OrderUtil.buildShareBuyJson(order.getShareBuyParamInfo()));
             }
 
             JSONObject orderJson = new JSONObject();

@@ -440,7 +440,7 @@ class NewFillOrderActivity : NewFillOrderMvpActivity<FillOrderPresenter, Address
     }
 
     private fun getPageTrackKey(): String {
-        return OrderUtil.buildPageTrackKey(currentOrder)
+        return OrderUtil.getOrderType(currentOrder)
     }
 
     /**
@@ -501,10 +501,10 @@ class NewFillOrderActivity : NewFillOrderMvpActivity<FillOrderPresenter, Address
                 // street, province and city, each passed through the OrderUtil track formatters.
                 address = StringBuilder()
                     .append(if (TextUtils.isEmpty(userAddress.name)) "null" else userAddress.name)
-                    .append(OrderUtil.toTrackField(userAddress.mobile))
-                    .append(OrderUtil.toTrackField(userAddress.where))
-                    .append(OrderUtil.toTrackNumber(userAddress.idProvince))
-                    .append(OrderUtil.toTrackNumber(userAddress.idCity)).toString()
+                    .append(OrderUtil.formatSuffixOrNull(userAddress.mobile))
+                    .append(OrderUtil.formatSuffixOrNull(userAddress.where))
+                    .append(OrderUtil.formatSuffixInteger(userAddress.idProvince))
+                    .append(OrderUtil.formatSuffixInteger(userAddress.idCity)).toString()
             }
 
             onClickEventWithPageId("Neworder_ChangeAddFailToast", address, "", "SettleAccounts_OrderNew")
@@ -713,14 +713,14 @@ class NewFillOrderActivity : NewFillOrderMvpActivity<FillOrderPresenter, Address
         }
         // Page param layout: track key, international flag, coupon split code, then "_0". The flag
         // is "1" only for an international order containing a commodity with internationalType 4.
-        builder.append(OrderUtil.toPageParamField(if (orderCommodityIsInternational) "1" else "0"))
+        builder.append(OrderUtil.formatSuffix(if (orderCommodityIsInternational) "1" else "0"))
         // 优惠券ABTest
         var bestCouponsSplitCode: String? = "0"
         if (currentOrder != null) {
             bestCouponsSplitCode = currentOrder.pointData.bestCouponsSplitCode
         }
         // An empty or null split code is sent as "NULL".
-        return builder.append(OrderUtil.toPageParamField(if (TextUtils.isEmpty(bestCouponsSplitCode)) "NULL" else bestCouponsSplitCode))
+        return builder.append(OrderUtil.formatSuffix(if (TextUtils.isEmpty(bestCouponsSplitCode)) "NULL" else bestCouponsSplitCode))
             .append("_0").toString()
     }
 
@@ -960,31 +960,31 @@ class NewFillOrderActivity : NewFillOrderMvpActivity<FillOrderPresenter, Address
 
     fun openAddressSelect() {
         val addressNavigator = navigator as AddressNavigator
-        addressNavigator.openAddressSelect(this, currentOrder,
-            OrderUtil.getAddressTagList(currentOrder.isCBCSwitchOpen(), currentOrder.allAddressByPin.AddressTagList),
+        addressNavigator.openEditAddressWithTags(this, currentOrder,
+            OrderUtil.processAddressTags(currentOrder.isCBCSwitchOpen(), currentOrder.allAddressByPin.AddressTagList),
             currentOrder.addressTagInfo, currentOrder.isCBCSwitchOpen())
     }
 
     fun openAddressSelectPage() {
         userInfo = currentOrder.toOldModelForUserInfo()
         val addressNavigator = navigator as AddressNavigator
-        addressNavigator.openAddressList(this, intentParams.productInfo, 11100, isLocateOpen(),
-            OrderUtil.getAddressTagList(currentOrder.isCBCSwitchOpen(), currentOrder.allAddressByPin.AddressTagList),
+        addressNavigator.openNewAddressForProduct(this, intentParams.productInfo, 11100, isLocateOpen(),
+            OrderUtil.processAddressTags(currentOrder.isCBCSwitchOpen(), currentOrder.allAddressByPin.AddressTagList),
             currentOrder.isCBCSwitchOpen())
     }
 
     fun openAddressPicker() {
         val addressNavigator = navigator as AddressNavigator
-        addressNavigator.openNewAddress(this, isLocateOpen(),
-            OrderUtil.getAddressTagList(currentOrder.isCBCSwitchOpen(), currentOrder.allAddressByPin.AddressTagList),
+        addressNavigator.openNewAddressSimple(this, isLocateOpen(),
+            OrderUtil.processAddressTags(currentOrder.isCBCSwitchOpen(), currentOrder.allAddressByPin.AddressTagList),
             pendingAddressRefresh, currentOrder.isCBCSwitchOpen())
     }
 
     fun openAddressEditWithGlobal(address: AddressGlobal?) {
         userInfo = currentOrder.toOldModelForUserInfo()
         val addressNavigator = navigator as AddressNavigator
-        addressNavigator.openGlobalAddressEdit(this, address, intentParams.productInfo, 11103, isLocateOpen(),
-            OrderUtil.getAddressTagList(currentOrder.isCBCSwitchOpen(), currentOrder.allAddressByPin.AddressTagList),
+        addressNavigator.openNewAddressWithGlobal(this, address, intentParams.productInfo, 11103, isLocateOpen(),
+            OrderUtil.processAddressTags(currentOrder.isCBCSwitchOpen(), currentOrder.allAddressByPin.AddressTagList),
             currentOrder.isCBCSwitchOpen())
     }
 
@@ -1024,8 +1024,8 @@ class NewFillOrderActivity : NewFillOrderMvpActivity<FillOrderPresenter, Address
 
     override fun openAddressEditPage(userAddress: UserAddress?, isInternational: Boolean) {
         val addressNavigator = navigator as AddressNavigator
-        addressNavigator.openAddressEdit(this, currentOrder, userAddress, isInternational,
-            OrderUtil.getAddressTagList(currentOrder.isCBCSwitchOpen(), currentOrder.allAddressByPin.AddressTagList),
+        addressNavigator.openEditAddressWithParameter(this, currentOrder, userAddress, isInternational,
+            OrderUtil.processAddressTags(currentOrder.isCBCSwitchOpen(), currentOrder.allAddressByPin.AddressTagList),
             currentOrder.addressTagInfo, currentOrder.isCBCSwitchOpen())
     }
 
@@ -1580,7 +1580,7 @@ class NewFillOrderActivity : NewFillOrderMvpActivity<FillOrderPresenter, Address
         }
         // Runs last, so for immediate purchase this cart string overrides every one set above.
         if (intentParams.isImmediatelyBuy) {
-            val immediatelyCartStr: JSONObject = OrderUtil.buildImmediateBuyCart(currentOrder)
+            val immediatelyCartStr: JSONObject = OrderUtil.buildWareSkuJson(currentOrder)
             currentOrder.setCartStr(immediatelyCartStr.toString())
         }
 
