@@ -49,7 +49,7 @@ import com.weltetia.global.bundles.settlement.feature.R
 import com.weltetia.global.bundles.settlement.fillorder.FillOrderPresenter
 import com.jd.lib.settlement.core.fillorder.view.IFillOrderView
 import com.weltetia.global.bundles.settlement.fillorder.dialog.WeakDialogHolder
-import com.weltetia.global.bundles.settlement.fillorder.dialog.CountdownDialog
+import com.weltetia.global.bundles.settlement.fillorder.dialog.SaleCountdownDialog
 import com.weltetia.global.bundles.settlement.fillorder.dialog.FillOrderDialogs
 import com.weltetia.global.bundles.settlement.fillorder.floor.FillOrderFloorRegistry
 import com.weltetia.global.bundles.settlement.fillorder.floor.FillOrderFloorBuilder
@@ -431,7 +431,7 @@ class NewFillOrderActivity : NewFillOrderMvpActivity<FillOrderPresenter, Address
             } else {
                 seckillDuration
             }
-            CountdownDialog(this@NewFillOrderActivity, order.promotionTimeMsg, duration).show()
+            SaleCountdownDialog(this@NewFillOrderActivity, order.promotionTimeMsg, duration).show()
         }
     }
 
