@@ -1,8 +1,19 @@
 // Stand-in for the shop's server (a host that can't be had): answers the module's requests in-process.
 package com.weltetia.standin.server;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONException;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.serializer.SerializerFeature;
+
+import java.util.LinkedHashMap;
 import java.util.Map;
 
+/**
+ * The shop's gateway: takes one request (functionId, JSON body, other parameters), answers it from
+ * the shopper's state and the shop's data, and returns the JSON text of the answer.
+ */
 public final class CheckoutServer {
     /** An HTTP-level failure of a request. */
     public static final class Failure extends Exception {
@@ -14,11 +25,134 @@ public final class CheckoutServer {
         }
     }
 
+    private static Shop shop;
+
     private CheckoutServer() {
     }
 
     /** Answers one request as the shop's gateway would: returns the JSON text of the answer. */
     public static String handle(String host, String functionId, String body, Map<String, String> params) throws Failure {
-        throw new Failure(404, "no such function: " + functionId);
+        JSONObject request;
+        try {
+            request = body == null || body.trim().isEmpty() ? new JSONObject() : JSON.parseObject(body);
+        } catch (JSONException | ClassCastException e) {
+            throw new Failure(400, "body is not a JSON object: " + e.getMessage());
+        }
+        if (params != null) {
+            for (Map.Entry<String, String> p : params.entrySet()) {
+                request.putIfAbsent(p.getKey(), p.getValue());
+            }
+        }
+        synchronized (CheckoutServer.class) {
+            if (shop == null) {
+                shop = new Shop();
+            }
+            String id = functionId == null ? "" : functionId;
+            JSONObject answer = OrderDesk.answer(shop, id, request);
+            if (answer == null) {
+                answer = VirtualPay.answer(shop, id, request);
+            }
+            if (answer == null) {
+                answer = Cashier.answer(shop, id, request);
+            }
+            if (answer == null) {
+                throw new Failure(404, "no such function: " + id);
+            }
+            return JSON.toJSONString(answer, SerializerFeature.DisableCircularReferenceDetect);
+        }
+    }
+
+    static JSONObject ok() {
+        JSONObject a = new JSONObject(true);
+        a.put("code", "0");
+        return a;
+    }
+
+    static JSONArray list(Object... items) {
+        return new JSONArray(new java.util.ArrayList<>(java.util.Arrays.asList(items)));
+    }
+
+    static JSONObject object(String key, Object value) {
+        JSONObject o = new JSONObject(true);
+        o.put(key, value);
+        return o;
+    }
+
+    /** A JSON object under key, whether the caller sent it as an object or as JSON text; null if absent. */
+    static JSONObject object(JSONObject from, String key) {
+        Object v = from == null ? null : from.get(key);
+        if (v instanceof JSONObject) {
+            return (JSONObject) v;
+        }
+        if (v instanceof String && ((String) v).trim().startsWith("{")) {
+            return JSON.parseObject((String) v);
+        }
+        return null;
+    }
+
+    static JSONArray array(JSONObject from, String key) {
+        Object v = from == null ? null : from.get(key);
+        if (v instanceof JSONArray) {
+            return (JSONArray) v;
+        }
+        if (v instanceof String && ((String) v).trim().startsWith("[")) {
+            return JSON.parseArray((String) v);
+        }
+        return new JSONArray();
+    }
+
+    /** The order part of a request: its OrderStr (NewCurrentOrderHelper.toOrderStr) or the body itself. */
+    static JSONObject orderStr(JSONObject request) {
+        JSONObject o = object(request, "OrderStr");
+        return o != null ? o : request;
+    }
+
+    /** The checked cart a request carries (CartStr: TheSkus and ThePacks), or null when it carries none. */
+    static Map<String, Integer> cart(JSONObject request) {
+        JSONObject cart = object(request, "CartStr");
+        if (cart == null) {
+            cart = object(request, "cartStr");
+        }
+        if (cart == null) {
+            cart = object(object(request, "OrderStr"), "CartStr");
+        }
+        if (cart == null) {
+            return null;
+        }
+        Map<String, Integer> lines = new LinkedHashMap<>();
+        addSkus(lines, array(cart, "TheSkus"), 1);
+        for (Object p : array(cart, "ThePacks")) {
+            JSONObject pack = (JSONObject) p;
+            addSkus(lines, array(pack, "TheSkus"), Math.max(1, count(pack)));
+        }
+        return lines;
+    }
+
+    private static void addSkus(Map<String, Integer> lines, JSONArray skus, int times) {
+        for (Object o : skus) {
+            JSONObject sku = (JSONObject) o;
+            String id = skuId(sku);
+            if (id != null) {
+                lines.merge(id, Math.max(1, count(sku)) * times, Integer::sum);
+            }
+        }
+    }
+
+    static String skuId(JSONObject o) {
+        for (String key : new String[] {"Id", "id", "skuId", "SkuId", "mainSkuId"}) {
+            if (o.get(key) != null && !o.getString(key).isEmpty()) {
+                return o.getString(key);
+            }
+        }
+        return null;
+    }
+
+    static int count(JSONObject o) {
+        for (String key : new String[] {"num", "Num", "buyNum", "skuNum"}) {
+            if (o.get(key) != null) {
+                return o.getIntValue(key);
+            }
+        }
+        return 0;
     }
 }
