@@ -23,7 +23,7 @@ import com.weltetia.global.bundles.settlement.feature.R
 import com.weltetia.global.bundles.settlement.fillorder.model.PreOrderVo
 import com.weltetia.global.bundles.settlement.fillorder.model.SavePaymentCacheParams
 import com.weltetia.global.bundles.settlement.fillorder.track.FillOrderHelper
-import com.weltetia.global.bundles.settlement.fillorder.track.callback.ApiCallback
+import com.weltetia.global.bundles.settlement.fillorder.route.ApiCallback
 import com.weltetia.global.bundles.settlement.payment.activity.PaymentAdapterActivity
 import com.weltetia.global.bundles.settlement.payment.partview.AddCardInfoView
 import com.weltetia.global.bundles.settlement.payment.partview.PromoListLayout
@@ -158,10 +158,10 @@ class CardPaymentFragment : BaseFragment() {
         // 获取promotionList
         val promoListContainer = requireView().findViewById<LinearLayout>(R.id.e4)
         promoListLayout = PromoListLayout(context!!, null, 0)
-        promoListLayout.bindScrollView(requireView().findViewById<ScrollView>(R.id.d))
-        promoListLayout.setPreOrderVo(preOrderVo)
+        promoListLayout.setScrollView(requireView().findViewById<ScrollView>(R.id.d))
+        promoListLayout.setPreOrder(preOrderVo)
         // selectedPromo changes only through this callback and is read when confirming.
-        promoListLayout.setOnPromoSelectedListener { selectedPromo = it }
+        promoListLayout.setOnPromoSelected { selectedPromo = it }
         promoListContainer.addView(promoListLayout)
 
 
@@ -172,7 +172,7 @@ class CardPaymentFragment : BaseFragment() {
         }
 
         cardInfoView.setCardCallback { cardVo ->
-            promoListLayout.updateCard(cardVo)
+            promoListLayout.card = cardVo
         }
 
         // Confirm Button
@@ -228,11 +228,11 @@ class CardPaymentFragment : BaseFragment() {
                                 = Bundle()
                             args.putString("type", "CCP")
                             (thisActivity as PaymentAdapterActivity)
-                                .dispatchResult(1202, args)
+                                .finishWithResult(1202, args)
                         }
                         // A failure is only tracked and the screen stays open. When fail is null,
                         // the tracked result code is null too.
-                        override fun onFail(fail: JDJSONObject?) {
+                        override fun onFailure(fail: JDJSONObject?) {
                             fail.toString()
                             FillOrderHelper.sendAddCardEvent(context, params, "fail", fail?.getString("resultCode"))
                         }

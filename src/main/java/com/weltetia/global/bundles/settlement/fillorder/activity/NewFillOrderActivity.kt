@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.jd.framework.json.JDJSONArray
 import com.jd.framework.json.JDJSONObject
 import com.jd.lib.settlement.core.OrderUtil
-import com.jd.lib.settlement.core.event.action.SettlementActionListener
+import com.weltetia.global.bundles.settlement.fillorder.listener.ResultCallback
 import com.jd.lib.settlement.core.ui.JDResizeRelativeLayout
 import com.weltetia.app.mall.utils.ui.OnInputSoftListener
 import com.weltetia.cleanmvp.common.BaseEvent
@@ -47,37 +47,40 @@ import com.weltetia.common.utils.TrackUtil
 import com.weltetia.global.amon.global_map.base.JDLatLng
 import com.weltetia.global.bundles.settlement.feature.R
 import com.weltetia.global.bundles.settlement.fillorder.FillOrderPresenter
-import com.weltetia.global.bundles.settlement.fillorder.contract.FillOrderView
-import com.weltetia.global.bundles.settlement.fillorder.dialog.BackDialogGuard
-import com.weltetia.global.bundles.settlement.fillorder.dialog.CountdownDialog
-import com.weltetia.global.bundles.settlement.fillorder.dialog.FloorDialogHelper
-import com.weltetia.global.bundles.settlement.fillorder.floor.FillOrderFloorManagerHolder
-import com.weltetia.global.bundles.settlement.fillorder.floor.FloorDataConverter
-import com.weltetia.global.bundles.settlement.fillorder.floor.NewFillOrderFloorAdapter
+import com.jd.lib.settlement.core.fillorder.view.IFillOrderView
+import com.weltetia.global.bundles.settlement.fillorder.dialog.WeakDialogHolder
+import com.weltetia.global.bundles.settlement.fillorder.dialog.SaleCountdownDialog
+import com.weltetia.global.bundles.settlement.fillorder.dialog.FillOrderDialogs
+import com.weltetia.global.bundles.settlement.fillorder.floor.FillOrderFloorRegistry
+import com.weltetia.global.bundles.settlement.fillorder.floor.FillOrderFloorBuilder
+import com.weltetia.global.bundles.settlement.fillorder.floor.FillOrderFloorAdapter
 import com.weltetia.global.bundles.settlement.fillorder.floor.NewFillOrderFloorData
 import com.weltetia.global.bundles.settlement.fillorder.floor.NewFillOrderFloorTemplateCreator
-import com.weltetia.global.bundles.settlement.fillorder.floor.floorview.BottomFloorView
-import com.weltetia.global.bundles.settlement.fillorder.listener.FloorActionListener
+import com.weltetia.global.bundles.settlement.fillorder.floor.floorview.OrderSummaryView
+import com.weltetia.global.bundles.settlement.fillorder.listener.PaymentActionCallback
 import com.weltetia.global.bundles.settlement.fillorder.model.FillOrderIntentParams
 import com.weltetia.global.bundles.settlement.fillorder.model.PreOrderVo
 import com.weltetia.global.bundles.settlement.fillorder.model.SavePaymentCacheParams
 import com.weltetia.global.bundles.settlement.fillorder.address.AddressNavigator
-import com.weltetia.global.bundles.settlement.fillorder.navigation.PaymentDialogLauncher
-import com.weltetia.global.bundles.settlement.fillorder.partview.PromiseTimeItem
-import com.weltetia.global.bundles.settlement.fillorder.submit.SubmitRequest
-import com.weltetia.global.bundles.settlement.fillorder.submit.SubmitResponse
-import com.weltetia.global.bundles.settlement.fillorder.submit.handler.SubmitConfirmHandler
-import com.weltetia.global.bundles.settlement.fillorder.submit.handler.SubmitEntryHandler
-import com.weltetia.global.bundles.settlement.fillorder.submit.handler.SubmitFailureHandler
-import com.weltetia.global.bundles.settlement.fillorder.submit.handler.SubmitPaymentHandler
-import com.weltetia.global.bundles.settlement.fillorder.submit.handler.SubmitPrepareHandler
-import com.weltetia.global.bundles.settlement.fillorder.submit.handler.SubmitRequestHandler
-import com.weltetia.global.bundles.settlement.fillorder.submit.handler.SubmitSuccessHandler
-import com.weltetia.global.bundles.settlement.fillorder.submit.handler.SubmitTrackHandler
-import com.weltetia.global.bundles.settlement.fillorder.submit.handler.SubmitValidateHandler
-import com.weltetia.global.bundles.settlement.fillorder.util.FillOrderTrackUtil
-import com.weltetia.global.bundles.settlement.fillorder.util.location.ApiCallback
-import com.weltetia.global.bundles.settlement.fillorder.util.location.PickUpLocationHelper
+import com.weltetia.global.bundles.settlement.fillorder.address.showCcpCardDialog
+import com.weltetia.global.bundles.settlement.fillorder.address.showDolfinPaymentDialog
+import com.weltetia.global.bundles.settlement.fillorder.address.showIstCardDialog
+import com.weltetia.global.bundles.settlement.fillorder.address.showPaymentMethodDialog
+import com.weltetia.global.bundles.settlement.fillorder.partview.PromiseBatch
+import com.weltetia.global.bundles.settlement.fillorder.chain.ChainContext
+import com.weltetia.global.bundles.settlement.fillorder.chain.ChainResult
+import com.weltetia.global.bundles.settlement.fillorder.chain2.AddressCheckChain
+import com.weltetia.global.bundles.settlement.fillorder.chain2.AfterSubmitOrderChain
+import com.weltetia.global.bundles.settlement.fillorder.chain2.InvoiceCheckChain
+import com.weltetia.global.bundles.settlement.fillorder.chain2.PaymentCheckChain
+import com.weltetia.global.bundles.settlement.fillorder.chain2.PreSaleCheckChain
+import com.weltetia.global.bundles.settlement.fillorder.chain2.ShareBuyCheckChain
+import com.weltetia.global.bundles.settlement.fillorder.chain2.SubmitFailChain
+import com.weltetia.global.bundles.settlement.fillorder.chain2.SubmitOrderChain
+import com.weltetia.global.bundles.settlement.fillorder.chain2.SubmitSuccessChain
+import com.weltetia.global.bundles.settlement.fillorder.track.FillOrderHelper
+import com.weltetia.global.bundles.settlement.fillorder.route.ApiCallback
+import com.weltetia.global.bundles.settlement.fillorder.route.GisDirectApi
 import com.weltetia.global.bundles.settlement.payment.activity.PaymentAdapterActivity
 import com.weltetia.global.bundles.settlement.receipt.activity.InvoiceActivity
 import com.weltetia.global.bundles.settlement.virtualpay.activity.EditYouHuiLipinActivity
@@ -108,6 +111,7 @@ import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
 
 import settlement.base.SettlementHelper
+import app.constants.JumpHelper
 import app.payurl.presenter.PayUrlPresenter
 import settlement.base.ui.address.AddressCheckState
 import settlement.base.ui.notice.NoticeDialogController
@@ -116,7 +120,7 @@ import app.order.commodity.OrderCommodityFilter
 /**
  * 填写订单
  */
-class NewFillOrderActivity : NewFillOrderMvpActivity<FillOrderPresenter, AddressNavigator>(), FillOrderView, SettlementActionListener, FillOrderCallbacks.Host {
+class NewFillOrderActivity : NewFillOrderMvpActivity<FillOrderPresenter, AddressNavigator>(), IFillOrderView, ResultCallback, FillOrderCallbacks.Host {
 
     /**
      * 从其他页面跳转传过来的参数
@@ -218,8 +222,8 @@ class NewFillOrderActivity : NewFillOrderMvpActivity<FillOrderPresenter, Address
     lateinit var floorRecycler: RecyclerView
 
     private var floorData: NewFillOrderFloorData? = null
-    private var floorAdapter: NewFillOrderFloorAdapter? = null
-    private var floorConverter: FloorDataConverter? = null
+    private var floorAdapter: FillOrderFloorAdapter? = null
+    private var floorConverter: FillOrderFloorBuilder? = null
 
     // 异常页
     lateinit var exceptionLayout: View
@@ -255,7 +259,7 @@ class NewFillOrderActivity : NewFillOrderMvpActivity<FillOrderPresenter, Address
     /**
      * 返回提示弹窗
      */
-    private val backDialogGuard = BackDialogGuard()
+    private val backDialogGuard = WeakDialogHolder()
 
     private val finishTask: Runnable = object : Runnable {
         override fun run() {
@@ -313,8 +317,8 @@ class NewFillOrderActivity : NewFillOrderMvpActivity<FillOrderPresenter, Address
      * 楼层操作回调
      */
     @JvmField
-    var floorActionListener: FloorActionListener = object : FloorActionListener {
-        override fun onDeliveryChanged(storeId: String?, change2pick: Boolean, promiseItem: PromiseTimeItem?) {
+    var floorActionListener: PaymentActionCallback = object : PaymentActionCallback {
+        override fun onPaymentOptionSelected(storeId: String?, change2pick: Boolean, promiseItem: PromiseBatch?) {
             val json = JDJSONObject()
             json.put("storeId", storeId)
             json.put("change2pick", change2pick)
@@ -323,12 +327,12 @@ class NewFillOrderActivity : NewFillOrderMvpActivity<FillOrderPresenter, Address
             // Promise time data is sent only when switching to delivery and a time item was
             // chosen.
             if (!change2pick && promiseItem != null) {
-                json.put("batchId", promiseItem.getBatchId())
-                json.put("promiseTimeRange", promiseItem.getPromiseTimeRange())
-                json.put("promiseDate", promiseItem.getPromiseDate())
+                json.put("batchId", promiseItem.batchId)
+                json.put("promiseTimeRange", promiseItem.promiseTimeRange)
+                json.put("promiseDate", promiseItem.date)
                 // sendPay is omitted when batchId is exactly "0".
-                if (promiseItem.getBatchId() != "0") {
-                    json.put("sendPay", promiseItem.getSendPay())
+                if (promiseItem.batchId != "0") {
+                    json.put("sendPay", promiseItem.sendPay)
                 }
             }
             currentOrder.o2oDeliveryOrderStr = json.toJSONString()
@@ -338,27 +342,27 @@ class NewFillOrderActivity : NewFillOrderMvpActivity<FillOrderPresenter, Address
         override fun onSavePaymentCache(params: SavePaymentCacheParams?) {
             // saveType and the params are set before SAVE_START is posted so that the save-state
             // observer reads this request's values.
-            getPresenter().saveType = 10002
-            getPresenter().savePaymentCacheParams = params
-            getPresenter().saveState.postValue(FillOrderPresenter.FloorStateCallback.SAVE_START)
+            getPresenter().scene = 10002
+            getPresenter().paymentCacheParams = params
+            getPresenter().saveState.postValue(FillOrderPresenter.SaveState.SAVE_START)
         }
 
-        override fun onShowMessage(message: String?) {
-            FloorDialogHelper.showMessageDialog(this@NewFillOrderActivity, currentOrder, message)
+        override fun onPaymentCode(message: String?) {
+            FillOrderDialogs.showMixPaymentDialog(this@NewFillOrderActivity, currentOrder, message)
         }
 
-        override fun onPaymentAction(action: String, value: Any?, item: PaymentMethod.PaymentMethodItem1?) {
+        override fun onPaymentItem(action: String, value: Any?, item: PaymentMethod.PaymentMethodItem1?) {
             handlePaymentAction(this@NewFillOrderActivity, action, value, item)
         }
 
-        override fun onFreightChanged(selected: Boolean, freightSkuMap: AllFreightSkuMap?) {
+        override fun onFreightSkuMap(selected: Boolean, freightSkuMap: AllFreightSkuMap?) {
             if (freightSkuMap == null) {
                 return
             }
-            FloorDialogHelper.showFreightDialog(this@NewFillOrderActivity, currentOrder, selected, freightSkuMap)
+            FillOrderDialogs.showFreightDetailDialog(this@NewFillOrderActivity, currentOrder, selected, freightSkuMap)
         }
 
-        override fun onPaymentTypeSelected(type: Int) {
+        override fun onPaymentType(type: Int) {
             paymentType = type
             currentOrder.newCurrentOrderPayShipMap.payment.paymentId = type
             // paymentCode mirrors the id as a string, for example 4 becomes "4".
@@ -395,7 +399,7 @@ class NewFillOrderActivity : NewFillOrderMvpActivity<FillOrderPresenter, Address
             try {
                 // The dialog is built and shown only when the guard allows it. Its positive button
                 // leaves the page and its negative button only dismisses.
-                if (backDialogGuard.canShow()) {
+                if (backDialogGuard.isNotShowing()) {
                     val dialog: JDDialog = JDGlobalDialogFactory.getInstance().createJdDialogWithHorizontalButtons(
                         this@NewFillOrderActivity, msg, "", getString(R.string.a0), getString(R.string.ec))
                     dialog.setOnPosButtonClickListener(object : View.OnClickListener {
@@ -412,7 +416,7 @@ class NewFillOrderActivity : NewFillOrderMvpActivity<FillOrderPresenter, Address
                         }
                     })
                     onClickEventWithPageId("Neworder_Back", "", getPageTrackKey(), "SettleAccounts_OrderNew")
-                    backDialogGuard.show(dialog)
+                    backDialogGuard.showDialog(dialog)
                 }
             } catch (e: Throwable) {
                 if (Log.E) {
@@ -427,7 +431,7 @@ class NewFillOrderActivity : NewFillOrderMvpActivity<FillOrderPresenter, Address
             } else {
                 seckillDuration
             }
-            CountdownDialog(this@NewFillOrderActivity, order.promotionTimeMsg, duration).show()
+            SaleCountdownDialog(this@NewFillOrderActivity, order.promotionTimeMsg, duration).show()
         }
     }
 
@@ -436,7 +440,7 @@ class NewFillOrderActivity : NewFillOrderMvpActivity<FillOrderPresenter, Address
     }
 
     private fun getPageTrackKey(): String {
-        return OrderUtil.buildPageTrackKey(currentOrder)
+        return OrderUtil.getOrderType(currentOrder)
     }
 
     /**
@@ -497,10 +501,10 @@ class NewFillOrderActivity : NewFillOrderMvpActivity<FillOrderPresenter, Address
                 // street, province and city, each passed through the OrderUtil track formatters.
                 address = StringBuilder()
                     .append(if (TextUtils.isEmpty(userAddress.name)) "null" else userAddress.name)
-                    .append(OrderUtil.toTrackField(userAddress.mobile))
-                    .append(OrderUtil.toTrackField(userAddress.where))
-                    .append(OrderUtil.toTrackNumber(userAddress.idProvince))
-                    .append(OrderUtil.toTrackNumber(userAddress.idCity)).toString()
+                    .append(OrderUtil.formatSuffixOrNull(userAddress.mobile))
+                    .append(OrderUtil.formatSuffixOrNull(userAddress.where))
+                    .append(OrderUtil.formatSuffixInteger(userAddress.idProvince))
+                    .append(OrderUtil.formatSuffixInteger(userAddress.idCity)).toString()
             }
 
             onClickEventWithPageId("Neworder_ChangeAddFailToast", address, "", "SettleAccounts_OrderNew")
@@ -510,7 +514,7 @@ class NewFillOrderActivity : NewFillOrderMvpActivity<FillOrderPresenter, Address
         // new receiver.
         currentOrder.parseOldModelForUserInfo(userInfo)
         if (userInfo != null) {
-            getPresenter().updateUserInfo(userInfo)
+            getPresenter().setUserInfo(userInfo)
         }
         getPresenter().saveAddress()
     }
@@ -520,36 +524,36 @@ class NewFillOrderActivity : NewFillOrderMvpActivity<FillOrderPresenter, Address
      */
     private fun buildTrackParams(orderSubmit: Boolean?): JSONObject {
         try {
-            val orderCommodityArrayList = OrderCommodityFilter.filterMainCommodities(currentOrder.orderCommodityArrayList)
+            val orderCommodityArrayList = OrderCommodityFilter.filterValid(currentOrder.orderCommodityArrayList)
             // Counts only main commodities, so an order with no main items reports 0.
             val productNum = if (orderCommodityArrayList.size > 0) orderCommodityArrayList.size else 0
             val productInfo = intentParams.productInfo
             val wareNum: Int = if (productInfo != null) productInfo.checkedWareNum else 0
             val availableCouponNum = currentOrder.couponInfos.availableNum
 
-            val f = FillOrderTrackUtil.sendInfo(
+            val f = FillOrderHelper.putSkuInfo(
                 productNum, wareNum, availableCouponNum,
                 if (currentOrder.getIsPresale()) "1" else "0",
-                if (FillOrderTrackUtil.hasPromotionFlag(currentOrder)) "1" else "0"
+                if (FillOrderHelper.isPaymentTypeAvailable(currentOrder)) "1" else "0"
             )
 
             val idPaymentType = currentOrder.idPaymentType
-            val paymentInfo = FillOrderTrackUtil.getPaymentInfo(currentOrder)
+            val paymentInfo = FillOrderHelper.getShipmentType(currentOrder)
             val reduceTaxName = currentOrder.newCurrentOrderInvoice.reduceTaxName
-            FillOrderTrackUtil.addPaymentInfo(
+            FillOrderHelper.putDeliveryInfo(
                 f, idPaymentType, paymentInfo,
                 if (TextUtils.isEmpty(reduceTaxName)) "" else reduceTaxName,
-                if (FillOrderTrackUtil.hasUsedVoucher(currentOrder)) "1" else "0",
-                FillOrderTrackUtil.getJdcardInfo(currentOrder.currJdbean)
+                if (FillOrderHelper.isJdBeanShown(currentOrder)) "1" else "0",
+                FillOrderHelper.getJdBeanCount(currentOrder.currJdbean)
             )
 
             val commodityPrice = currentOrder.newCurrentOrderVirtualPay.CommodityPrice
-            val resultMap = FillOrderTrackUtil.getPriceInfo(currentOrder)
-            FillOrderTrackUtil.addOrderBestDiscount(
+            val resultMap = FillOrderHelper.getPriceSummary(currentOrder)
+            FillOrderHelper.putPriceInfo(
                 f, commodityPrice,
                 resultMap["totalDiscount"] as Int?,
                 currentOrder.discountAmount,
-                FillOrderTrackUtil.getJbeanInfo(currentOrder.currJdbean),
+                FillOrderHelper.getUsedJdBeanAmount(currentOrder.currJdbean),
                 resultMap["yunfeiFLag"] as Int?
             )
 
@@ -558,11 +562,11 @@ class NewFillOrderActivity : NewFillOrderMvpActivity<FillOrderPresenter, Address
             val skuGlobalInfo = currentOrder.skuGlobalInfo
             val hasInternationalSkus =
                 if (skuGlobalInfo != null && (skuGlobalInfo.allGlobal || skuGlobalInfo.partGlobal)) "1" else "0"
-            val trackInfo = FillOrderTrackUtil.getTrackInfo(orderCommodityArrayList)
+            val trackInfo = FillOrderHelper.joinCommodityIds(orderCommodityArrayList)
             val jdBeansCount = "" + currentOrder.expectedBeans
-            FillOrderTrackUtil.addSwitchInfo(f, yunfeiValue, totalPriceInfo, hasInternationalSkus, sourceType,
+            FillOrderHelper.putShippingInfo(f, yunfeiValue, totalPriceInfo, hasInternationalSkus, sourceType,
                 trackInfo, jdBeansCount)
-            val venderCount = "" + FillOrderTrackUtil.getVenderCount(currentOrder)
+            val venderCount = "" + FillOrderHelper.getCommodityCount(currentOrder)
             try {
                 f.put("venderCount", venderCount)
             } catch (e: Exception) {
@@ -576,13 +580,13 @@ class NewFillOrderActivity : NewFillOrderMvpActivity<FillOrderPresenter, Address
                 // noAddress is "1" only when the address list is empty.
                 val noAddress = if (currentOrder.addreList.size == 0) "1" else "0"
                 val installment = if (currentOrder.installmentEntity != null) "1" else "0"
-                FillOrderTrackUtil.addAdditionInfo(f, noAddress, currentOrder.isNewUser, installment)
+                FillOrderHelper.putUserInfo(f, noAddress, currentOrder.isNewUser, installment)
             }
 
             val useJdbean = if (currentOrder.currJdbean != null && currentOrder.currJdbean.getIsUseJdbean()) "1" else "0"
             val useJdBeanCount = if (currentOrder.currJdbean != null) currentOrder.currJdbean.useJdBeanCount.toDouble() else 0.0
             val usedCouponNum = currentOrder.couponInfos.usedNum.toDouble()
-            FillOrderTrackUtil.addUserInfo(
+            FillOrderHelper.putPromotionInfo(
                 f,
                 useJdbean,
                 useJdBeanCount,
@@ -676,7 +680,7 @@ class NewFillOrderActivity : NewFillOrderMvpActivity<FillOrderPresenter, Address
      * 底部栏显示/隐藏
      */
     private fun postFloorVisibility(visibility: Int) {
-        post(BottomVisibilityRunnable(this, visibility))
+        post(FloorIndexTask(this, visibility))
     }
 
     private fun handleFloorState(state: Int) {
@@ -709,14 +713,14 @@ class NewFillOrderActivity : NewFillOrderMvpActivity<FillOrderPresenter, Address
         }
         // Page param layout: track key, international flag, coupon split code, then "_0". The flag
         // is "1" only for an international order containing a commodity with internationalType 4.
-        builder.append(OrderUtil.toPageParamField(if (orderCommodityIsInternational) "1" else "0"))
+        builder.append(OrderUtil.formatSuffix(if (orderCommodityIsInternational) "1" else "0"))
         // 优惠券ABTest
         var bestCouponsSplitCode: String? = "0"
         if (currentOrder != null) {
             bestCouponsSplitCode = currentOrder.pointData.bestCouponsSplitCode
         }
         // An empty or null split code is sent as "NULL".
-        return builder.append(OrderUtil.toPageParamField(if (TextUtils.isEmpty(bestCouponsSplitCode)) "NULL" else bestCouponsSplitCode))
+        return builder.append(OrderUtil.formatSuffix(if (TextUtils.isEmpty(bestCouponsSplitCode)) "NULL" else bestCouponsSplitCode))
             .append("_0").toString()
     }
 
@@ -739,7 +743,7 @@ class NewFillOrderActivity : NewFillOrderMvpActivity<FillOrderPresenter, Address
     private fun setFloorLoading(loading: Boolean) {
         this@NewFillOrderActivity.post(object : Runnable {
             override fun run() {
-                (getBottomView() as BottomFloorView).setActionEnabled(loading)
+                (getFloorView() as OrderSummaryView).setSubmitEnabled(loading)
             }
         })
     }
@@ -898,7 +902,7 @@ class NewFillOrderActivity : NewFillOrderMvpActivity<FillOrderPresenter, Address
             }
         }
         // The order loads whether or not address data arrived.
-        getPresenter().loadOrder()
+        getPresenter().loadOrderInfo()
     }
 
     override fun showFailToast() {
@@ -956,31 +960,31 @@ class NewFillOrderActivity : NewFillOrderMvpActivity<FillOrderPresenter, Address
 
     fun openAddressSelect() {
         val addressNavigator = navigator as AddressNavigator
-        addressNavigator.openAddressSelect(this, currentOrder,
-            OrderUtil.getAddressTagList(currentOrder.isCBCSwitchOpen(), currentOrder.allAddressByPin.AddressTagList),
+        addressNavigator.openEditAddressWithTags(this, currentOrder,
+            OrderUtil.processAddressTags(currentOrder.isCBCSwitchOpen(), currentOrder.allAddressByPin.AddressTagList),
             currentOrder.addressTagInfo, currentOrder.isCBCSwitchOpen())
     }
 
     fun openAddressSelectPage() {
         userInfo = currentOrder.toOldModelForUserInfo()
         val addressNavigator = navigator as AddressNavigator
-        addressNavigator.openAddressList(this, intentParams.productInfo, 11100, isLocateOpen(),
-            OrderUtil.getAddressTagList(currentOrder.isCBCSwitchOpen(), currentOrder.allAddressByPin.AddressTagList),
+        addressNavigator.openNewAddressForProduct(this, intentParams.productInfo, 11100, isLocateOpen(),
+            OrderUtil.processAddressTags(currentOrder.isCBCSwitchOpen(), currentOrder.allAddressByPin.AddressTagList),
             currentOrder.isCBCSwitchOpen())
     }
 
     fun openAddressPicker() {
         val addressNavigator = navigator as AddressNavigator
-        addressNavigator.openNewAddress(this, isLocateOpen(),
-            OrderUtil.getAddressTagList(currentOrder.isCBCSwitchOpen(), currentOrder.allAddressByPin.AddressTagList),
+        addressNavigator.openNewAddressSimple(this, isLocateOpen(),
+            OrderUtil.processAddressTags(currentOrder.isCBCSwitchOpen(), currentOrder.allAddressByPin.AddressTagList),
             pendingAddressRefresh, currentOrder.isCBCSwitchOpen())
     }
 
     fun openAddressEditWithGlobal(address: AddressGlobal?) {
         userInfo = currentOrder.toOldModelForUserInfo()
         val addressNavigator = navigator as AddressNavigator
-        addressNavigator.openGlobalAddressEdit(this, address, intentParams.productInfo, 11103, isLocateOpen(),
-            OrderUtil.getAddressTagList(currentOrder.isCBCSwitchOpen(), currentOrder.allAddressByPin.AddressTagList),
+        addressNavigator.openNewAddressWithGlobal(this, address, intentParams.productInfo, 11103, isLocateOpen(),
+            OrderUtil.processAddressTags(currentOrder.isCBCSwitchOpen(), currentOrder.allAddressByPin.AddressTagList),
             currentOrder.isCBCSwitchOpen())
     }
 
@@ -1012,7 +1016,7 @@ class NewFillOrderActivity : NewFillOrderMvpActivity<FillOrderPresenter, Address
         // If the presenter cannot handle the edit, the edit page opens directly with the same
         // address.
         try {
-            getPresenter().editAddress(currentOrder, userAddress, isInternational)
+            getPresenter().matchSavedAddress(currentOrder, userAddress, isInternational)
         } catch (e: Exception) {
             openAddressEditPage(userAddress, isInternational)
         }
@@ -1020,8 +1024,8 @@ class NewFillOrderActivity : NewFillOrderMvpActivity<FillOrderPresenter, Address
 
     override fun openAddressEditPage(userAddress: UserAddress?, isInternational: Boolean) {
         val addressNavigator = navigator as AddressNavigator
-        addressNavigator.openAddressEdit(this, currentOrder, userAddress, isInternational,
-            OrderUtil.getAddressTagList(currentOrder.isCBCSwitchOpen(), currentOrder.allAddressByPin.AddressTagList),
+        addressNavigator.openEditAddressWithParameter(this, currentOrder, userAddress, isInternational,
+            OrderUtil.processAddressTags(currentOrder.isCBCSwitchOpen(), currentOrder.allAddressByPin.AddressTagList),
             currentOrder.addressTagInfo, currentOrder.isCBCSwitchOpen())
     }
 
@@ -1052,27 +1056,27 @@ class NewFillOrderActivity : NewFillOrderMvpActivity<FillOrderPresenter, Address
      * 按处理链提交订单
      */
     fun submitOrder() {
-        val successHandler = SubmitSuccessHandler()
-        val failureHandler = SubmitFailureHandler()
+        val successHandler = SubmitSuccessChain()
+        val failureHandler = SubmitFailChain()
         // Track params are built with orderSubmit = true before the chain runs, so they reflect
         // the order as it is at submit time.
         val trackParams = buildTrackParams(true)
-        val trackHandler = SubmitTrackHandler(failureHandler, successHandler, trackParams)
-        val requestHandler = SubmitRequestHandler(trackHandler)
-        val confirmHandler = SubmitConfirmHandler(requestHandler)
-        val paymentHandler = SubmitPaymentHandler(confirmHandler)
-        val validateHandler = SubmitValidateHandler(paymentHandler)
-        val prepareHandler = SubmitPrepareHandler(validateHandler)
+        val trackHandler = AfterSubmitOrderChain(successHandler, failureHandler, trackParams)
+        val requestHandler = SubmitOrderChain(trackHandler)
+        val confirmHandler = ShareBuyCheckChain(requestHandler)
+        val paymentHandler = PreSaleCheckChain(confirmHandler)
+        val validateHandler = InvoiceCheckChain(paymentHandler)
+        val prepareHandler = AddressCheckChain(validateHandler)
         // Chain order: entry, prepare, validate, payment, confirm, request, track, then success or
         // failure. Each handler wraps the next one.
-        val entryHandler = SubmitEntryHandler(prepareHandler, context)
-        val response = SubmitResponse()
-        val request = SubmitRequest()
+        val entryHandler = PaymentCheckChain(prepareHandler, context)
+        val response = ChainResult()
+        val request = ChainContext()
         request.order = currentOrder
-        request.view = this
-        request.addressCount = addressCount
+        request.activity = this
+        request.requestCode = addressCount
         request.intentParams = intentParams
-        request.callbacks = flowController
+        request.progressDialog = flowController
         try {
             entryHandler.handle(request, response)
         } catch (e: Throwable) {
@@ -1088,7 +1092,7 @@ class NewFillOrderActivity : NewFillOrderMvpActivity<FillOrderPresenter, Address
         if (order != null) {
             val converter = floorConverter
             if (converter != null && floorAdapter != null) {
-                converter.updateCountryCodes(order, list)
+                converter.getPresaleFinalPhoneFloor(order, list)
                 (floorAdapter as FloorRecyclerViewAdapter).updateFloors()
             }
         }
@@ -1124,7 +1128,7 @@ class NewFillOrderActivity : NewFillOrderMvpActivity<FillOrderPresenter, Address
                     val current = currentOrder
                     val bestCouponTestCode: String? = if (current != null) current.pointData.bestCouponsUsedCode else "0"
                     onClickEventWithPageId("Neworder_BestCouponABTest", if (TextUtils.isEmpty(bestCouponTestCode)) "NULL" else bestCouponTestCode, "", "SettleAccounts_OrderNew")
-                    trackPageView(this@NewFillOrderActivity, FillOrderTrackUtil.buildEventParam(order, getPageParam()), "SettleAccounts_OrderNew")
+                    trackPageView(this@NewFillOrderActivity, FillOrderHelper.buildOrderParams(order, getPageParam()), "SettleAccounts_OrderNew")
                 }
 
                 if (enableAddressEdit) {
@@ -1249,7 +1253,7 @@ class NewFillOrderActivity : NewFillOrderMvpActivity<FillOrderPresenter, Address
     }
 
     override fun onPaymentCacheRefresh() {
-        val cacheParams = getPresenter().savePaymentCacheParams
+        val cacheParams = getPresenter().paymentCacheParams
         if (cacheParams != null) {
             // The cached first item code picks COD or online payment.
             selectPaymentCode(cacheParams.cachePayment.firstItemCode)
@@ -1274,10 +1278,10 @@ class NewFillOrderActivity : NewFillOrderMvpActivity<FillOrderPresenter, Address
             "modify_17" -> {
                 // The click is tracked before the network check, so taps without a network are
                 // tracked too.
-                onClickEventWithPageId("Neworder_Submit", buildTrackParams(false).toString(), FillOrderTrackUtil.buildEventParam(currentOrder, getPageParam()), "SettleAccounts_OrderNew")
+                onClickEventWithPageId("Neworder_Submit", buildTrackParams(false).toString(), FillOrderHelper.buildOrderParams(currentOrder, getPageParam()), "SettleAccounts_OrderNew")
                 if (currentOrder != null && NetUtils.isNetworkAvailable()) {
-                    (getBottomView() as BottomFloorView).setSubmitEnabled(false)
-                    post((getBottomView() as BottomFloorView).getEnableSubmitRunnable(), 3000)
+                    (getFloorView() as OrderSummaryView).setSubmitClickable(false)
+                    post((getFloorView() as OrderSummaryView).getEnableRunnable(), 3000)
                     submitOrder()
                 }
             }
@@ -1397,11 +1401,11 @@ class NewFillOrderActivity : NewFillOrderMvpActivity<FillOrderPresenter, Address
                 // The promotion is applied with the commodity's current quantity. A missing
                 // promotionId extra is 0.
                 SettlementHelper.updatePromotion(orderCommodity, orderCommodity.num_int, promotionId)
-                val packGiftSummaries = SettlementHelper.buildPackGiftSummaries(orderCommodity, orderCommodity.num_int, promotionId)
+                val packGiftSummaries = JumpHelper.buildPackGiftSummaries(orderCommodity, orderCommodity.num_int, promotionId)
                 getPresenter().changePromotion(this@NewFillOrderActivity, null, packGiftSummaries)
             }
             106 -> try {
-                getPresenter().updateProductInfo(intentParams.productInfo)
+                getPresenter().setProductInfo(intentParams.productInfo)
                 refreshReceiver()
             } catch (e: Exception) {
             }
@@ -1488,7 +1492,7 @@ class NewFillOrderActivity : NewFillOrderMvpActivity<FillOrderPresenter, Address
         title.loadTheme()
 
         initNoticeView()
-        initBottomView()
+        initFloorViews()
         // 地址变更提示
         tipLayout = findViewById(R.id.g9)
         tipText = findViewById(R.id.g7)
@@ -1496,7 +1500,7 @@ class NewFillOrderActivity : NewFillOrderMvpActivity<FillOrderPresenter, Address
         // Bottom actions start disabled and are enabled once an order is shown (see showAllPage).
         setFloorLoading(false)
         resizeLayout = findViewById(R.id.e8)
-        resizeLayout.setOnInputSoftListener(softInputListener)
+        resizeLayout.setSoftInputListener(softInputListener)
         // EventBus throws when the same subscriber registers twice, hence the check. It is
         // unregistered in onDestroy.
         if (!EventBus.getDefault().isRegistered(this)) {
@@ -1576,7 +1580,7 @@ class NewFillOrderActivity : NewFillOrderMvpActivity<FillOrderPresenter, Address
         }
         // Runs last, so for immediate purchase this cart string overrides every one set above.
         if (intentParams.isImmediatelyBuy) {
-            val immediatelyCartStr: JSONObject = OrderUtil.buildImmediateBuyCart(currentOrder)
+            val immediatelyCartStr: JSONObject = OrderUtil.buildWareSkuJson(currentOrder)
             currentOrder.setCartStr(immediatelyCartStr.toString())
         }
 
@@ -1589,15 +1593,15 @@ class NewFillOrderActivity : NewFillOrderMvpActivity<FillOrderPresenter, Address
         // The bottom bar stays hidden until an order has been laid out.
         postFloorVisibility(View.GONE)
         setUseBasePV(false)
-        setFloorActionHost(this)
+        attachListener(this)
         setNoticeDialogListener(NoticeActionListener(this))
-        val floorManager: FloorManager = FillOrderFloorManagerHolder.manager
+        val floorManager: FloorManager = FillOrderFloorRegistry.floorManager
         val data = NewFillOrderFloorData(pageKey, "NewFillOrderActiviy")
         floorData = data
-        val adapter = NewFillOrderFloorAdapter(this, data, floorRecycler)
+        val adapter = FillOrderFloorAdapter(this, data, floorRecycler)
         floorAdapter = adapter
         floorRecycler.setAdapter(adapter)
-        floorConverter = FloorDataConverter()
+        floorConverter = FillOrderFloorBuilder()
         (floorAdapter as FloorRecyclerViewAdapter).setFloorTemplateCreator(NewFillOrderFloorTemplateCreator())
         registerTitleThemeChangeEvent()
     }
@@ -1629,8 +1633,8 @@ class NewFillOrderActivity : NewFillOrderMvpActivity<FillOrderPresenter, Address
     fun onEventMainThread(a: BaseEvent) {
         // Only the "getPickUpData" event is handled. Other events are ignored.
         if ("getPickUpData" == a.type) {
-            getPresenter().requestLocation(context, object : ApiCallback {
-                override fun onFailed(obj: JDJSONObject?) {
+            getPresenter().requestLastLocation(context, object : ApiCallback<Any?> {
+                override fun onFailure(obj: JDJSONObject?) {
                     // The failure payload is shown as a long toast. A null payload reads "null".
                     JDToast.makeText(context, obj.toString(), 1).show()
                 }
@@ -1641,7 +1645,7 @@ class NewFillOrderActivity : NewFillOrderMvpActivity<FillOrderPresenter, Address
                     val latLng = String.format("%s,%s", lng.latitude, lng.longitude)
                     val latitude = a.getBundle().getString("Latitude")
                     val listener = GisDirectListener(this@NewFillOrderActivity)
-                    PickUpLocationHelper.instance.queryPickUpPoints(latLng, latitude, listener)
+                    GisDirectApi.fetchRoute(latLng, latitude, listener)
                 }
             })
         }
@@ -1717,7 +1721,7 @@ class NewFillOrderActivity : NewFillOrderMvpActivity<FillOrderPresenter, Address
                 if (!activity.autoParamsTracked && activity.orderLoaded) {
                     activity.autoParamsTracked = true
 
-                    val orderCommodityArrayList = OrderCommodityFilter.filterMainCommodities(activity.currentOrder.orderCommodityArrayList)
+                    val orderCommodityArrayList = OrderCommodityFilter.filterValid(activity.currentOrder.orderCommodityArrayList)
                     val productNum = if (orderCommodityArrayList.size > 0) orderCommodityArrayList.size else 0
                     val productInfo = activity.intentParams.productInfo
                     // checkedWareNum is converted to Int for sendInfo. Without product info it is
@@ -1725,34 +1729,34 @@ class NewFillOrderActivity : NewFillOrderMvpActivity<FillOrderPresenter, Address
                     val wareNum = if (productInfo != null) productInfo.checkedWareNum.toInt() else 0
                     val availableCouponNum = activity.currentOrder.couponInfos.availableNum
                     val presale = if (activity.currentOrder.getIsPresale()) "1" else "0"
-                    val promotionFlag = if (FillOrderTrackUtil.hasPromotionFlag(activity.currentOrder)) "1" else "0"
-                    val f = FillOrderTrackUtil.sendInfo(productNum, wareNum, availableCouponNum, presale, promotionFlag)
+                    val promotionFlag = if (FillOrderHelper.isPaymentTypeAvailable(activity.currentOrder)) "1" else "0"
+                    val f = FillOrderHelper.putSkuInfo(productNum, wareNum, availableCouponNum, presale, promotionFlag)
 
                     // 付款方式
                     val paymentType = activity.currentOrder.idPaymentType
-                    val paymentInfo = FillOrderTrackUtil.getPaymentInfo(activity.currentOrder)
+                    val paymentInfo = FillOrderHelper.getShipmentType(activity.currentOrder)
                     val reduceTaxName = activity.currentOrder.newCurrentOrderInvoice.reduceTaxName
                     val useTicket = if (TextUtils.isEmpty(reduceTaxName)) "" else reduceTaxName
-                    val useVoucherInfo = if (FillOrderTrackUtil.hasUsedVoucher(activity.currentOrder)) "1" else "0"
-                    FillOrderTrackUtil.addPaymentInfo(f, paymentType, paymentInfo, useTicket, useVoucherInfo,
-                        FillOrderTrackUtil.getJdcardInfo(activity.currentOrder.currJdbean))
+                    val useVoucherInfo = if (FillOrderHelper.isJdBeanShown(activity.currentOrder)) "1" else "0"
+                    FillOrderHelper.putDeliveryInfo(f, paymentType, paymentInfo, useTicket, useVoucherInfo,
+                        FillOrderHelper.getJdBeanCount(activity.currentOrder.currJdbean))
 
                     val commodityPrice = activity.currentOrder.newCurrentOrderVirtualPay.CommodityPrice
-                    val pInfo = FillOrderTrackUtil.getPriceInfo(activity.currentOrder)
-                    FillOrderTrackUtil.addOrderBestDiscount(f, commodityPrice, pInfo["totalDiscount"] as Int?,
+                    val pInfo = FillOrderHelper.getPriceSummary(activity.currentOrder)
+                    FillOrderHelper.putPriceInfo(f, commodityPrice, pInfo["totalDiscount"] as Int?,
                         activity.currentOrder.discountAmount,
-                        FillOrderTrackUtil.getJbeanInfo(activity.currentOrder.currJdbean), pInfo["yunfeiFLag"] as Int?)
+                        FillOrderHelper.getUsedJdBeanAmount(activity.currentOrder.currJdbean), pInfo["yunfeiFLag"] as Int?)
 
                     val shipping = pInfo["yunfeiValue"] as Int
                     val goodsValue = "" + pInfo["goodsValue"]
                     val skuGlobalInfo = activity.currentOrder.skuGlobalInfo
                     val hasGlobal =
                         if (skuGlobalInfo != null && (skuGlobalInfo.allGlobal || skuGlobalInfo.partGlobal)) "1" else "0"
-                    val contentId = FillOrderTrackUtil.getTrackInfo(orderCommodityArrayList)
+                    val contentId = FillOrderHelper.joinCommodityIds(orderCommodityArrayList)
                     val jdBeansCount = "" + activity.currentOrder.expectedBeans
-                    FillOrderTrackUtil.addSwitchInfo(f, shipping, goodsValue, hasGlobal, activity.sourceType, contentId, jdBeansCount)
+                    FillOrderHelper.putShippingInfo(f, shipping, goodsValue, hasGlobal, activity.sourceType, contentId, jdBeansCount)
 
-                    val venderCount = "" + FillOrderTrackUtil.getVenderCount(activity.currentOrder)
+                    val venderCount = "" + FillOrderHelper.getCommodityCount(activity.currentOrder)
                     try {
                         f.put("venderCount", venderCount)
                     } catch (ex: Exception) {
@@ -1763,7 +1767,7 @@ class NewFillOrderActivity : NewFillOrderMvpActivity<FillOrderPresenter, Address
 
                     val noAddress = if (activity.currentOrder.addreList.size == 0) "1" else "0"
                     val order = activity.currentOrder
-                    FillOrderTrackUtil.addAdditionInfo(f, noAddress, order.isNewUser,
+                    FillOrderHelper.putUserInfo(f, noAddress, order.isNewUser,
                         if (order.installmentEntity != null) "1" else "0")
 
                     val atmosphereFlag = if (atmosphere) "1" else "0"
@@ -1781,7 +1785,7 @@ class NewFillOrderActivity : NewFillOrderMvpActivity<FillOrderPresenter, Address
                     f.put("E-voucher", if (!activity.currentOrder.hasXndzq()) "0" else "1")
 
                     activity.onClickEventWithPageId("Neworder_Param_Auto", f.toString(),
-                        FillOrderTrackUtil.buildAutoEventParam(activity.currentOrder), "SettleAccounts_OrderNew")
+                        FillOrderHelper.buildOrderIdWithType(activity.currentOrder), "SettleAccounts_OrderNew")
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -1847,7 +1851,7 @@ class NewFillOrderActivity : NewFillOrderMvpActivity<FillOrderPresenter, Address
             val converter = activity.floorConverter
             // Needs the converter, the adapter and an order, otherwise nothing refreshes.
             if (converter != null && activity.floorAdapter != null && order != null) {
-                converter.updateOrder(order)
+                converter.updateFloorsState(order)
                 (activity.floorAdapter as FloorRecyclerViewAdapter).updateFloors()
             }
         }
@@ -1857,7 +1861,7 @@ class NewFillOrderActivity : NewFillOrderMvpActivity<FillOrderPresenter, Address
          */
         @JvmStatic
         fun setBottomVisibility(activity: NewFillOrderActivity, visible: Int) {
-            activity.post(BottomVisibilityRunnable(activity, visible))
+            activity.post(FloorIndexTask(activity, visible))
         }
 
         /**
@@ -1910,11 +1914,11 @@ class NewFillOrderActivity : NewFillOrderMvpActivity<FillOrderPresenter, Address
                 if (converter != null && activity.floorAdapter != null) {
                     val floorOrder = activity.currentOrder
                     if (floorOrder != null) {
-                        val floors = converter.convert(floorOrder, activity.floorActionListener)
+                        val floors = converter.buildFloors(floorOrder, activity.floorActionListener)
                         val bottomOrder = activity.currentOrder
-                        val bottomAddress = SettlementHelper.getBottomAddressText(activity.context, bottomOrder.bottomNotify, bottomOrder.newCurrentOrderAddress)
+                        val bottomAddress = JumpHelper.appendPostCode(activity.context, bottomOrder.bottomNotify, bottomOrder.newCurrentOrderAddress)
                         // 底部地址栏高度传给楼层数据
-                        activity.floorData!!.bottomAddressLayoutHeight = (activity.getBottomView() as BottomFloorView).measureAddressHeight(bottomAddress)
+                        activity.floorData!!.bottomAddressLayoutHeight = (activity.getFloorView() as OrderSummaryView).calcAddressHeight(bottomAddress)
                         (activity.floorAdapter as FloorRecyclerViewAdapter).showFloors(floors)
                         // Bottom actions are enabled unless the address is locked.
                         if (activity.isAddressEditLocked()) {
@@ -1922,11 +1926,11 @@ class NewFillOrderActivity : NewFillOrderMvpActivity<FillOrderPresenter, Address
                         } else {
                             activity.setFloorLoading(true)
                         }
-                        activity.bindPriceBar(activity.currentOrder)
-                        activity.bindSubmitBar(activity.currentOrder)
+                        activity.updateFloorView(activity.currentOrder)
+                        activity.updateHeaderFloor(activity.currentOrder)
                         // The floor-side payment type is resynced from the order on every showing.
                         activity.paymentType = activity.currentOrder.idPaymentType
-                        (activity.getBottomView() as BottomFloorView).setState(0)
+                        (activity.getFloorView() as OrderSummaryView).setRootVisibility(0)
                         if (activity.mainContainer.getVisibility() == View.GONE) {
                             activity.mainContainer.setVisibility(View.VISIBLE)
                         }
@@ -1939,7 +1943,7 @@ class NewFillOrderActivity : NewFillOrderMvpActivity<FillOrderPresenter, Address
                 if (!TextUtils.isEmpty(notifyMessage)) {
                     activity.showNoticeDialog(activity.currentOrder, functionId, NoticeBarClickListener(activity))
                     JDMtaUtils.onClickWithPageId(JdSdk.getInstance().applicationContext, "Neworder_Notice", tag,
-                        SettlementHelper.getNotifyTrackParam(activity.currentOrder.notifyInfos), "SettleAccounts_OrderNew")
+                        JumpHelper.getNotifyText(activity.currentOrder.notifyInfos), "SettleAccounts_OrderNew")
                 }
 
                 if (!TextUtils.isEmpty(activity.currentOrder.otherMessage)) {
@@ -1971,7 +1975,7 @@ class NewFillOrderActivity : NewFillOrderMvpActivity<FillOrderPresenter, Address
             // Auto-select runs for an empty address unless this response came from
             // saveConsigneeAddress.
             if (emptyAddress && order.functionId != "saveConsigneeAddress") {
-                activity.getPresenter().autoSelectAddress(activity.currentOrder, activity.intentParams.isO2O)
+                activity.getPresenter().loadDefaultAddress(activity.currentOrder, activity.intentParams.isO2O)
             }
             activity.post(FinishRunnable(activity, activity.currentOrder))
         }
@@ -2036,7 +2040,7 @@ class NewFillOrderActivity : NewFillOrderMvpActivity<FillOrderPresenter, Address
                             }
                         }
                     }
-                    PaymentDialogLauncher.showIstInfo(activity, istCacheCard, activity.getPresenter())
+                    showIstCardDialog(activity, istCacheCard, activity.getPresenter())
                 }
                 "create_ccp_card" -> {
                     val preOrderVo = activity.buildPreOrderVo()
@@ -2055,11 +2059,11 @@ class NewFillOrderActivity : NewFillOrderMvpActivity<FillOrderPresenter, Address
                     intent.putExtras(bundle)
                     activity.startActivityForResult(intent, 1201)
                 }
-                "show_dolfin_defer" -> PaymentDialogLauncher.showDolfinDefer(activity, item,
+                "show_dolfin_defer" -> showDolfinPaymentDialog(activity, item,
                     activity.currentOrder.payInfoMap.cachePayment, activity.getPresenter())
-                "show_payment_method" -> PaymentDialogLauncher.showPaymentMethod(activity.context, activity.currentOrder.payInfoMap,
+                "show_payment_method" -> showPaymentMethodDialog(activity.context, activity.currentOrder.payInfoMap,
                     activity.buildPreOrderVo(), activity.getPresenter())
-                "show_payment_ccp_info" -> PaymentDialogLauncher.showCcpInfo(activity, value as PaymentMethod.CCPCacheCardItem,
+                "show_payment_ccp_info" -> showCcpCardDialog(activity, value as PaymentMethod.CCPCacheCardItem,
                     activity.buildPreOrderVo(), activity.getPresenter())
                 else -> {}
             }

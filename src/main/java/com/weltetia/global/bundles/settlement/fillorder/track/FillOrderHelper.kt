@@ -60,7 +60,7 @@ object FillOrderHelper {
             }
         } else {
             // Runs on a new raw thread; this method returns before the data is sent.
-            Thread(SendOrderTask(spInfo, pageId, pageParam, order)).start()
+            Thread(OrderTrackTask(spInfo, pageId, pageParam, order)).start()
         }
     }
 
@@ -319,10 +319,10 @@ object FillOrderHelper {
     fun putPriceInfo(
         priceInfo: JSONObject,
         subTotal: Double,
-        discount: Int,
+        discount: Int?,
         couponDiscount: Double,
         jdPointDiscount: Double,
-        shippingFee: Int
+        shippingFee: Int?
     ): JSONObject {
         try {
             priceInfo.put("subTotal", subTotal)

@@ -18,11 +18,11 @@ import com.weltetia.common.entity.PaymentMethod
 import com.weltetia.common.utils.JDImageUtils
 import com.weltetia.global.bundles.settlement.feature.R
 import com.weltetia.global.bundles.settlement.fillorder.model.PreOrderVo
-import com.weltetia.global.bundles.settlement.fillorder.track.callback.ApiCallback
+import com.weltetia.global.bundles.settlement.fillorder.route.ApiCallback
 import com.weltetia.global.bundles.settlement.payment.entity.CardVo
 import com.weltetia.global.bundles.settlement.payment.entity.PaymentMethodVo
 import com.weltetia.global.bundles.settlement.payment.entity.PromoHitVoResponse
-import com.weltetia.global.bundles.settlement.payment.utils.PromoRequest
+import com.weltetia.global.bundles.settlement.payment.utils.request.hitPromo
 import com.weltetia.jdsdk.widget.ToastUtils
 import com.weltetia.sdk.utils.DPIUtil
 
@@ -63,7 +63,7 @@ class PromoListLayout : LinearLayout {
                 // Stays disabled while the request runs. The isEnabled check above stops repeated
                 // taps from sending duplicate requests.
                 view.findViewById<TextView>(R.id.po).isEnabled = false
-                PromoRequest.hitPromo(preOrder!!, paymentMethod,
+                hitPromo(preOrder!!, paymentMethod,
                     PromoHitCallback(
                         this
                     )
@@ -217,7 +217,7 @@ class PromoListLayout : LinearLayout {
             paymentMethod.paymentMethod1 = "CCP"
             paymentMethod.card = card
             paymentMethod.promoCode = ""
-            PromoRequest.hitPromo(
+            hitPromo(
                 preOrder!!, paymentMethod,
                 object : ApiCallback<PromoHitVoResponse> {
                     override fun onFailure(data: JDJSONObject?) {
@@ -258,5 +258,42 @@ class PromoListLayout : LinearLayout {
 
     companion object {
         const val DEFAULT_INDEX = 0
+
+        // PromoHitCallback and PromoInputWatcher read and change the layout's state through these.
+        @JvmStatic
+        fun isAttached(layout: PromoListLayout) = layout.attached
+
+        @JvmStatic
+        fun getPromptView(layout: PromoListLayout) = layout.view
+
+        @JvmStatic
+        fun getAttachListener(layout: PromoListLayout) = layout.attachListener
+
+        @JvmStatic
+        fun scrollToPrompt(layout: PromoListLayout, offset: Int) {
+            layout.scrollView?.smoothScrollBy(0, offset)
+        }
+
+        @JvmStatic
+        fun getAppliedCodes(layout: PromoListLayout) = layout.appliedPromoCodes
+
+        @JvmStatic
+        fun getPendingCode(layout: PromoListLayout) = layout.promoCode
+
+        @JvmStatic
+        fun getPromoList(layout: PromoListLayout) = layout.promoList
+
+        @JvmStatic
+        fun appendPromos(layout: PromoListLayout, promos: ArrayList<PaymentMethod.PromoItem>, insertPosition: Int) {
+            layout.renderPromos(promos, insertPosition)
+        }
+
+        @JvmStatic
+        fun getLastValidCode(layout: PromoListLayout) = layout.card
+
+        @JvmStatic
+        fun setPromoInput(layout: PromoListLayout, code: String) {
+            layout.promoCode = code
+        }
     }
 }
