@@ -129,7 +129,6 @@ public class AddressGlobal implements Serializable {
         this.addressDetail = addressDetail;
     }
 
-
     public boolean getIsUserAddress() {
         return isUserAddress;
     }
@@ -151,7 +150,7 @@ public class AddressGlobal implements Serializable {
         idTown = address.idTown;
         provinceName = address.ProvinceName;
         cityName = address.CityName;
-        areaName = address.CountryName;
+        areaName = address.areaName;
         townName = address.TownName;
         if (!TextUtils.isEmpty(address.countryCode)) {
             countryCode = address.countryCode;

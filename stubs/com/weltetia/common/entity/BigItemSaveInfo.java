@@ -16,7 +16,6 @@ public class BigItemSaveInfo implements Serializable {
     public long bigItemBatchId = -1;
     public int bigItemOffset;
 
-
     /** The send-pay text of the promise as a JSON object, or null when it is absent or malformed. */
     public JSONObject getJsonObjectPromiseSendPay() {
         if (TextUtils.isEmpty(bigItemPromiseSendPay)) {

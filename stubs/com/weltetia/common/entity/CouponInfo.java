@@ -92,7 +92,6 @@ public class CouponInfo implements Serializable, Cloneable {
         return supportSkuIDs;
     }
 
-
     public boolean getCanUsed() {
         return canUsed;
     }
@@ -137,7 +136,6 @@ public class CouponInfo implements Serializable, Cloneable {
 
     public static class PlatformLimitMap implements Serializable {
         public String isLimitApp;
-
 
         public String isLimitApp() {
             return isLimitApp;

@@ -1,19 +1,11 @@
-// Stand-in for the host app's freight insurance item entity (maker's library, not served).
+// Stand-in for the host app's freight insurance item entity (maker's library, not served): a vendor's insurance offer and whether it is chosen.
 package com.weltetia.common.entity;
 
-import java.io.Serializable;
-
-public class FreightRiskList implements Serializable {
-    public String venderId;
+public class FreightRiskList extends TheFreightRisk {
     public String venderName;
     public String insuranceFee;
     public String description;
-    public boolean selected;
     public int type;
-
-    public void setVenderId(String venderId) {
-        this.venderId = venderId;
-    }
 
     public void setVenderName(String venderName) {
         this.venderName = venderName;
@@ -31,15 +23,15 @@ public class FreightRiskList implements Serializable {
         this.description = description;
     }
 
-    public boolean isSelected() {
-        return selected;
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public void setVenderId(String venderId) {
+        this.venderId = venderId;
     }
 
     public void setSelected(boolean selected) {
         this.selected = selected;
-    }
-
-    public void setType(int type) {
-        this.type = type;
     }
 }

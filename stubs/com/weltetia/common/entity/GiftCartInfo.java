@@ -38,7 +38,6 @@ public class GiftCartInfo implements Serializable, Cloneable {
         return timeShow;
     }
 
-
     @Override
     public Object clone() throws CloneNotSupportedException {
         return super.clone();

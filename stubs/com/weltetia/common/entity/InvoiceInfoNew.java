@@ -87,7 +87,6 @@ public class InvoiceInfoNew implements Serializable {
         return invoiceConsigneeEmail;
     }
 
-
     public boolean getHasBookSku() {
         return hasBookSku;
     }

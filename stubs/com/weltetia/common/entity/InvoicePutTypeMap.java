@@ -26,7 +26,6 @@ public class InvoicePutTypeMap implements Serializable {
         return consigneeMap;
     }
 
-
     public boolean isSelect() {
         return select;
     }

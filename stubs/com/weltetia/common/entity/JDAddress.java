@@ -83,7 +83,6 @@ public class JDAddress implements Serializable {
         this.currTownsAddressAreas = currTownsAddressAreas;
     }
 
-
     /** Starts the picker at the regions of the given address. */
     public void setAddressGlobal(AddressGlobal address) {
         currProvinceId = address.getIdProvince();

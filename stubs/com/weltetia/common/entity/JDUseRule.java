@@ -19,7 +19,6 @@ public class JDUseRule implements Serializable {
         return content;
     }
 
-
     /** Reads the rule from an answer holding "title" and "content" string arrays. */
     public JDUseRule(JDJSONObject json) {
         title = json == null ? null : JDJSON.parseArray(String.valueOf(json.optJSONArray("title")), String.class);

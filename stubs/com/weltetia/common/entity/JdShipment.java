@@ -22,6 +22,11 @@ public class JdShipment implements Serializable {
     }
 
     public static class MidSmallPromise implements Serializable {
+        public String promiseDate;
+        public String promiseTimeRange;
+        public int promiseType = -1;
+        public long batchId = -1;
+        public String promiseSendPay;
         public String midSmallJZD;
     }
 }

@@ -7,6 +7,7 @@ import com.jd.framework.json.JDJSONObject;
 import com.weltetia.common.entity.cart.*;
 import com.weltetia.common.entity.settlement.*;
 import com.weltetia.common.entity.settlement.global.*;
+import com.weltetia.global.amon.globalsdk.widget.installment.entity.InstallmentEntity;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -100,6 +101,7 @@ public class NewCurrentOrder implements Serializable {
     public SeckillPromotion seckillPromotion;
     public FreightRiskInfos freightRiskInfo;
     public ArrayList<FreightRiskList> freightRiskLists;
+    public InstallmentEntity installmentEntity;
     public SubmitOrderInfo submitOrderInfo;
     public SubmitChildOrderInfo submitChildOrderInfo;
     public MixedPaymentOrder mixedPaymentOrder;
@@ -132,7 +134,6 @@ public class NewCurrentOrder implements Serializable {
     public ArrayList<GiftCartInfo> allGiftInfo = new ArrayList<>();
     public ArrayList<String> counponType = new ArrayList<>();
     public ArrayList<String> liPinKaType = new ArrayList<>();
-    public List<TheFreightRisk> theFreightRisks;
     public int interruptTime;
     public String promotionTimeMsg;
     public long promotionTime;
@@ -556,6 +557,14 @@ public class NewCurrentOrder implements Serializable {
         this.freightRiskLists = freightRiskLists;
     }
 
+    public InstallmentEntity getInstallmentEntity() {
+        return installmentEntity;
+    }
+
+    public void setInstallmentEntity(InstallmentEntity installmentEntity) {
+        this.installmentEntity = installmentEntity;
+    }
+
     public SubmitOrderInfo getSubmitOrderInfo() {
         return submitOrderInfo;
     }
@@ -754,10 +763,6 @@ public class NewCurrentOrder implements Serializable {
 
     public void setLiPinKaType(ArrayList<String> liPinKaType) {
         this.liPinKaType = liPinKaType;
-    }
-
-    public List<TheFreightRisk> getTheFreightRisks() {
-        return theFreightRisks;
     }
 
     public void setInterruptTime(int interruptTime) {
@@ -1272,7 +1277,6 @@ public class NewCurrentOrder implements Serializable {
         return hasMoreMessage;
     }
 
-
     public boolean getIsOpenPaymentPassword() {
         return isOpenPaymentPassword;
     }
@@ -1404,6 +1408,11 @@ public class NewCurrentOrder implements Serializable {
         submitChildOrderInfo.submitModeSwitch = submitModeSwitch;
     }
 
+    /** Out-of-stock items are submitted with the rest ("1" or "true" in the answer). */
+    public boolean isRelySubmitNoStock() {
+        return "1".equals(isRelySubmitNoStock) || "true".equalsIgnoreCase(isRelySubmitNoStock);
+    }
+
     /** Personal data travel CBC-encrypted when the answer's switch map says so. */
     public boolean isCBCSwitchOpen() {
         return mSwitchMap != null && mSwitchMap.isCBCSwitchOpen();
@@ -1417,6 +1426,11 @@ public class NewCurrentOrder implements Serializable {
     /** Whether the order holds an e-voucher SKU. */
     public boolean hasXndzq() {
         return skuSpecInfo != null && skuSpecInfo.hasXndzq();
+    }
+
+    /** The freight insurance choices an order request sends: one per vendor offer. */
+    public List<TheFreightRisk> getTheFreightRisks() {
+        return freightRiskLists == null ? null : new ArrayList<>(freightRiskLists);
     }
 
     /** The shopper's address book, empty before it is loaded. */
@@ -1717,24 +1731,31 @@ public class NewCurrentOrder implements Serializable {
         return newCurrentOrderPayShipMap.promiseTagType;
     }
 
+    // The delivery promise: read from the JD delivery's promise.
+
+    private JdShipment.MidSmallPromise promise() {
+        JdShipment jdShipment = newCurrentOrderPayShipMap.jdShipment;
+        return jdShipment == null || jdShipment.midSmallPromise == null ? new JdShipment.MidSmallPromise() : jdShipment.midSmallPromise;
+    }
+
     public int getPromiseType() {
-        return newCurrentOrderPayShipMap.promiseType;
+        return promise().promiseType;
     }
 
     public String getPromiseDate() {
-        return newCurrentOrderPayShipMap.promiseDate;
+        return promise().promiseDate;
     }
 
     public String getPromiseTimeRange() {
-        return TextUtils.isEmpty(newCurrentOrderPayShipMap.promiseTimeRange) ? promiseTimeRange : newCurrentOrderPayShipMap.promiseTimeRange;
+        return TextUtils.isEmpty(promise().promiseTimeRange) ? promiseTimeRange : promise().promiseTimeRange;
     }
 
     public String getPromiseSendPay() {
-        return newCurrentOrderPayShipMap.promiseSendPay;
+        return promise().promiseSendPay;
     }
 
     public long getBatchId() {
-        return newCurrentOrderPayShipMap.batchId;
+        return promise().batchId;
     }
 
     public int getFreeFreight() {

@@ -16,6 +16,7 @@ public class NewCurrentOrderAddress implements Serializable {
     public String addressDetail;
     public String provinceName;
     public String cityName;
+    public String areaName;
     public String townName;
     public String countryName;
     public String postCode;
@@ -117,7 +118,6 @@ public class NewCurrentOrderAddress implements Serializable {
     public void setLongitude(double longitude) {
         this.longitude = longitude;
     }
-
 
     /** The receiver's full mobile number, as stored (CBC-encrypted when the switch is on); the pages mask it for display. */
     public String getNormalMobile() {

@@ -82,7 +82,6 @@ public class NewCurrentOrderInvoice implements Serializable {
         this.bookInvoiceContent = bookInvoiceContent;
     }
 
-
     public String getCompanyName() {
         return CompanyName;
     }

@@ -23,11 +23,6 @@ public class NewCurrentOrderPayShipMap implements Serializable {
     public int idPickSite = -1;
     public String selfPickDate;
     public String promiseTagType;
-    public int promiseType = -1;
-    public String promiseDate;
-    public String promiseTimeRange;
-    public String promiseSendPay;
-    public long batchId = -1;
     public int freeFreight;
     public String bigItemShipDate;
     public String bigItemShipDateT;
@@ -46,7 +41,6 @@ public class NewCurrentOrderPayShipMap implements Serializable {
     public SopJdAndOtherShipment getSopJdAndOtherShipment() {
         return sopJdAndOtherShipment;
     }
-
 
     /** The vendors' delivery choices as an order request sends them, or null when there are none. */
     public JSONArray sopJdShipmentMapToJsonArray() {

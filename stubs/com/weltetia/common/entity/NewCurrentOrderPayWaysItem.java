@@ -9,8 +9,6 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 public class NewCurrentOrderPayWaysItem implements Serializable {
-
-
     /** The payment ways of an order answer ("payWays"), or an empty list. */
     public static ArrayList<NewCurrentOrderPayWaysItem> toList(JDJSONObject json) {
         JDJSONArray array = json == null ? null : json.optJSONArray("payWays");

@@ -14,7 +14,6 @@ public class NewCurrentOrderPriceItem implements Serializable {
     public String operator;
     public String sign;
 
-
     /** The price lines of an order answer ("priceItemList"), or an empty list. */
     public static ArrayList<NewCurrentOrderPriceItem> toList(JDJSONObject json) {
         JDJSONArray array = json == null ? null : json.optJSONArray("priceItemList");

@@ -4,6 +4,7 @@ package com.weltetia.common.entity;
 import com.weltetia.common.entity.settlement.Mark;
 import com.weltetia.common.entity.settlement.global.SettlementServicePlusOptional;
 import com.weltetia.common.entity.settlement.global.SettlementServicePlusSelected;
+import com.weltetia.global.amon.globalsdk.widget.installment.entity.InstallmentEntity;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -67,6 +68,7 @@ public class OrderCommodity implements Serializable {
     public String fwjNotSupportTips;
     public List<SettlementServicePlusOptional> optionalFwjs;
     public List<SettlementServicePlusSelected> selectedFwjs;
+    public InstallmentEntity installmentInfo;
     public boolean hasStock;
     public boolean voucher;
 
@@ -149,7 +151,6 @@ public class OrderCommodity implements Serializable {
     public boolean isHasStock() {
         return hasStock;
     }
-
 
     /** Out of stock: stock status 34, or no remaining stock. */
     public boolean isNoStock() {

@@ -46,7 +46,6 @@ public class PaymentMethod implements Serializable {
             return childItems;
         }
 
-
         public boolean isBindCardFlag() {
             return bindCardFlag;
         }
@@ -92,7 +91,6 @@ public class PaymentMethod implements Serializable {
         public boolean isSelected;
         public boolean selectedFlag;
 
-
         /** The promotion as a payment request lists it. */
         public JSONObject toJSONObject() throws JSONException {
             JSONObject json = new JSONObject();
@@ -135,7 +133,6 @@ public class PaymentMethod implements Serializable {
         public ArrayList<PaymentMethodItem3> childItems;
         public ArrayList<PromoItem> promoList;
         public ArrayList<PromoItem> promoListTemp = new ArrayList<>();
-
 
         /** The card as a payment request sends it: the number and CVV only inside the encrypted card info. */
         public JSONObject toJSONObject() throws JSONException {

@@ -30,7 +30,6 @@ public class PresellPaymentInfo implements Serializable {
         return step2List;
     }
 
-
     /** Reads one entry of the presale "paymentInfo" array. */
     public PresellPaymentInfo(JDJSONObject json) {
         if (json == null) {

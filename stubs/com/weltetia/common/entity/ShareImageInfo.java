@@ -11,7 +11,6 @@ public class ShareImageInfo implements Serializable {
     public String channel;
     public String directUrl;
 
-
     public ShareImageInfo(String url, String title, String content, String iconUrl, String channel) {
         this.url = url;
         this.title = title;

@@ -55,7 +55,6 @@ public class ShareInfo implements Serializable {
         this.shareImageInfo = shareImageInfo;
     }
 
-
     public ShareInfo() {
     }
 

@@ -20,7 +20,6 @@ public class UsedJdbean implements Serializable {
         return totalJdBeanCount;
     }
 
-
     public boolean getIsShowJdbean() {
         return isShowJdbean;
     }

@@ -24,6 +24,7 @@ public class UserAddress implements Parcelable, Serializable {
     public String CityName;
     public String CountryName;
     public String TownName;
+    public String areaName;
     public String countryCode;
     public String areaExplainMsg;
     public String areaExplainUrl;
@@ -51,7 +52,6 @@ public class UserAddress implements Parcelable, Serializable {
     public String getAreaExplainUrl() {
         return areaExplainUrl;
     }
-
 
     public boolean IsDefaultAddr() {
         return isDefaultAddr;

@@ -9,7 +9,6 @@ import java.io.Serializable;
 public class UserInfo implements Parcelable, Serializable {
     public UserAddress userAddress;
 
-
     @Override
     public int describeContents() {
         return 0;

@@ -22,6 +22,7 @@ public class VenderO2oShipment implements Serializable {
     public String pickUpStoreAddress;
     public String pickUpStoreTime;
     public String pickUpTips;
+    public String JDCombineStoreName;
     public double pickUpLatitude;
     public double pickUpLongitude;
 }

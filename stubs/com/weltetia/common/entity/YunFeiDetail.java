@@ -15,9 +15,6 @@ public class YunFeiDetail implements Serializable {
     public String remoteYunfeiExplainMsg;
     public double selfTotalFreight;
     public FreightDetail freightDetail;
-    public String title;
-    public String desc;
-    public String shopdesc;
     public List<YunFeiShowSku> showSku;
     public List<YunFeiFreight> freights;
 

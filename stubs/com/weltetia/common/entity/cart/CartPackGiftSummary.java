@@ -6,7 +6,6 @@ import java.util.ArrayList;
 public class CartPackGiftSummary extends CartPackSummary {
     public String vskuId;
 
-
     public CartPackGiftSummary(String packId, int num, ArrayList<CartSkuGiftSummary> gifts, String sType) {
         super(packId, num, sType);
         setServicePlus(new ArrayList<>(gifts));

@@ -20,7 +20,6 @@ public class CartPackSummary extends CartSummary {
         this.servicePlus = servicePlus;
     }
 
-
     public CartPackSummary(String packId, int num, String sType) {
         itemType = 4;
         this.packId = packId;

@@ -7,7 +7,6 @@ public class CartSkuGiftSummary extends CartSkuSummary {
     public String storeId;
     public String vskuId;
 
-
     public CartSkuGiftSummary(String skuId, int num) {
         setSkuId(skuId);
         setNum(num);

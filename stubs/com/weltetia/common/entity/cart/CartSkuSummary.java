@@ -22,7 +22,6 @@ public class CartSkuSummary extends CartSummary {
         return extFlag;
     }
 
-
     public CartSkuSummary() {
         itemType = 1;
     }

@@ -18,7 +18,6 @@ public class CartSummary implements Parcelable, Serializable {
         this.num = num;
     }
 
-
     @Override
     public int describeContents() {
         return 0;

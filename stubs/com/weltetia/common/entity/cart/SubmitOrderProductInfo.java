@@ -28,7 +28,6 @@ public class SubmitOrderProductInfo implements Parcelable, Serializable {
         return checkedStatisticsPackList;
     }
 
-
     /** How many items are checked: the SKUs' and the packs' quantities added up. */
     public int getCheckedWareNum() {
         int count = 0;

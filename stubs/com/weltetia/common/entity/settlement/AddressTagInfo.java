@@ -11,7 +11,6 @@ public class AddressTagInfo implements Parcelable, Serializable {
     public String value;
     public int addressTagType;
 
-
     @Override
     public int describeContents() {
         return 0;

@@ -24,7 +24,6 @@ public class AllAddressByPin implements Serializable {
         this.addressList = addressList;
     }
 
-
     @JSONField(name = "switchMap")
     public void setSwitchMap(SwitchMap switchMap) {
         mSwitchMap = switchMap;

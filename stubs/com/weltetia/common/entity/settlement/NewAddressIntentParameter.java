@@ -17,7 +17,6 @@ public class NewAddressIntentParameter implements Parcelable, Serializable {
         this.userInfoCommon = userInfoCommon;
     }
 
-
     @Override
     public int describeContents() {
         return 0;

@@ -39,7 +39,6 @@ public class AllFreightSkuMap implements Serializable {
         return shippingFeeSkUVOList;
     }
 
-
     public boolean isShowAllTipI() {
         return showAllTipI;
     }

@@ -35,7 +35,6 @@ public class FreightVenderInfo implements Serializable {
         return siteFreightFee;
     }
 
-
     public boolean isShowSelfTipI() {
         return showSelfTipI;
     }

@@ -1,10 +1,15 @@
 // Stand-in for the host app's delivery date notes entity (maker's library, not served).
 package com.weltetia.common.entity.settlement.global;
 
-import com.weltetia.common.entity.YunFeiDetail;
-
 import java.io.Serializable;
+import java.util.ArrayList;
 
 public class ShippingDateDescInfo implements Serializable {
-    public YunFeiDetail detail;
+    public Detail detail;
+
+    public static class Detail implements Serializable {
+        public String title;
+        public ArrayList<String> desc;
+        public ArrayList<String> shopdesc;
+    }
 }

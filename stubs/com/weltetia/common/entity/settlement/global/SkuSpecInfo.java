@@ -9,7 +9,6 @@ public class SkuSpecInfo implements Serializable {
     public int xndzqSkuNum;
     public String specInvoiceTip;
 
-
     public boolean hasXndzq() {
         return xndzqSkuNum > 0;
     }

@@ -10,7 +10,6 @@ public class SwitchMap implements Serializable {
     public boolean orderCashierSwitch;
     public boolean orderCashierFloorSwitch;
 
-
     /** Whether personal data travel CBC-encrypted. */
     public boolean isCBCSwitchOpen() {
         return appCBCSwitch;

@@ -70,7 +70,6 @@ public class VenderOrderCommodity implements Serializable {
         this.showVenderCommodityList = showVenderCommodityList;
     }
 
-
     public void setO2oFlag(boolean o2oFlag) {
         this.o2oFlag = o2oFlag;
     }
