@@ -2,17 +2,14 @@ package com.weltetia.global.bundles.settlement.feature;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 import android.content.Context;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** The code reads some resources by number (package 0x4a): they must resolve to the pinned ones. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // resources only: no need for the module's Application
 public class PinnedResourcesTest {
   @Test public void stringReadByItsNumberIsThePinnedOne() {
     Context ctx = RuntimeEnvironment.getApplication();
