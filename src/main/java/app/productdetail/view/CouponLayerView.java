@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.jd.lib.settlement.core.OrderUtil;
 import com.jd.lib.settlement.core.listener.NotifyCallback;
 import com.jd.lib.settlement.core.listener.SettlementCallback;
-import com.jd.lib.settlement.core.listener.SettlementCardPresenter;
+import com.jd.lib.settlement.core.card.SettlementCardPresenter;
 import com.weltetia.common.deeplinkhelper.DeepLinkMHelper;
 import com.weltetia.common.entity.settlement.NotifyInfos;
 import com.weltetia.common.entity.settlement.NotifyMessage;
@@ -333,7 +333,7 @@ public class CouponLayerView implements SettlementCardPresenter {
 		// Falls back to the default title when none is given.
 		String title = TextUtils.isEmpty(clickTitle) ? activity.getResources().getString(R.string.im) : clickTitle;
 		List<ListDialogEntity> dialogList =
-				OrderUtil.toListDialogEntities(clickMessages);
+				OrderUtil.toDialogEntities(clickMessages);
 
 		JDDialog dialog = JDDialogFactory.getInstance()
 				.createJdDialogWithStyle8(activity, title, dialogList, activity.getResources().getString(R.string.ik));

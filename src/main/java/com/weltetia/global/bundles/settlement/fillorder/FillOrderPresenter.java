@@ -41,7 +41,7 @@ import com.weltetia.global.amon.global_map.callback.OnLocationListener;
 import com.weltetia.global.bundles.settlement.fillorder.activity.NewFillOrderActivity;
 import com.weltetia.global.bundles.settlement.fillorder.model.FillOrderIntentParams;
 import com.weltetia.global.bundles.settlement.fillorder.model.SavePaymentCacheParams;
-import com.weltetia.global.bundles.settlement.fillorder.service.callback.ApiCallback;
+import com.weltetia.global.bundles.settlement.fillorder.route.ApiCallback;
 import com.weltetia.global.bundles.settlement.payment.utils.request.CashierRequestsKt;
 import com.weltetia.jdsdk.mta.JDMtaUtils;
 import com.weltetia.jdsdk.network.toolbox.HttpError;
@@ -190,13 +190,13 @@ public class FillOrderPresenter extends BasePresenter<IFillOrderView> {
                     if (isSuccess) {
                         onSubmitSuccess();
                     } else { // 赠品校验失败
-                        getUI().onGiftCheckFailed();
+                        getUI().showFailToast();
                     }
                 }
 
                 @Override
                 public void onError(HttpError httpError) {
-                    getUI().onGiftCheckFailed();
+                    getUI().showFailToast();
                 }
             });
         }
@@ -351,7 +351,7 @@ public class FillOrderPresenter extends BasePresenter<IFillOrderView> {
                     getUI().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            getUI().onAllAddressesLoaded(finalResult, finalAddressList);
+                            getUI().onAllAddressLoaded(finalResult, finalAddressList);
                         }
                     });
                 }
@@ -359,7 +359,7 @@ public class FillOrderPresenter extends BasePresenter<IFillOrderView> {
             @Override
             public void onError(HttpError httpError) {
                 // 错误处理
-                getUI().onAllAddressesLoaded(null, null);
+                getUI().onAllAddressLoaded(null, null);
             }
         };
         if(fillOrderModel != null){
@@ -491,7 +491,7 @@ public class FillOrderPresenter extends BasePresenter<IFillOrderView> {
                                 if (success) {
                                     onSubmitSuccess();
                                 } else {
-                                    getUI().onGiftCheckFailed();
+                                    getUI().showFailToast();
                                 }
                             } catch (Exception exception) {
                                 exception.printStackTrace();
@@ -499,7 +499,7 @@ public class FillOrderPresenter extends BasePresenter<IFillOrderView> {
                         }
                         @Override
                         public void onError(HttpError httpError) {
-                            getUI().onGiftCheckFailed();
+                            getUI().showFailToast();
                         }
                     });
         }
@@ -575,11 +575,11 @@ public class FillOrderPresenter extends BasePresenter<IFillOrderView> {
                     getUI().onOrderLoaded(order, code, cache);
                     break;
                 case 5:
-                    getUI().postOrderUpdate(order);
+                    getUI().onOrderRefreshed(order);
                     break;
                 case 6:
                     getUI().onOrderLoaded(order, code, cache);
-                    getUI().showStatusToast(cache);
+                    getUI().successFailDialog(cache);
                     break;
             }
         }
@@ -674,7 +674,7 @@ public class FillOrderPresenter extends BasePresenter<IFillOrderView> {
     public void savePayment(Context context) {
         CashierRequestsKt.cachePaymentMethod(paymentCacheParams, new ApiCallback() {
             @Override
-            public void onFail(@Nullable JDJSONObject code) {
+            public void onFailure(@Nullable JDJSONObject code) {
                 saveState.postValue(SaveState.SAVE_FAIL);
                 // When the failure has no body, the tracked error code is an empty string.
                 trackPaymentResult(FillOrderPresenter.this, context, "fail", code != null ? code.optString("resultCode") : "");

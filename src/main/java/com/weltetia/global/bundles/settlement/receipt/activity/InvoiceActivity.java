@@ -26,7 +26,7 @@ import app.settlement.navigator.InvoiceNavigator;
 import app.settlement.popup.BottomTipView;
 import app.settlement.text.OrderTextFormatter;
 import app.settlement.text.TextInputUtils;
-import app.widget.adapter.EmailSuffixAdapter;
+import app.invoice.suggest.EmailSuffixAdapter;
 import com.jd.lib.settlement.core.OrderUtil;
 import com.jd.lib.settlement.core.activity.SettlementMvpBaseActivity;
 import com.jd.lib.settlement.core.card.SettlementCardPresenter;
@@ -325,6 +325,19 @@ public class InvoiceActivity extends SettlementMvpBaseActivity<InvoicePresenter,
         emailBlock.appendFilters(new InputFilter[]{specialCharFilter});
     }
 
+    /**
+     * The tax-deductible choice shows the tax blocks (office type, branch code, tax code) and makes
+     * the confirm button check them; the other choice hides them.
+     */
+    static void setBlocksVisible(InvoiceActivity activity, boolean visible) {
+        activity.canReduceTax = visible;
+        int visibility = visible ? View.VISIBLE : View.GONE;
+        activity.taxNoLayout.setVisibility(visibility);
+        activity.selectTypeLayout.setVisibility(visibility);
+        activity.branchCodeBlock.setVisibility(visibility);
+        activity.invoiceCodeBlock.setVisibility(visibility);
+    }
+
     final void initBranchField(NewCurrentOrderInvoice currentInvoice) {
         branchCodeBlock.clearError();
         if (this.officeType == 1) {
@@ -400,7 +413,7 @@ public class InvoiceActivity extends SettlementMvpBaseActivity<InvoicePresenter,
                 if (this.emailSuffixAdapter == null) {
                     this.emailSuffixAdapter = new EmailSuffixAdapter<>(this.getThisActivity(), invoiceEmailSuffixList);
                     this.emailBlock.setAdapter(emailSuffixAdapter);
-                    this.emailSuffixAdapter.setSuffixSelectListener(new EmailSuffixSelectListener());
+                    this.emailSuffixAdapter.setListener(new EmailSuffixSelectListener());
                 }
                 this.emailSuffixAdapter.notifyDataSetChanged();
             }
