@@ -76,8 +76,8 @@ final class OrderView {
         JSONObject dateDesc = new JSONObject(true);
         LocalDate arrive = LocalDate.now().plusDays(2);
         dateDesc.put("title", "Arrives by " + arrive);
-        dateDesc.put("detail", "Standard delivery, arriving by " + arrive + " " + shipmentRange() + ".");
-        a.put("shipmentInfoMap", CheckoutServer.object("shippingDateDesc", dateDesc));
+        dateDesc.put("desc", "Standard delivery, arriving by " + arrive + " " + shipmentRange() + ".");
+        a.put("shipmentInfoMap", CheckoutServer.object("shippingDateDesc", CheckoutServer.object("detail", dateDesc)));
         if (shop.cart.isEmpty()) {
             a.put("exceptionMsg", "Nothing to check out;Your cart has no checked items. Go back and choose what to buy.");
             a.put("exceptionButton", "Back to cart");
@@ -147,8 +147,8 @@ final class OrderView {
         o.put("paymentInfo", paymentInfo());
         o.put("PromiseTimeRange", shipmentRange());
         JSONObject userInfo = new JSONObject(true);
-        userInfo.put("isRealName", shop.shopper().getBooleanValue("realName"));
-        userInfo.put("isNeedJdBeanRealName", false);
+        userInfo.put("realName", shop.shopper().getBooleanValue("realName"));
+        userInfo.put("needJdBeanRealName", false);
         o.put("userInfo", userInfo);
         o.put("mainSkuNum", shop.cart.size());
         o.put("isAllSupportPick", false);
@@ -414,6 +414,7 @@ final class OrderView {
         c.put("stockRemainNum", left);
         c.put("stockStatus", qty <= left ? "In stock" : left > 0 ? "Only " + left + " left" : "Out of stock");
         c.put("stockStatusId", qty <= left ? 33 : 34);
+        c.put("hasStock", qty <= left);
         c.put("weightAndNum", sku.getDoubleValue("weight") * qty + " kg");
         JSONObject chosen = shop.promotion(id);
         if (chosen != null) {
@@ -425,7 +426,7 @@ final class OrderView {
             for (Object o : promotions) {
                 JSONObject p = (JSONObject) o;
                 JSONObject s = new JSONObject(true);
-                s.put("promotionId", Long.parseLong(p.getString("id")));
+                s.put("proId", p.getString("id"));
                 s.put("proDesc", p.getString("desc"));
                 s.put("selectStatus", chosen != null && chosen.getString("id").equals(p.getString("id")));
                 select.add(s);
@@ -463,19 +464,24 @@ final class OrderView {
         s.put("gsdDeliveryTimeTile", "Delivery time");
         JSONArray days = new JSONArray();
         for (int d = 0; d < 2; d++) {
-            String day = LocalDate.now().plusDays(d).toString();
-            JSONObject slot = new JSONObject(true);
-            slot.put("promiseDate", day);
-            slot.put("dateDesc", d == 0 ? "Today" : "Tomorrow");
+            LocalDate day = LocalDate.now().plusDays(d);
             JSONArray times = new JSONArray();
             for (String t : new String[] {"10:00-12:00", "14:00-16:00", "18:00-20:00"}) {
                 JSONObject time = new JSONObject(true);
-                time.put("promiseTimeRange", t);
-                time.put("batchId", d * 10 + times.size() + 1);
-                time.put("selected", day.equals(date) && t.equals(range));
+                time.put("batchId", String.valueOf(d * 10 + times.size() + 1));
+                time.put("timeRange", t);
+                time.put("timeRangeOrigin", t);
+                time.put("sendPay", "gsd");
+                time.put("freight", Shop.baht(vendor.getDoubleValue("gsdFreight")));
+                time.put("selected", day.toString().equals(date) && t.equals(range));
                 times.add(time);
             }
-            slot.put("deliveryTimes", times);
+            JSONObject slot = new JSONObject(true);
+            slot.put("date", day.toString());
+            slot.put("week", day.getDayOfWeek().getDisplayName(java.time.format.TextStyle.SHORT, java.util.Locale.ENGLISH));
+            slot.put("selected", day.toString().equals(date));
+            slot.put("promiseBatchs", CheckoutServer.list(CheckoutServer.object("title", d == 0 ? "Today" : "Tomorrow")));
+            slot.getJSONArray("promiseBatchs").getJSONObject(0).put("list", times);
             days.add(slot);
         }
         s.put("gsdShowO2oShipments", days);
@@ -483,8 +489,8 @@ final class OrderView {
         s.put("pickUpSelected", shop.pickUp);
         s.put("pickUpName", store.getString("name"));
         s.put("pickUpStoreAddress", store.getString("address"));
-        s.put("pickUpLatitude", store.getString("lat"));
-        s.put("pickUpLongitude", store.getString("lng"));
+        s.put("pickUpLatitude", store.getDoubleValue("lat"));
+        s.put("pickUpLongitude", store.getDoubleValue("lng"));
         s.put("pickUpStoreTime", store.getString("hours"));
         s.put("pickUpTips", "Free. Bring your order number to the counter.");
         s.put("pickUpIconTitle", "Pick up");
@@ -514,8 +520,8 @@ final class OrderView {
             }
             y.put("showSku", shown);
             JSONObject detail = new JSONObject(true);
-            detail.put("freight", Shop.money(e.getValue()));
-            detail.put("freeFreightMsg", vendor.getBooleanValue("o2o") ? "" : "Free shipping on " + Shop.baht(vendor.getDoubleValue("freeOver")) + " or more");
+            detail.put("baseFreightOther", e.getValue());
+            y.put("desc", vendor.getBooleanValue("o2o") ? "" : "Free shipping on " + Shop.baht(vendor.getDoubleValue("freeOver")) + " or more");
             y.put("freightDetail", detail);
             list.add(y);
         }
