@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.jd.lib.settlement.core.OrderUtil;
 import com.jd.lib.settlement.core.listener.NotifyCallback;
 import com.jd.lib.settlement.core.listener.SettlementCallback;
-import com.jd.lib.settlement.core.listener.SettlementCardPresenter;
+import com.jd.lib.settlement.core.card.SettlementCardPresenter;
 import com.weltetia.common.deeplinkhelper.DeepLinkMHelper;
 import com.weltetia.common.entity.settlement.NotifyInfos;
 import com.weltetia.common.entity.settlement.NotifyMessage;

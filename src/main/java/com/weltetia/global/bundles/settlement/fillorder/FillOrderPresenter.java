@@ -11,7 +11,7 @@ import com.jd.framework.json.JDJSON;
 import com.jd.framework.json.JDJSONArray;
 import com.jd.framework.json.JDJSONObject;
 import com.jd.lib.settlement.core.OrderUtil;
-import com.jd.lib.settlement.core.fillorder.api.callback.OrderRequestCallback;
+import com.jd.lib.settlement.core.data.api.CouponApi.OrderRequestCallback;
 import com.jd.lib.settlement.core.fillorder.callback.AddressRequestCallback;
 import com.jd.lib.settlement.core.fillorder.model.FillOrderModel;
 import com.jd.lib.settlement.core.fillorder.view.IFillOrderView;
@@ -565,7 +565,7 @@ public class FillOrderPresenter extends BasePresenter<IFillOrderView> {
 
     private OrderRequestCallback orderListener = new OrderRequestCallback() {
         @Override
-        public void onOrderResult(NewCurrentOrder order, int code, boolean cache) {
+        public void onResult(NewCurrentOrder order, int code, boolean cache) {
             Log.d("NewFillOrderPresenter", " 获取订单信息 -->> resultCode = " + code);
             // Codes 1 and 6 both deliver the order to the view, and 6 also shows a status toast.
             // Code 5 only posts an update. Any other code is ignored here and reaches the view
@@ -584,7 +584,7 @@ public class FillOrderPresenter extends BasePresenter<IFillOrderView> {
             }
         }
         @Override
-        public void onResultCode(int code, int state) {
+        public void onProgress(int code, int state) {
             getUI().onResultCode(code, state);
         }
     };

@@ -3,7 +3,7 @@ package com.weltetia.global.bundles.settlement.fillorder.activity;
 import android.os.Bundle;
 
 import com.jd.lib.settlement.core.activity.SettlementMvpBaseActivity;
-import com.jd.lib.settlement.core.presenter.SettlementCardPresenter;
+import com.jd.lib.settlement.core.card.SettlementCardPresenter;
 import com.weltetia.cleanmvp.presenter.BaseNavigator;
 import com.weltetia.cleanmvp.presenter.BasePresenter;
 import com.weltetia.common.entity.NewCurrentOrder;

@@ -12,7 +12,7 @@ import com.weltetia.global.bundles.settlement.fillorder.chain.ChainResult;
 import com.weltetia.global.bundles.settlement.fillorder.chain.DefaultChain;
 import com.weltetia.sdk.log.Log;
 
-import com.jd.lib.settlement.core.data.api.callback.OrderRequestCallback;
+import com.jd.lib.settlement.core.data.api.CouponApi.OrderRequestCallback;
 
 /**
  * 提交订单，成功后继续执行下一个链
@@ -57,12 +57,12 @@ public class SubmitOrderChain extends DefaultChain {
          * than inside the request callback.
          */
         @Override
-        public void onSubmitResult(NewCurrentOrder order, int couponSize, boolean isSucceed) {
+        public void onResult(NewCurrentOrder order, int couponSize, boolean isSucceed) {
             ((MvpBaseActivity) context.activity).post(new SubmitResultRunnable(this, isSucceed));
         }
 
         @Override
-        public void onStatus(int status, int couponSize) {
+        public void onProgress(int status, int couponSize) {
             // Status updates are only logged. They neither advance nor stop the chain.
             Log.d("SubmitOrderChain", "SubmitOrderChain submitOrder onStatus");
         }

@@ -11,7 +11,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.jd.lib.settlement.core.activity.SettlementMvpBaseActivity;
-import com.jd.lib.settlement.core.base.SettlementCardPresenter;
+import com.jd.lib.settlement.core.card.SettlementCardPresenter;
 import com.weltetia.cleanmvp.presenter.BaseNavigator;
 import com.weltetia.cleanmvp.presenter.BasePresenter;
 import com.weltetia.common.entity.OrderCommodity;

@@ -20,7 +20,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.android.flexbox.FlexboxLayout;
 import com.jd.framework.json.JDJSONObject;
 import com.jd.lib.settlement.core.OrderUtil;
-import com.jd.lib.settlement.core.http.api.CouponApi;
+import com.jd.lib.settlement.core.data.api.CouponApi;
 import com.jd.lib.settlement.core.order.MarkViewHelper;
 import com.jd.lib.settlement.core.ui.CommodityDimTextView;
 import com.weltetia.common.BaseActivity;

@@ -21,8 +21,8 @@ import androidx.core.content.ContextCompat;
 
 import com.jd.framework.json.JDJSONObject;
 import com.jd.lib.settlement.core.OrderUtil;
-import com.jd.lib.settlement.core.network.api.CouponApi;
-import com.jd.lib.settlement.core.notice.SettlementCardPresenter;
+import com.jd.lib.settlement.core.data.api.CouponApi;
+import com.jd.lib.settlement.core.card.SettlementCardPresenter;
 import com.weltetia.common.BaseActivity;
 import com.weltetia.common.entity.EntryMsgMap;
 import com.weltetia.common.entity.JDUseRule;

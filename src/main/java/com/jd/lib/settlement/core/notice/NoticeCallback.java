@@ -1,0 +1,8 @@
+package com.jd.lib.settlement.core.notice;
+
+/**
+ * Told when the user taps a notice bar.
+ */
+public interface NoticeCallback {
+    void onNoticeClick();
+}
