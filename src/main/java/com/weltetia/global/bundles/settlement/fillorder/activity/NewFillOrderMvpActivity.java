@@ -16,7 +16,7 @@ import com.weltetia.sdk.aac.util.SyncEventBus;
 
 import java.io.Serializable;
 
-import app.fillorder.navigator.InvoiceNavigator;
+import app.settlement.navigator.InvoiceNavigator;
 
 /**
  * NewFillOrder 新版mvp activity基类

@@ -26,7 +26,7 @@ import com.weltetia.global.bundles.settlement.feature.R
 import com.weltetia.global.bundles.settlement.fillorder.activity.NewFillOrderActivity
 import com.weltetia.global.bundles.settlement.fillorder.model.PreOrderVo
 import com.weltetia.global.bundles.settlement.fillorder.payment.PaymentMethod2
-import com.weltetia.global.bundles.settlement.fillorder.track.callback.ApiCallback
+import com.weltetia.global.bundles.settlement.fillorder.route.ApiCallback
 import com.weltetia.global.bundles.settlement.payment.activity.PaymentAdapterActivity
 import com.weltetia.global.bundles.settlement.payment.entity.CardVo
 import com.weltetia.global.bundles.settlement.payment.entity.PaymentMethodVo
@@ -66,7 +66,7 @@ internal class PaymentMethodCcpItemView(context: Context, attrs: AttributeSet?) 
     private var cacheCard: PaymentMethod.CacheCardItem? = null
     private var preOrder: PreOrderVo? = null
     private var paymentMethodItem: PaymentMethod.PaymentMethodItem1? = null
-    private var expandListener: PaymentMethodFirstLevelItemView.ItemActionListener? = null
+    private var expandListener: PaymentMethodFirstLevelItemView.ActionListener? = null
     private var promoExpanded = false
     private var cvvIconImage: ImageView
     private var paymentMethodVo = PaymentMethodVo()
@@ -77,7 +77,7 @@ internal class PaymentMethodCcpItemView(context: Context, attrs: AttributeSet?) 
         promoItems: ArrayList<PaymentMethod.PromoItem>?,
         preOrder: PreOrderVo?,
         paymentMethodItem: PaymentMethod.PaymentMethodItem1?,
-        expandListener: PaymentMethodFirstLevelItemView.ItemActionListener?
+        expandListener: PaymentMethodFirstLevelItemView.ActionListener?
     ) {
         cacheCard = card
         this.promoItems = promoItems
@@ -220,7 +220,7 @@ internal class PaymentMethodCcpItemView(context: Context, attrs: AttributeSet?) 
                     ""
                 )
 
-                PaymentAdapterActivity.launch(context, 1, bundle)
+                PaymentAdapterActivity.start(context, 1, bundle)
 
                 val jsonObject = JSONObject()
                 jsonObject.put("cardtype", "CCP")
@@ -294,7 +294,7 @@ internal class PaymentMethodCcpItemView(context: Context, attrs: AttributeSet?) 
         }
         if (showApply) {
             val promoInputView = PaymentPromoInputView(context, null)
-            promoInputView.setPromoApplyListener(object : PaymentPromoInputView.PromoApplyListener {
+            promoInputView.setListener(object : PaymentPromoInputView.PromoApplyListener {
                 override fun apply(content: String) {
                     (context as BaseActivity?)?.hideSoftInput()
                     // A code already accepted in this view is not sent again. The apply button is
@@ -326,8 +326,8 @@ internal class PaymentMethodCcpItemView(context: Context, attrs: AttributeSet?) 
                         card.setLastName(cacheCardItem.lastName)
                     }
                     paymentMethodVo.setCard(card)
-                    hitPromo(preOrder, paymentMethodVo, object : ApiCallback {
-                        override fun onError(errorJson: JDJSONObject?) {
+                    hitPromo(preOrder, paymentMethodVo, object : ApiCallback<Any?> {
+                        override fun onFailure(errorJson: JDJSONObject?) {
                             promoInputView?.enableApply()
                             ToastUtils.longToast(errorJson?.optString("message"))
                             promoInputView?.showError()
