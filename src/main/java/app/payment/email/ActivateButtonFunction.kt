@@ -8,7 +8,7 @@ import com.weltetia.global.bundles.settlement.feature.R
  */
 internal class ActivateButtonFunction(
     private val host: OlpPaymentHost
-) : kotlin.jvm.functions.Function1<Boolean, Unit> {
+) : (Boolean) -> Unit {
     override fun invoke(p1: Boolean) {
         (host.findCachedViewById(R.id.ra) as Button).isActivated = p1
     }

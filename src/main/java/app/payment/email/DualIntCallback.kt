@@ -5,7 +5,7 @@ package app.payment.email
  */
 internal class DualIntCallback(
     private val host: OlpPaymentHost
-) : kotlin.jvm.functions.Function2<Int, Int, Unit> {
+) : (Int, Int) -> Unit {
     override fun invoke(p1: Int, p2: Int) {
         host.updateFirstValue(p1)
         host.updateSecondValue(p2)
