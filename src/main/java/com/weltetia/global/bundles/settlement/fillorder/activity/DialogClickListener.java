@@ -9,11 +9,11 @@ import com.weltetia.common.ui.JDDialog;
  */
 class DialogClickListener implements View.OnClickListener {
 
-    final FillOrderFlowController controller;
+    final FillOrderCallbacksImpl controller;
     final int requestCode;
     final JDDialog dialog;
 
-    DialogClickListener(FillOrderFlowController controller, int requestCode, JDDialog dialog) {
+    DialogClickListener(FillOrderCallbacksImpl controller, int requestCode, JDDialog dialog) {
         this.controller = controller;
         this.requestCode = requestCode;
         this.dialog = dialog;

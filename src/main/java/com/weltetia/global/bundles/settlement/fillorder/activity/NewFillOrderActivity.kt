@@ -1138,7 +1138,7 @@ class NewFillOrderActivity : NewFillOrderMvpActivity<FillOrderPresenter, Address
                     // 无收货地址且不允许直接新增时，展示无地址页
                     if (!TextUtils.equals(loadedOrder.addAddressSwitch, "1") && TextUtils.isEmpty(loadedOrder.newCurrentOrderAddress.name)
                         && loadedOrder.addreList.size == 0) {
-                        (flowController as FillOrderHandler).showNoAddress()
+                        (flowController as FillOrderCallbacksImpl).showNoAddress()
                         setBottomVisibility(this@NewFillOrderActivity, View.GONE)
                         orderLoaded = false
                         pendingAddressRefresh = true
@@ -1511,7 +1511,7 @@ class NewFillOrderActivity : NewFillOrderMvpActivity<FillOrderPresenter, Address
         val intent = intent
         val routeParams = FillOrderIntentParams(intent)
         intentParams = routeParams
-        flowController = FillOrderHandler(this, routeParams.isO2O)
+        flowController = FillOrderCallbacksImpl(this, routeParams.isO2O)
         sourceType = intent.getIntExtra("sourceType", 0)
         // A missing sourceType extra is 0 for both the field and the order.
         currentOrder.mSourceType = intent.getIntExtra("sourceType", 0)
@@ -1882,16 +1882,16 @@ class NewFillOrderActivity : NewFillOrderMvpActivity<FillOrderPresenter, Address
                 return
             }
             if (order.isEmptyLastOderInfo) {
-                (activity.flowController as FillOrderHandler).showEmptyOrderInfo()
+                (activity.flowController as FillOrderCallbacksImpl).showEmptyOrderInfo()
                 return
             }
             // 首次展示时带入默认地址
             if (activity.firstAddressApply) {
                 val global = activity.defaultAddress
-                (activity.flowController as FillOrderHandler).applyAddress(global)
+                (activity.flowController as FillOrderCallbacksImpl).applyAddress(global)
                 activity.firstAddressApply = false
             } else {
-                (activity.flowController as FillOrderHandler).applyAddress(null)
+                (activity.flowController as FillOrderCallbacksImpl).applyAddress(null)
             }
             val orderAddress = order.newCurrentOrderAddress
             // An address counts as empty when it is missing or its province id is 0. This drives

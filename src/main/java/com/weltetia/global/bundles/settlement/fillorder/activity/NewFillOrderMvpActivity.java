@@ -146,7 +146,7 @@ extends
         } else if (type.startsWith("modify_")) {
             ((NewFillOrderActivity) this).onBundleChanged(type, bundle);
         } else if (type.startsWith("fillOrderDialog_")) {
-            ((FillOrderFlowController) ((NewFillOrderActivity) this).flowController).handleDialog(type, bundle);
+            ((FillOrderCallbacksImpl) ((NewFillOrderActivity) this).flowController).handleDialog(type, bundle);
         }
     }
 

@@ -13,10 +13,10 @@ class OutOfStockCallback implements OutOfStockDialog.StockSubmitListener {
     /**
      * The order is kept here so CartRefreshCallback can update it once the cart changes.
      */
-    final FillOrderFlowController controller;
+    final FillOrderCallbacksImpl controller;
     final NewCurrentOrder order;
 
-    OutOfStockCallback(FillOrderFlowController controller, NewCurrentOrder order) {
+    OutOfStockCallback(FillOrderCallbacksImpl controller, NewCurrentOrder order) {
         this.controller = controller;
         this.order = order;
     }
