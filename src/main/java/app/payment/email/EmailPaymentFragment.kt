@@ -154,7 +154,7 @@ class EmailPaymentFragment : BaseFragment() {
     /**
      * Never consumes the key.
      */
-    fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
+    override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         return false
     }
 

@@ -942,7 +942,7 @@ class NewFillOrderActivity : NewFillOrderMvpActivity<FillOrderPresenter, Address
 
     override fun onOrderRefreshed(order: NewCurrentOrder?) {
         // Posted so the finish handling runs on the UI thread.
-        post(FinishRunnable(this, order))
+        post(OrderStateUpdateTask(this, order))
     }
 
     override fun createNavigator(): AddressNavigator {
@@ -1069,7 +1069,7 @@ class NewFillOrderActivity : NewFillOrderMvpActivity<FillOrderPresenter, Address
         val prepareHandler = AddressCheckChain(validateHandler)
         // Chain order: entry, prepare, validate, payment, confirm, request, track, then success or
         // failure. Each handler wraps the next one.
-        val entryHandler = PaymentCheckChain(prepareHandler, context)
+        val entryHandler = PaymentCheckChain(prepareHandler, this)
         val response = ChainResult()
         val request = ChainContext()
         request.order = currentOrder
@@ -1977,7 +1977,7 @@ class NewFillOrderActivity : NewFillOrderMvpActivity<FillOrderPresenter, Address
             if (emptyAddress && order.functionId != "saveConsigneeAddress") {
                 activity.getPresenter().loadDefaultAddress(activity.currentOrder, activity.intentParams.isO2O)
             }
-            activity.post(FinishRunnable(activity, activity.currentOrder))
+            activity.post(OrderStateUpdateTask(activity, activity.currentOrder))
         }
 
         /**
@@ -2061,7 +2061,7 @@ class NewFillOrderActivity : NewFillOrderMvpActivity<FillOrderPresenter, Address
                 }
                 "show_dolfin_defer" -> showDolfinPaymentDialog(activity, item,
                     activity.currentOrder.payInfoMap.cachePayment, activity.getPresenter())
-                "show_payment_method" -> showPaymentMethodDialog(activity.context, activity.currentOrder.payInfoMap,
+                "show_payment_method" -> showPaymentMethodDialog(activity, activity.currentOrder.payInfoMap,
                     activity.buildPreOrderVo(), activity.getPresenter())
                 "show_payment_ccp_info" -> showCcpCardDialog(activity, value as PaymentMethod.CCPCacheCardItem,
                     activity.buildPreOrderVo(), activity.getPresenter())

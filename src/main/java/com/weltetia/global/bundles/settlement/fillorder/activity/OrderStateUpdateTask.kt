@@ -4,7 +4,7 @@ import com.weltetia.common.entity.NewCurrentOrder
 
 internal class OrderStateUpdateTask(
         private val activity: NewFillOrderActivity,
-        private val order: NewCurrentOrder
+        private val order: NewCurrentOrder?
 ) : Runnable {
 
     override fun run() {

@@ -626,7 +626,7 @@ object FillOrderHelper {
     }
 
     @JvmStatic
-    fun sendAddCardEvent(context: Context, cache: SavePaymentCacheParams, state: String?, errorCode: String?) {
+    fun sendAddCardEvent(context: Context?, cache: SavePaymentCacheParams, state: String?, errorCode: String?) {
         val params = JSONObject()
         try {
             params.put("cardtype", cache.cachePayment.firstItemCode)
