@@ -186,7 +186,7 @@ class CardPaymentFragment : BaseFragment() {
                     val et: EditText? = cardInfoView.findViewById<TextInputLayout>(R.id.aj).editText
                     et?.clearFocus()
 
-                    val firstInvalidField: EditText? = cardInfoView.firstInvalidField
+                    val firstInvalidField: EditText? = cardInfoView.getFirstInvalidField()
                     // The first invalid field takes focus, and nothing is saved.
                     if (firstInvalidField != null) {
                         firstInvalidField.requestFocus()

@@ -6,7 +6,7 @@ import com.weltetia.global.bundles.settlement.fillorder.model.SavePaymentCachePa
 import com.weltetia.global.bundles.settlement.fillorder.route.ApiCallback
 import com.weltetia.global.bundles.settlement.fillorder.track.FillOrderHelper
 
-class PaymentResultCallback(private val fragment: InstallmentCardFragment, private val params: SavePaymentCacheParams) : ApiCallback<Any?> {
+internal class PaymentResultCallback(private val fragment: InstallmentCardFragment, private val params: SavePaymentCacheParams) : ApiCallback<Any?> {
     /**
      * Tracks the failure with the body's resultCode, or null when there is no body.
      */

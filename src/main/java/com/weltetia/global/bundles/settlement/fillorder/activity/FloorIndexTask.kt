@@ -11,6 +11,6 @@ internal class FloorIndexTask(
      * is an OrderSummaryView.
      */
     override fun run() {
-        ((activity as NewFillOrderMvpActivity).floorView as OrderSummaryView).setDividerVisibility(index)
+        ((activity as NewFillOrderMvpActivity<*, *>).floorView as OrderSummaryView).setDividerVisibility(index)
     }
 }

@@ -310,22 +310,22 @@ internal class PaymentMethodCcpItemView(context: Context, attrs: AttributeSet?) 
                     // The same paymentMethodVo is reused for every apply, so its method, code and
                     // card are overwritten on each call. If there is no cached card, an empty
                     // CardVo is sent.
-                    paymentMethodVo.setPaymentMethod1(PaymentMethod2.CCP.name)
-                    paymentMethodVo.setPromoCode(content)
+                    paymentMethodVo.paymentMethod1 = PaymentMethod2.CCP.name
+                    paymentMethodVo.promoCode = content
                     val card = CardVo()
                     val cacheCardItem = cacheCard
                     if (cacheCardItem != null) {
-                        card.setInnerUuid(cacheCardItem.innerUuid)
-                        card.setCardNum(cacheCardItem.cardNum)
-                        card.setEncryptCardNum(cacheCardItem.encryptCardNum)
-                        card.setCardOrgName(cacheCardItem.cardOrgName)
-                        card.setBankCode(cacheCardItem.bankCode)
-                        card.setExpireYear(cacheCardItem.expireYear)
-                        card.setExpireMonth(cacheCardItem.expireMonth)
-                        card.setFirstName(cacheCardItem.firstName)
-                        card.setLastName(cacheCardItem.lastName)
+                        card.innerUuid = cacheCardItem.innerUuid
+                        card.cardNum = cacheCardItem.cardNum
+                        card.encryptCardNum = cacheCardItem.encryptCardNum
+                        card.cardOrgName = cacheCardItem.cardOrgName
+                        card.bankCode = cacheCardItem.bankCode
+                        card.expireYear = cacheCardItem.expireYear
+                        card.expireMonth = cacheCardItem.expireMonth
+                        card.firstName = cacheCardItem.firstName
+                        card.lastName = cacheCardItem.lastName
                     }
-                    paymentMethodVo.setCard(card)
+                    paymentMethodVo.card = card
                     hitPromo(preOrder, paymentMethodVo, object : ApiCallback<Any?> {
                         override fun onFailure(errorJson: JDJSONObject?) {
                             promoInputView?.enableApply()
@@ -334,7 +334,7 @@ internal class PaymentMethodCcpItemView(context: Context, attrs: AttributeSet?) 
                         }
 
                         override fun onSuccess(obj: Any?) {
-                            val promoList = (obj as PromoHitVoResponse).getPromoList()
+                            val promoList = (obj as PromoHitVoResponse).promoList
                             ToastUtils.longToast(context.getString(R.string.bq))
                             // The code counts as applied on any successful response, even one that
                             // returns no promo.

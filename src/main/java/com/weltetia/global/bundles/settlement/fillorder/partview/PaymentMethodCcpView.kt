@@ -180,7 +180,7 @@ class PaymentMethodCcpView(context: Context, attrs: AttributeSet?) : LinearLayou
         }
 
         // ccp卡片
-        refreshCards(PaymentMethodListView.getDirtyFlag())
+        refreshCards(PaymentMethodListView.dirtyFlag)
         ccpMoreContainer.setOnClickListener { v -> onMoreClick(this, v) }
     }
 

@@ -160,7 +160,7 @@ class PaymentMethodIstItemView(context: Context, attrs: AttributeSet?) :
                 for (i in list) {
                     // The installment label shows if any period's interest equals DEFAULT_INT. The
                     // comparison uses intValue, so only the integer part counts.
-                    if (i.periodCusInterestAmount != null && i.periodCusInterestAmount!!.intValue() == DEFAULT_INT) {
+                    if (i.periodCusInterestAmount != null && i.periodCusInterestAmount!!.toInt() == DEFAULT_INT) {
                         installment.visibility = View.VISIBLE
                         break
                     }
@@ -244,7 +244,7 @@ class PaymentMethodIstItemView(context: Context, attrs: AttributeSet?) :
                 "SettleAccounts_OrderNew_AddCard",
                 ""
             )
-            PaymentAdapterActivity.launch(context, 2, bundle)
+            PaymentAdapterActivity.start(context, 2, bundle)
             JDMtaUtils.onClickWithPageId(
                 context,
                 "Neworder_AddCard",

@@ -100,7 +100,7 @@ object FillOrderHelper {
      * @param block 点击回调
      */
     @JvmStatic
-    fun <T : View> T.clickWithTrigger(intervalMillis: Long, block: (T) -> Unit) {
+    fun <T : View> setClickWithTrigger(view: T, intervalMillis: Long, block: (T) -> Unit) = with(view) {
         // Stored on the view so ClickTriggerListener reads it per click; calling again only
         // changes the interval.
         this.setTag(R.id.ux, intervalMillis)

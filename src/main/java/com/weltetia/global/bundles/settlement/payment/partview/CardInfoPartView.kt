@@ -99,7 +99,7 @@ class CardInfoPartView(private val context: Context) : BasePaymentPartView(conte
         this.ccpCacheCardItem = ccpCacheCardItem
         this.preOrderVo = preOrderVo
         // cardVo is handed to PromoListLayout in createView, so bindData must run first.
-        cardVo.setInnerUuid(this.ccpCacheCardItem.cacheCard.innerUuid)
+        cardVo.innerUuid = this.ccpCacheCardItem.cacheCard.innerUuid
     }
 
     private fun onHelpClick(view: View) {

@@ -92,7 +92,7 @@ class SelectInstallmentView(
         ) {}
 
         override fun afterTextChanged(s: Editable?) {
-            PaymentFormUtils.validateInputLength(
+            PaymentFormUtils.validate(
                 view.findViewById<TextInputLayout>(R.id.bz),
                 view.context.getString(R.string.az),
                 3
