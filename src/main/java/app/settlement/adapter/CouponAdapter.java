@@ -162,7 +162,7 @@ public class CouponAdapter extends ObjectListAdapter<CouponInfo> {
 			DialogEntity dialogEntity = new DialogEntity();
 			dialogEntity.leftText = activity.getResources().getString(R.string.f_);
 			dialog = new CustomViewDialog(activity, dialogEntity,
-					commodityListHolder.showCommodities(supportcommos, sourceTag)).build();
+					commodityListHolder.showCommodities(supportcommos, sourceTag)).createDialog();
 		}
 		if (dialog != null) {
 			dialog.setCanceledOnTouchOutside(true);

@@ -62,7 +62,7 @@ public class JdCardPresenter extends BasePresenter<ConfirmView> {
                         activity.post(new Runnable() {
                             @Override
                             public void run() {
-                                getUI().onOrderUpdated(result);
+                                getUI().showConfirmOrder(result);
                             }
                         });
                     }

@@ -71,7 +71,7 @@ public class OrderPresenter extends BasePresenter<OrderView> {
                         activity.post(new Runnable() {
                             @Override
                             public void run() {
-                                getUI().onOrderUpdated(result);
+                                getUI().showOrder(result);
                             }
                         });
                     }
