@@ -202,6 +202,100 @@ public class FillOrderPresenter extends BasePresenter<IFillOrderView> {
         }
     }
 
+    /**
+     * Starts loading the page for this order: the addresses (their answer loads the order) and the
+     * country codes.
+     */
+    public void setOrder(NewCurrentOrder order) {
+        loadAllAddresses(order);
+        loadCountryCodes();
+    }
+
+    /**
+     * Runs the submit checks again from the first one.
+     */
+    public void startSubmit() {
+        ((NewFillOrderActivity) activity).submitOrder();
+    }
+
+    public void saveAddress() {
+        saveOrder(1);
+    }
+
+    public void saveShipment() {
+        saveOrder(2);
+    }
+
+    public void saveO2oDelivery() {
+        saveOrder(20);
+    }
+
+    /**
+     * Uses jdBeanCount JD beans, or none, and saves that (modify type 4).
+     */
+    public void useJdBean(boolean checked, double jdBeanCount) {
+        NewCurrentOrder order = ((NewFillOrderActivity) activity).currentOrder;
+        order.setIsUseJdBean(checked);
+        if (order.getCurrJdbean() != null) {
+            order.getCurrJdbean().useJdBeanCount = (int) jdBeanCount;
+        }
+        saveOrder(4);
+    }
+
+    private void saveOrder(int modifyType) {
+        if (fillOrderModel != null) {
+            fillOrderModel.saveOrder(modifyType, orderListener);
+        }
+    }
+
+    /**
+     * Sends the order (modify type 9); callback gets the answer.
+     */
+    public void submitOrder(OrderRequestCallback callback) {
+        if (fillOrderModel != null) {
+            fillOrderModel.submitOrder(callback);
+        }
+    }
+
+    /**
+     * New quantities of items or bundles: the cart is changed, then the order is reloaded.
+     */
+    public void modifyProducts(IMyActivity activity, List<?> skuList, List<?> packList) {
+        if (fillOrderModel != null) {
+            fillOrderModel.modifyProducts(activity, skuList, packList, new CartEditListener());
+        }
+    }
+
+    /**
+     * Another promotion for an item: the cart is changed, then the order is reloaded.
+     */
+    public void changePromotion(IMyActivity activity, List<?> skuList, List<?> packList) {
+        if (fillOrderModel != null) {
+            fillOrderModel.changePromotion(activity, skuList, packList, new CartEditListener());
+        }
+    }
+
+    private class CartEditListener implements HttpGroup.OnCommonListener {
+        @Override
+        public void onReady(HttpGroup.HttpSettingParams httpSettingParams) {
+        }
+
+        @Override
+        public void onEnd(HttpResponse httpResponse) {
+            JDJSONObject json = httpResponse.getFastJsonObject();
+            if (json != null && "0".equals(json.optString("code"))) {
+                onSubmitSuccess();
+            } else {
+                getUI().onGiftCheckFailed();
+            }
+        }
+
+        @Override
+        public void onError(HttpError httpError) {
+            getUI().onGiftCheckFailed();
+        }
+    }
+
     public void setOrderListener(OrderRequestCallback orderListener){
         if(fillOrderModel != null){
             fillOrderModel.setOrderCallback(orderListener);

@@ -4,6 +4,14 @@ public interface FillOrderCallbacks {
 
     interface FillOrderHandler { }
 
+    /**
+     * The page the callbacks serve.
+     */
+    interface Host {
+        /** A stock problem was resolved: the order is loaded again. */
+        void onFinish();
+    }
+
     class EmptyCallback {
         public void performAction() {
             // throw null raises a NullPointerException, so this method always throws.

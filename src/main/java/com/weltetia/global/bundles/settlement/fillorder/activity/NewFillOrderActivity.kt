@@ -49,14 +49,14 @@ import com.weltetia.global.bundles.settlement.feature.R
 import com.weltetia.global.bundles.settlement.fillorder.FillOrderPresenter
 import com.weltetia.global.bundles.settlement.fillorder.contract.FillOrderView
 import com.weltetia.global.bundles.settlement.fillorder.dialog.WeakDialogHolder
-import com.weltetia.global.bundles.settlement.fillorder.dialog.CountdownDialog
+import com.weltetia.global.bundles.settlement.fillorder.dialog.SaleCountdownDialog
 import com.weltetia.global.bundles.settlement.fillorder.dialog.FillOrderDialogs
 import com.weltetia.global.bundles.settlement.fillorder.floor.FillOrderFloorRegistry
 import com.weltetia.global.bundles.settlement.fillorder.floor.FillOrderFloorBuilder
 import com.weltetia.global.bundles.settlement.fillorder.floor.FillOrderFloorAdapter
 import com.weltetia.global.bundles.settlement.fillorder.floor.NewFillOrderFloorData
 import com.weltetia.global.bundles.settlement.fillorder.floor.NewFillOrderFloorTemplateCreator
-import com.weltetia.global.bundles.settlement.fillorder.floor.floorview.BottomFloorView
+import com.weltetia.global.bundles.settlement.fillorder.floor.floorview.OrderSummaryView
 import com.weltetia.global.bundles.settlement.fillorder.listener.PaymentActionCallback
 import com.weltetia.global.bundles.settlement.fillorder.model.FillOrderIntentParams
 import com.weltetia.global.bundles.settlement.fillorder.model.PreOrderVo
@@ -67,18 +67,18 @@ import com.weltetia.global.bundles.settlement.fillorder.address.showDolfinPaymen
 import com.weltetia.global.bundles.settlement.fillorder.address.showIstCardDialog
 import com.weltetia.global.bundles.settlement.fillorder.address.showPaymentMethodDialog
 import com.weltetia.global.bundles.settlement.fillorder.partview.PromiseBatch
-import com.weltetia.global.bundles.settlement.fillorder.submit.SubmitRequest
-import com.weltetia.global.bundles.settlement.fillorder.submit.SubmitResponse
-import com.weltetia.global.bundles.settlement.fillorder.submit.handler.SubmitConfirmHandler
-import com.weltetia.global.bundles.settlement.fillorder.submit.handler.SubmitEntryHandler
-import com.weltetia.global.bundles.settlement.fillorder.submit.handler.SubmitFailureHandler
-import com.weltetia.global.bundles.settlement.fillorder.submit.handler.SubmitPaymentHandler
-import com.weltetia.global.bundles.settlement.fillorder.submit.handler.SubmitPrepareHandler
-import com.weltetia.global.bundles.settlement.fillorder.submit.handler.SubmitRequestHandler
-import com.weltetia.global.bundles.settlement.fillorder.submit.handler.SubmitSuccessHandler
-import com.weltetia.global.bundles.settlement.fillorder.submit.handler.SubmitTrackHandler
-import com.weltetia.global.bundles.settlement.fillorder.submit.handler.SubmitValidateHandler
-import com.weltetia.global.bundles.settlement.fillorder.util.FillOrderTrackUtil
+import com.weltetia.global.bundles.settlement.fillorder.chain.ChainContext
+import com.weltetia.global.bundles.settlement.fillorder.chain.ChainResult
+import com.weltetia.global.bundles.settlement.fillorder.chain2.ShareBuyCheckChain
+import com.weltetia.global.bundles.settlement.fillorder.chain2.AddressCheckChain
+import com.weltetia.global.bundles.settlement.fillorder.chain2.SubmitFailChain
+import com.weltetia.global.bundles.settlement.fillorder.chain2.PaymentCheckChain
+import com.weltetia.global.bundles.settlement.fillorder.chain2.InvoiceCheckChain
+import com.weltetia.global.bundles.settlement.fillorder.chain2.SubmitOrderChain
+import com.weltetia.global.bundles.settlement.fillorder.chain2.SubmitSuccessChain
+import com.weltetia.global.bundles.settlement.fillorder.chain2.AfterSubmitOrderChain
+import com.weltetia.global.bundles.settlement.fillorder.chain2.PreSaleCheckChain
+import com.weltetia.global.bundles.settlement.fillorder.track.FillOrderHelper
 import com.weltetia.global.bundles.settlement.fillorder.route.ApiCallback
 import com.weltetia.global.bundles.settlement.fillorder.route.GisDirectApi
 import com.weltetia.global.bundles.settlement.payment.activity.PaymentAdapterActivity
@@ -206,6 +206,12 @@ class NewFillOrderActivity : NewFillOrderMvpActivity<FillOrderPresenter, Address
      */
     @JvmField
     var tipShown = false
+
+    /**
+     * Set when a submit is started again after the invoice check.
+     */
+    @JvmField
+    var submitting = false
 
     private lateinit var titleContainer: FrameLayout
 
@@ -342,8 +348,8 @@ class NewFillOrderActivity : NewFillOrderMvpActivity<FillOrderPresenter, Address
         override fun onSavePaymentCache(params: SavePaymentCacheParams?) {
             // saveType and the params are set before SAVE_START is posted so that the save-state
             // observer reads this request's values.
-            getPresenter().saveType = 10002
-            getPresenter().savePaymentCacheParams = params
+            getPresenter().scene = 10002
+            getPresenter().paymentCacheParams = params
             getPresenter().saveState.postValue(FillOrderPresenter.SaveState.SAVE_START)
         }
 
@@ -367,7 +373,7 @@ class NewFillOrderActivity : NewFillOrderMvpActivity<FillOrderPresenter, Address
             currentOrder.newCurrentOrderPayShipMap.payment.paymentId = type
             // paymentCode mirrors the id as a string, for example 4 becomes "4".
             currentOrder.newCurrentOrderPayShipMap.payment.paymentCode = "" + type
-            getPresenter().savePayment()
+            getPresenter().addPayListener()
         }
     }
 
@@ -431,7 +437,7 @@ class NewFillOrderActivity : NewFillOrderMvpActivity<FillOrderPresenter, Address
             } else {
                 seckillDuration
             }
-            CountdownDialog(this@NewFillOrderActivity, order.promotionTimeMsg, duration).show()
+            SaleCountdownDialog(this@NewFillOrderActivity, order.promotionTimeMsg, duration).show()
         }
     }
 
@@ -514,7 +520,7 @@ class NewFillOrderActivity : NewFillOrderMvpActivity<FillOrderPresenter, Address
         // new receiver.
         currentOrder.parseOldModelForUserInfo(userInfo)
         if (userInfo != null) {
-            getPresenter().updateUserInfo(userInfo)
+            getPresenter().setUserInfo(userInfo)
         }
         getPresenter().saveAddress()
     }
@@ -531,30 +537,30 @@ class NewFillOrderActivity : NewFillOrderMvpActivity<FillOrderPresenter, Address
             val wareNum: Int = if (productInfo != null) productInfo.checkedWareNum else 0
             val availableCouponNum = currentOrder.couponInfos.availableNum
 
-            val f = FillOrderTrackUtil.sendInfo(
+            val f = FillOrderHelper.putSkuInfo(
                 productNum, wareNum, availableCouponNum,
                 if (currentOrder.getIsPresale()) "1" else "0",
-                if (FillOrderTrackUtil.hasPromotionFlag(currentOrder)) "1" else "0"
+                if (FillOrderHelper.isPaymentTypeAvailable(currentOrder)) "1" else "0"
             )
 
             val idPaymentType = currentOrder.idPaymentType
-            val paymentInfo = FillOrderTrackUtil.getPaymentInfo(currentOrder)
+            val paymentInfo = FillOrderHelper.getShipmentType(currentOrder)
             val reduceTaxName = currentOrder.newCurrentOrderInvoice.reduceTaxName
-            FillOrderTrackUtil.addPaymentInfo(
+            FillOrderHelper.putDeliveryInfo(
                 f, idPaymentType, paymentInfo,
                 if (TextUtils.isEmpty(reduceTaxName)) "" else reduceTaxName,
-                if (FillOrderTrackUtil.hasUsedVoucher(currentOrder)) "1" else "0",
-                FillOrderTrackUtil.getJdcardInfo(currentOrder.currJdbean)
+                if (FillOrderHelper.isJdBeanShown(currentOrder)) "1" else "0",
+                FillOrderHelper.getJdBeanCount(currentOrder.currJdbean)
             )
 
             val commodityPrice = currentOrder.newCurrentOrderVirtualPay.CommodityPrice
-            val resultMap = FillOrderTrackUtil.getPriceInfo(currentOrder)
-            FillOrderTrackUtil.addOrderBestDiscount(
+            val resultMap = FillOrderHelper.getPriceSummary(currentOrder)
+            FillOrderHelper.putPriceInfo(
                 f, commodityPrice,
-                resultMap["totalDiscount"] as Int?,
+                resultMap["totalDiscount"] as Int,
                 currentOrder.discountAmount,
-                FillOrderTrackUtil.getJbeanInfo(currentOrder.currJdbean),
-                resultMap["yunfeiFLag"] as Int?
+                FillOrderHelper.getUsedJdBeanAmount(currentOrder.currJdbean),
+                resultMap["yunfeiFLag"] as Int
             )
 
             val yunfeiValue = resultMap["yunfeiValue"] as Int
@@ -562,11 +568,11 @@ class NewFillOrderActivity : NewFillOrderMvpActivity<FillOrderPresenter, Address
             val skuGlobalInfo = currentOrder.skuGlobalInfo
             val hasInternationalSkus =
                 if (skuGlobalInfo != null && (skuGlobalInfo.allGlobal || skuGlobalInfo.partGlobal)) "1" else "0"
-            val trackInfo = FillOrderTrackUtil.getTrackInfo(orderCommodityArrayList)
+            val trackInfo = FillOrderHelper.joinCommodityIds(orderCommodityArrayList)
             val jdBeansCount = "" + currentOrder.expectedBeans
-            FillOrderTrackUtil.addSwitchInfo(f, yunfeiValue, totalPriceInfo, hasInternationalSkus, sourceType,
+            FillOrderHelper.putShippingInfo(f, yunfeiValue, totalPriceInfo, hasInternationalSkus, sourceType,
                 trackInfo, jdBeansCount)
-            val venderCount = "" + FillOrderTrackUtil.getVenderCount(currentOrder)
+            val venderCount = "" + FillOrderHelper.getCommodityCount(currentOrder)
             try {
                 f.put("venderCount", venderCount)
             } catch (e: Exception) {
@@ -580,13 +586,13 @@ class NewFillOrderActivity : NewFillOrderMvpActivity<FillOrderPresenter, Address
                 // noAddress is "1" only when the address list is empty.
                 val noAddress = if (currentOrder.addreList.size == 0) "1" else "0"
                 val installment = if (currentOrder.installmentEntity != null) "1" else "0"
-                FillOrderTrackUtil.addAdditionInfo(f, noAddress, currentOrder.isNewUser, installment)
+                FillOrderHelper.putUserInfo(f, noAddress, currentOrder.isNewUser, installment)
             }
 
             val useJdbean = if (currentOrder.currJdbean != null && currentOrder.currJdbean.getIsUseJdbean()) "1" else "0"
             val useJdBeanCount = if (currentOrder.currJdbean != null) currentOrder.currJdbean.useJdBeanCount.toDouble() else 0.0
             val usedCouponNum = currentOrder.couponInfos.usedNum.toDouble()
-            FillOrderTrackUtil.addUserInfo(
+            FillOrderHelper.putPromotionInfo(
                 f,
                 useJdbean,
                 useJdBeanCount,
@@ -743,7 +749,7 @@ class NewFillOrderActivity : NewFillOrderMvpActivity<FillOrderPresenter, Address
     private fun setFloorLoading(loading: Boolean) {
         this@NewFillOrderActivity.post(object : Runnable {
             override fun run() {
-                (getBottomView() as BottomFloorView).setActionEnabled(loading)
+                (getFloorView() as OrderSummaryView).setSubmitEnabled(loading)
             }
         })
     }
@@ -841,7 +847,7 @@ class NewFillOrderActivity : NewFillOrderMvpActivity<FillOrderPresenter, Address
         return orderVo
     }
 
-    override fun onAllAddressLoaded(allAddressByPin: AllAddressByPin?, userAddressList: List<AddressGlobal?>?) {
+    override fun onAllAddressesLoaded(allAddressByPin: AllAddressByPin?, userAddressList: List<AddressGlobal?>?) {
         if (allAddressByPin != null) {
             currentOrder.setAllAddressByPin(allAddressByPin)
             val order = currentOrder
@@ -902,10 +908,10 @@ class NewFillOrderActivity : NewFillOrderMvpActivity<FillOrderPresenter, Address
             }
         }
         // The order loads whether or not address data arrived.
-        getPresenter().loadOrder()
+        getPresenter().loadOrderInfo()
     }
 
-    override fun showFailToast() {
+    override fun onGiftCheckFailed() {
         ToastUtils.showToast(resources.getString(R.string.dh))
     }
 
@@ -926,10 +932,10 @@ class NewFillOrderActivity : NewFillOrderMvpActivity<FillOrderPresenter, Address
     override fun onFinish() {
         // The intent's cart string is restored before refreshing.
         currentOrder.setCartStr(intentParams.getCartStr())
-        getPresenter().refreshOrder()
+        getPresenter().loadOrderInfo()
     }
 
-    override fun successFailDialog(success: Boolean) {
+    override fun showStatusToast(success: Boolean) {
         // A toast appears only for saves started with the flag set (the invoice floor save).
         // Success uses type 2 and message fs, failure type 1 and message fr.
         if (showInvoiceSaveToast) {
@@ -940,9 +946,9 @@ class NewFillOrderActivity : NewFillOrderMvpActivity<FillOrderPresenter, Address
         }
     }
 
-    override fun onOrderRefreshed(order: NewCurrentOrder?) {
+    override fun postOrderUpdate(order: NewCurrentOrder?) {
         // Posted so the finish handling runs on the UI thread.
-        post(FinishRunnable(this, order))
+        post(OrderStateUpdateTask(this, order!!))
     }
 
     override fun createNavigator(): AddressNavigator {
@@ -960,7 +966,7 @@ class NewFillOrderActivity : NewFillOrderMvpActivity<FillOrderPresenter, Address
 
     fun openAddressSelect() {
         val addressNavigator = navigator as AddressNavigator
-        addressNavigator.openAddressSelect(this, currentOrder,
+        addressNavigator.openEditAddressWithTags(this, currentOrder,
             OrderUtil.getAddressTagList(currentOrder.isCBCSwitchOpen(), currentOrder.allAddressByPin.AddressTagList),
             currentOrder.addressTagInfo, currentOrder.isCBCSwitchOpen())
     }
@@ -968,14 +974,14 @@ class NewFillOrderActivity : NewFillOrderMvpActivity<FillOrderPresenter, Address
     fun openAddressSelectPage() {
         userInfo = currentOrder.toOldModelForUserInfo()
         val addressNavigator = navigator as AddressNavigator
-        addressNavigator.openAddressList(this, intentParams.productInfo, 11100, isLocateOpen(),
+        addressNavigator.openNewAddressForProduct(this, intentParams.productInfo, 11100, isLocateOpen(),
             OrderUtil.getAddressTagList(currentOrder.isCBCSwitchOpen(), currentOrder.allAddressByPin.AddressTagList),
             currentOrder.isCBCSwitchOpen())
     }
 
     fun openAddressPicker() {
         val addressNavigator = navigator as AddressNavigator
-        addressNavigator.openNewAddress(this, isLocateOpen(),
+        addressNavigator.openNewAddressSimple(this, isLocateOpen(),
             OrderUtil.getAddressTagList(currentOrder.isCBCSwitchOpen(), currentOrder.allAddressByPin.AddressTagList),
             pendingAddressRefresh, currentOrder.isCBCSwitchOpen())
     }
@@ -983,7 +989,7 @@ class NewFillOrderActivity : NewFillOrderMvpActivity<FillOrderPresenter, Address
     fun openAddressEditWithGlobal(address: AddressGlobal?) {
         userInfo = currentOrder.toOldModelForUserInfo()
         val addressNavigator = navigator as AddressNavigator
-        addressNavigator.openGlobalAddressEdit(this, address, intentParams.productInfo, 11103, isLocateOpen(),
+        addressNavigator.openNewAddressWithGlobal(this, address, intentParams.productInfo, 11103, isLocateOpen(),
             OrderUtil.getAddressTagList(currentOrder.isCBCSwitchOpen(), currentOrder.allAddressByPin.AddressTagList),
             currentOrder.isCBCSwitchOpen())
     }
@@ -1016,7 +1022,7 @@ class NewFillOrderActivity : NewFillOrderMvpActivity<FillOrderPresenter, Address
         // If the presenter cannot handle the edit, the edit page opens directly with the same
         // address.
         try {
-            getPresenter().editAddress(currentOrder, userAddress, isInternational)
+            getPresenter().matchSavedAddress(currentOrder, userAddress, isInternational)
         } catch (e: Exception) {
             openAddressEditPage(userAddress, isInternational)
         }
@@ -1024,7 +1030,7 @@ class NewFillOrderActivity : NewFillOrderMvpActivity<FillOrderPresenter, Address
 
     override fun openAddressEditPage(userAddress: UserAddress?, isInternational: Boolean) {
         val addressNavigator = navigator as AddressNavigator
-        addressNavigator.openAddressEdit(this, currentOrder, userAddress, isInternational,
+        addressNavigator.openEditAddressWithParameter(this, currentOrder, userAddress, isInternational,
             OrderUtil.getAddressTagList(currentOrder.isCBCSwitchOpen(), currentOrder.allAddressByPin.AddressTagList),
             currentOrder.addressTagInfo, currentOrder.isCBCSwitchOpen())
     }
@@ -1056,27 +1062,27 @@ class NewFillOrderActivity : NewFillOrderMvpActivity<FillOrderPresenter, Address
      * 按处理链提交订单
      */
     fun submitOrder() {
-        val successHandler = SubmitSuccessHandler()
-        val failureHandler = SubmitFailureHandler()
+        val successHandler = SubmitSuccessChain()
+        val failureHandler = SubmitFailChain()
         // Track params are built with orderSubmit = true before the chain runs, so they reflect
         // the order as it is at submit time.
         val trackParams = buildTrackParams(true)
-        val trackHandler = SubmitTrackHandler(failureHandler, successHandler, trackParams)
-        val requestHandler = SubmitRequestHandler(trackHandler)
-        val confirmHandler = SubmitConfirmHandler(requestHandler)
-        val paymentHandler = SubmitPaymentHandler(confirmHandler)
-        val validateHandler = SubmitValidateHandler(paymentHandler)
-        val prepareHandler = SubmitPrepareHandler(validateHandler)
+        val trackHandler = AfterSubmitOrderChain(successHandler, failureHandler, trackParams)
+        val requestHandler = SubmitOrderChain(trackHandler)
+        val confirmHandler = ShareBuyCheckChain(requestHandler)
+        val paymentHandler = PaymentCheckChain(confirmHandler, this)
+        val validateHandler = PreSaleCheckChain(paymentHandler)
+        val prepareHandler = InvoiceCheckChain(validateHandler)
         // Chain order: entry, prepare, validate, payment, confirm, request, track, then success or
         // failure. Each handler wraps the next one.
-        val entryHandler = SubmitEntryHandler(prepareHandler, context)
-        val response = SubmitResponse()
-        val request = SubmitRequest()
+        val entryHandler = AddressCheckChain(prepareHandler)
+        val response = ChainResult()
+        val request = ChainContext()
         request.order = currentOrder
-        request.view = this
-        request.addressCount = addressCount
+        request.activity = this
+        request.requestCode = addressCount
         request.intentParams = intentParams
-        request.callbacks = flowController
+        request.progressDialog = flowController
         try {
             entryHandler.handle(request, response)
         } catch (e: Throwable) {
@@ -1128,7 +1134,7 @@ class NewFillOrderActivity : NewFillOrderMvpActivity<FillOrderPresenter, Address
                     val current = currentOrder
                     val bestCouponTestCode: String? = if (current != null) current.pointData.bestCouponsUsedCode else "0"
                     onClickEventWithPageId("Neworder_BestCouponABTest", if (TextUtils.isEmpty(bestCouponTestCode)) "NULL" else bestCouponTestCode, "", "SettleAccounts_OrderNew")
-                    trackPageView(this@NewFillOrderActivity, FillOrderTrackUtil.buildEventParam(order, getPageParam()), "SettleAccounts_OrderNew")
+                    trackPageView(this@NewFillOrderActivity, FillOrderHelper.buildOrderParams(order!!, getPageParam()), "SettleAccounts_OrderNew")
                 }
 
                 if (enableAddressEdit) {
@@ -1253,7 +1259,7 @@ class NewFillOrderActivity : NewFillOrderMvpActivity<FillOrderPresenter, Address
     }
 
     override fun onPaymentCacheRefresh() {
-        val cacheParams = getPresenter().savePaymentCacheParams
+        val cacheParams = getPresenter().paymentCacheParams
         if (cacheParams != null) {
             // The cached first item code picks COD or online payment.
             selectPaymentCode(cacheParams.cachePayment.firstItemCode)
@@ -1278,15 +1284,15 @@ class NewFillOrderActivity : NewFillOrderMvpActivity<FillOrderPresenter, Address
             "modify_17" -> {
                 // The click is tracked before the network check, so taps without a network are
                 // tracked too.
-                onClickEventWithPageId("Neworder_Submit", buildTrackParams(false).toString(), FillOrderTrackUtil.buildEventParam(currentOrder, getPageParam()), "SettleAccounts_OrderNew")
+                onClickEventWithPageId("Neworder_Submit", buildTrackParams(false).toString(), FillOrderHelper.buildOrderParams(currentOrder, getPageParam()), "SettleAccounts_OrderNew")
                 if (currentOrder != null && NetUtils.isNetworkAvailable()) {
-                    (getBottomView() as BottomFloorView).setSubmitEnabled(false)
-                    post((getBottomView() as BottomFloorView).getEnableSubmitRunnable(), 3000)
+                    (getFloorView() as OrderSummaryView).setSubmitClickable(false)
+                    post((getFloorView() as OrderSummaryView).getEnableRunnable(), 3000)
                     submitOrder()
                 }
             }
-            "modify_18" -> getPresenter().reloadOrder()
-            "modify_19" -> getPresenter().reloadOrder()
+            "modify_18" -> getPresenter().onSubmitSuccess()
+            "modify_19" -> getPresenter().onSubmitSuccess()
             "modify_3002" -> {
                 val checked = bundle.getBoolean("isChecked")
                 val jdBeanCount = bundle.getDouble("JDBeanCount")
@@ -1300,7 +1306,7 @@ class NewFillOrderActivity : NewFillOrderMvpActivity<FillOrderPresenter, Address
             "modify_3005" -> {
                 hideSoftInput()
                 showInvoiceSaveToast = true
-                getPresenter().saveInvoice()
+                getPresenter().loadInvoice()
             }
         }
     }
@@ -1313,7 +1319,7 @@ class NewFillOrderActivity : NewFillOrderMvpActivity<FillOrderPresenter, Address
         // code is never read.
         if (8215 == requestCode) {
             Log.d(TAG, "JDPLUS_REQUEST_CODE 返回结算刷新")
-            getPresenter().refreshOrder()
+            getPresenter().loadOrderInfo()
             return
         }
         // The gift-sender result is consumed here and returns early. Without a UserInfo or address
@@ -1376,9 +1382,9 @@ class NewFillOrderActivity : NewFillOrderMvpActivity<FillOrderPresenter, Address
                 // This save after returning from the invoice page runs without a result toast. The
                 // save started from the invoice floor (modify_3005) sets the flag to true instead.
                 showInvoiceSaveToast = false
-                getPresenter().saveInvoice()
+                getPresenter().loadInvoice()
             }
-            5 -> getPresenter().refreshVirtualPay()
+            5 -> getPresenter().loadPromotions()
             7 -> {
                 setFloorLoading(false)
                 val newCurrentOrder = it!!.getSerializableExtra("ExtraNewCurrentOrder") as NewCurrentOrder
@@ -1390,10 +1396,10 @@ class NewFillOrderActivity : NewFillOrderMvpActivity<FillOrderPresenter, Address
                     currentOrder.inputPasswordExplain = newCurrentOrder.inputPasswordExplain
                 }
                 currentOrder.parseNewModelForYouHuiLipinPage(newCurrentOrder)
-                getPresenter().saveVirtualPay()
+                getPresenter().loadCoupons()
             }
             9 -> if (it != null && it.getBooleanExtra("needRefresh", false)) {
-                getPresenter().refreshOrder()
+                getPresenter().loadOrderInfo()
             }
             20 -> {
                 val orderCommodity = it!!.getSerializableExtra("OrderItem") as OrderCommodity
@@ -1405,7 +1411,7 @@ class NewFillOrderActivity : NewFillOrderMvpActivity<FillOrderPresenter, Address
                 getPresenter().changePromotion(this@NewFillOrderActivity, null, packGiftSummaries)
             }
             106 -> try {
-                getPresenter().updateProductInfo(intentParams.productInfo)
+                getPresenter().setProductInfo(intentParams.productInfo)
                 refreshReceiver()
             } catch (e: Exception) {
             }
@@ -1451,7 +1457,7 @@ class NewFillOrderActivity : NewFillOrderMvpActivity<FillOrderPresenter, Address
         }
         currentOrder.newCurrentOrderPayShipMap.payment.paymentId = paymentType
         currentOrder.newCurrentOrderPayShipMap.payment.paymentCode = "" + paymentType
-        getPresenter().savePayment()
+        getPresenter().addPayListener()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -1459,7 +1465,7 @@ class NewFillOrderActivity : NewFillOrderMvpActivity<FillOrderPresenter, Address
         statusBarTransparentEnable = true
         super.onCreate(savedInstanceState)
 
-        pageKey = FloorTools.createKey()
+        busKey = FloorTools.createKey()
         getPresenter().attachUI(this)
         mHttpGroupWithNPS = HttpGroupWithNPS(this, httpGroupaAsynPool,
             NewFillOrderActivity::class.java.simpleName, "", false)
@@ -1491,8 +1497,7 @@ class NewFillOrderActivity : NewFillOrderMvpActivity<FillOrderPresenter, Address
         title.setLeftIv1ClickListener(RetryClickListener(this@NewFillOrderActivity))
         title.loadTheme()
 
-        initNoticeView()
-        initBottomView()
+        initFloorViews()
         // 地址变更提示
         tipLayout = findViewById(R.id.g9)
         tipText = findViewById(R.id.g7)
@@ -1593,10 +1598,10 @@ class NewFillOrderActivity : NewFillOrderMvpActivity<FillOrderPresenter, Address
         // The bottom bar stays hidden until an order has been laid out.
         postFloorVisibility(View.GONE)
         setUseBasePV(false)
-        setFloorActionHost(this)
+        attachListener(this)
         setNoticeDialogListener(NoticeActionListener(this))
         val floorManager: FloorManager = FillOrderFloorRegistry.floorManager
-        val data = NewFillOrderFloorData(pageKey, "NewFillOrderActiviy")
+        val data = NewFillOrderFloorData(busKey, "NewFillOrderActiviy")
         floorData = data
         val adapter = FillOrderFloorAdapter(this, data, floorRecycler)
         floorAdapter = adapter
@@ -1621,7 +1626,7 @@ class NewFillOrderActivity : NewFillOrderMvpActivity<FillOrderPresenter, Address
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this)
         }
-        getPresenter().release()
+        getPresenter().removeLocationListener()
 
         unRegisterTitleThemeChangeEvent()
     }
@@ -1729,34 +1734,34 @@ class NewFillOrderActivity : NewFillOrderMvpActivity<FillOrderPresenter, Address
                     val wareNum = if (productInfo != null) productInfo.checkedWareNum.toInt() else 0
                     val availableCouponNum = activity.currentOrder.couponInfos.availableNum
                     val presale = if (activity.currentOrder.getIsPresale()) "1" else "0"
-                    val promotionFlag = if (FillOrderTrackUtil.hasPromotionFlag(activity.currentOrder)) "1" else "0"
-                    val f = FillOrderTrackUtil.sendInfo(productNum, wareNum, availableCouponNum, presale, promotionFlag)
+                    val promotionFlag = if (FillOrderHelper.isPaymentTypeAvailable(activity.currentOrder)) "1" else "0"
+                    val f = FillOrderHelper.putSkuInfo(productNum, wareNum, availableCouponNum, presale, promotionFlag)
 
                     // 付款方式
                     val paymentType = activity.currentOrder.idPaymentType
-                    val paymentInfo = FillOrderTrackUtil.getPaymentInfo(activity.currentOrder)
+                    val paymentInfo = FillOrderHelper.getShipmentType(activity.currentOrder)
                     val reduceTaxName = activity.currentOrder.newCurrentOrderInvoice.reduceTaxName
                     val useTicket = if (TextUtils.isEmpty(reduceTaxName)) "" else reduceTaxName
-                    val useVoucherInfo = if (FillOrderTrackUtil.hasUsedVoucher(activity.currentOrder)) "1" else "0"
-                    FillOrderTrackUtil.addPaymentInfo(f, paymentType, paymentInfo, useTicket, useVoucherInfo,
-                        FillOrderTrackUtil.getJdcardInfo(activity.currentOrder.currJdbean))
+                    val useVoucherInfo = if (FillOrderHelper.isJdBeanShown(activity.currentOrder)) "1" else "0"
+                    FillOrderHelper.putDeliveryInfo(f, paymentType, paymentInfo, useTicket, useVoucherInfo,
+                        FillOrderHelper.getJdBeanCount(activity.currentOrder.currJdbean))
 
                     val commodityPrice = activity.currentOrder.newCurrentOrderVirtualPay.CommodityPrice
-                    val pInfo = FillOrderTrackUtil.getPriceInfo(activity.currentOrder)
-                    FillOrderTrackUtil.addOrderBestDiscount(f, commodityPrice, pInfo["totalDiscount"] as Int?,
+                    val pInfo = FillOrderHelper.getPriceSummary(activity.currentOrder)
+                    FillOrderHelper.putPriceInfo(f, commodityPrice, pInfo["totalDiscount"] as Int,
                         activity.currentOrder.discountAmount,
-                        FillOrderTrackUtil.getJbeanInfo(activity.currentOrder.currJdbean), pInfo["yunfeiFLag"] as Int?)
+                        FillOrderHelper.getUsedJdBeanAmount(activity.currentOrder.currJdbean), pInfo["yunfeiFLag"] as Int)
 
                     val shipping = pInfo["yunfeiValue"] as Int
                     val goodsValue = "" + pInfo["goodsValue"]
                     val skuGlobalInfo = activity.currentOrder.skuGlobalInfo
                     val hasGlobal =
                         if (skuGlobalInfo != null && (skuGlobalInfo.allGlobal || skuGlobalInfo.partGlobal)) "1" else "0"
-                    val contentId = FillOrderTrackUtil.getTrackInfo(orderCommodityArrayList)
+                    val contentId = FillOrderHelper.joinCommodityIds(orderCommodityArrayList)
                     val jdBeansCount = "" + activity.currentOrder.expectedBeans
-                    FillOrderTrackUtil.addSwitchInfo(f, shipping, goodsValue, hasGlobal, activity.sourceType, contentId, jdBeansCount)
+                    FillOrderHelper.putShippingInfo(f, shipping, goodsValue, hasGlobal, activity.sourceType, contentId, jdBeansCount)
 
-                    val venderCount = "" + FillOrderTrackUtil.getVenderCount(activity.currentOrder)
+                    val venderCount = "" + FillOrderHelper.getCommodityCount(activity.currentOrder)
                     try {
                         f.put("venderCount", venderCount)
                     } catch (ex: Exception) {
@@ -1767,7 +1772,7 @@ class NewFillOrderActivity : NewFillOrderMvpActivity<FillOrderPresenter, Address
 
                     val noAddress = if (activity.currentOrder.addreList.size == 0) "1" else "0"
                     val order = activity.currentOrder
-                    FillOrderTrackUtil.addAdditionInfo(f, noAddress, order.isNewUser,
+                    FillOrderHelper.putUserInfo(f, noAddress, order.isNewUser,
                         if (order.installmentEntity != null) "1" else "0")
 
                     val atmosphereFlag = if (atmosphere) "1" else "0"
@@ -1785,7 +1790,7 @@ class NewFillOrderActivity : NewFillOrderMvpActivity<FillOrderPresenter, Address
                     f.put("E-voucher", if (!activity.currentOrder.hasXndzq()) "0" else "1")
 
                     activity.onClickEventWithPageId("Neworder_Param_Auto", f.toString(),
-                        FillOrderTrackUtil.buildAutoEventParam(activity.currentOrder), "SettleAccounts_OrderNew")
+                        FillOrderHelper.buildOrderIdWithType(activity.currentOrder), "SettleAccounts_OrderNew")
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -1918,7 +1923,7 @@ class NewFillOrderActivity : NewFillOrderMvpActivity<FillOrderPresenter, Address
                         val bottomOrder = activity.currentOrder
                         val bottomAddress = JumpHelper.appendPostCode(activity.context, bottomOrder.bottomNotify, bottomOrder.newCurrentOrderAddress)
                         // 底部地址栏高度传给楼层数据
-                        activity.floorData!!.bottomAddressLayoutHeight = (activity.getBottomView() as BottomFloorView).measureAddressHeight(bottomAddress)
+                        activity.floorData!!.bottomAddressLayoutHeight = (activity.getFloorView() as OrderSummaryView).calcAddressHeight(bottomAddress)
                         (activity.floorAdapter as FloorRecyclerViewAdapter).showFloors(floors)
                         // Bottom actions are enabled unless the address is locked.
                         if (activity.isAddressEditLocked()) {
@@ -1926,15 +1931,15 @@ class NewFillOrderActivity : NewFillOrderMvpActivity<FillOrderPresenter, Address
                         } else {
                             activity.setFloorLoading(true)
                         }
-                        activity.bindPriceBar(activity.currentOrder)
-                        activity.bindSubmitBar(activity.currentOrder)
+                        activity.updateFloorView(activity.currentOrder)
+                        activity.updateHeaderFloor(activity.currentOrder)
                         // The floor-side payment type is resynced from the order on every showing.
                         activity.paymentType = activity.currentOrder.idPaymentType
-                        (activity.getBottomView() as BottomFloorView).setState(0)
+                        (activity.getFloorView() as OrderSummaryView).setRootVisibility(0)
                         if (activity.mainContainer.getVisibility() == View.GONE) {
                             activity.mainContainer.setVisibility(View.VISIBLE)
                         }
-                        activity.getPresenter().reportPageShown()
+                        activity.getPresenter().refreshDefaultAddress(activity.currentOrder)
                     }
                 }
 
@@ -1975,9 +1980,9 @@ class NewFillOrderActivity : NewFillOrderMvpActivity<FillOrderPresenter, Address
             // Auto-select runs for an empty address unless this response came from
             // saveConsigneeAddress.
             if (emptyAddress && order.functionId != "saveConsigneeAddress") {
-                activity.getPresenter().autoSelectAddress(activity.currentOrder, activity.intentParams.isO2O)
+                activity.getPresenter().loadDefaultAddress(activity.currentOrder, activity.intentParams.isO2O)
             }
-            activity.post(FinishRunnable(activity, activity.currentOrder))
+            activity.post(OrderStateUpdateTask(activity, activity.currentOrder))
         }
 
         /**

@@ -194,9 +194,9 @@ public class AfterSubmitOrderChain implements Chain {
                         + "-" + (currentOrder.getUserInfo() != null && !TextUtils.isEmpty(currentOrder.getUserInfo().getUserFlagInfo()) && currentOrder.getUserInfo().getUserFlagInfo().length() > 40 ? currentOrder.getUserInfo().getUserFlagInfo().substring(39, 40) : null);
                 // jdBeancount
                 String jdCount = "" + FillOrderHelper.getJdBeanCount(currentOrder.getCurrJdbean());
-                // tipVisible, sourcePage and lastPageTag are read from the activity, so
+                // tipShown, sourceType and lastPageTag are read from the activity, so
                 // context.activity must be non-null.
-                String noticebar = "" + (context.activity.tipVisible ? "yes" : "no");
+                String noticebar = "" + (context.activity.tipShown ? "yes" : "no");
                 String defaultadd = "" + (currentOrder.getAddressDefault() ? "yes" : "no" );
                 String coupon = "0";
                 // "1" when the order discount is positive, or otherwise when the virtual-pay
@@ -259,7 +259,7 @@ public class AfterSubmitOrderChain implements Chain {
                         e.printStackTrace();
                     }
                 }
-                String sourcepage = "" + context.activity.sourcePage;
+                String sourcepage = "" + context.activity.sourceType;
                 try {
                     jSONObject.put("global", deliverservicefreightresult);
                     jSONObject.put("coupon", coupon);

@@ -38,7 +38,7 @@ class PaymentCheckChain(chain: Chain, val context: Context) : DefaultChain(chain
         val order = chainContext.order
         val presenter = chainContext.activity.presenter
         val text = chainContext.activity.getIntentParams()
-        val preOrderVo = chainContext.activity.getPreOrderVo()
+        val preOrderVo = chainContext.activity.buildPreOrderVo()
         // For O2O orders, at least one entry in the first PaymentInfoAll's payMentType list must
         // be selected. A null or empty list counts as nothing selected and stops the chain with a
         // toast.

@@ -56,7 +56,7 @@ public class SubmitSuccessChain implements Chain {
         // These run before the pay URL request, so they happen even if that request fails.
         ShoppingBaseController.syncCartNoResponse(activity);
         ActivityNumController.removeActivity("com.jd.lib.cart.activity.CombineOrderActivity");
-        activity.getPresenter().onSubmitSuccess(context.order);
+        activity.getPresenter().onSubmitSuccess();
 
         // When the server sent no price, an empty string is passed to sendOrderData instead of
         // null.
