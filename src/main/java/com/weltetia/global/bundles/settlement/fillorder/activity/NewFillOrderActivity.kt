@@ -69,15 +69,15 @@ import com.weltetia.global.bundles.settlement.fillorder.address.showPaymentMetho
 import com.weltetia.global.bundles.settlement.fillorder.partview.PromiseBatch
 import com.weltetia.global.bundles.settlement.fillorder.chain.ChainContext
 import com.weltetia.global.bundles.settlement.fillorder.chain.ChainResult
-import com.weltetia.global.bundles.settlement.fillorder.chain2.ShareBuyCheckChain
 import com.weltetia.global.bundles.settlement.fillorder.chain2.AddressCheckChain
-import com.weltetia.global.bundles.settlement.fillorder.chain2.SubmitFailChain
-import com.weltetia.global.bundles.settlement.fillorder.chain2.PaymentCheckChain
+import com.weltetia.global.bundles.settlement.fillorder.chain2.AfterSubmitOrderChain
 import com.weltetia.global.bundles.settlement.fillorder.chain2.InvoiceCheckChain
+import com.weltetia.global.bundles.settlement.fillorder.chain2.PaymentCheckChain
+import com.weltetia.global.bundles.settlement.fillorder.chain2.PreSaleCheckChain
+import com.weltetia.global.bundles.settlement.fillorder.chain2.ShareBuyCheckChain
+import com.weltetia.global.bundles.settlement.fillorder.chain2.SubmitFailChain
 import com.weltetia.global.bundles.settlement.fillorder.chain2.SubmitOrderChain
 import com.weltetia.global.bundles.settlement.fillorder.chain2.SubmitSuccessChain
-import com.weltetia.global.bundles.settlement.fillorder.chain2.AfterSubmitOrderChain
-import com.weltetia.global.bundles.settlement.fillorder.chain2.PreSaleCheckChain
 import com.weltetia.global.bundles.settlement.fillorder.track.FillOrderHelper
 import com.weltetia.global.bundles.settlement.fillorder.route.ApiCallback
 import com.weltetia.global.bundles.settlement.fillorder.route.GisDirectApi
@@ -446,7 +446,7 @@ class NewFillOrderActivity : NewFillOrderMvpActivity<FillOrderPresenter, Address
     }
 
     private fun getPageTrackKey(): String {
-        return OrderUtil.buildPageTrackKey(currentOrder)
+        return OrderUtil.getOrderType(currentOrder)
     }
 
     /**
@@ -507,10 +507,10 @@ class NewFillOrderActivity : NewFillOrderMvpActivity<FillOrderPresenter, Address
                 // street, province and city, each passed through the OrderUtil track formatters.
                 address = StringBuilder()
                     .append(if (TextUtils.isEmpty(userAddress.name)) "null" else userAddress.name)
-                    .append(OrderUtil.toTrackField(userAddress.mobile))
-                    .append(OrderUtil.toTrackField(userAddress.where))
-                    .append(OrderUtil.toTrackNumber(userAddress.idProvince))
-                    .append(OrderUtil.toTrackNumber(userAddress.idCity)).toString()
+                    .append(OrderUtil.formatSuffixOrNull(userAddress.mobile))
+                    .append(OrderUtil.formatSuffixOrNull(userAddress.where))
+                    .append(OrderUtil.formatSuffixInteger(userAddress.idProvince))
+                    .append(OrderUtil.formatSuffixInteger(userAddress.idCity)).toString()
             }
 
             onClickEventWithPageId("Neworder_ChangeAddFailToast", address, "", "SettleAccounts_OrderNew")
@@ -530,7 +530,7 @@ class NewFillOrderActivity : NewFillOrderMvpActivity<FillOrderPresenter, Address
      */
     private fun buildTrackParams(orderSubmit: Boolean?): JSONObject {
         try {
-            val orderCommodityArrayList = OrderCommodityFilter.filterMainCommodities(currentOrder.orderCommodityArrayList)
+            val orderCommodityArrayList = OrderCommodityFilter.filterValid(currentOrder.orderCommodityArrayList)
             // Counts only main commodities, so an order with no main items reports 0.
             val productNum = if (orderCommodityArrayList.size > 0) orderCommodityArrayList.size else 0
             val productInfo = intentParams.productInfo
@@ -719,14 +719,14 @@ class NewFillOrderActivity : NewFillOrderMvpActivity<FillOrderPresenter, Address
         }
         // Page param layout: track key, international flag, coupon split code, then "_0". The flag
         // is "1" only for an international order containing a commodity with internationalType 4.
-        builder.append(OrderUtil.toPageParamField(if (orderCommodityIsInternational) "1" else "0"))
+        builder.append(OrderUtil.formatSuffix(if (orderCommodityIsInternational) "1" else "0"))
         // 优惠券ABTest
         var bestCouponsSplitCode: String? = "0"
         if (currentOrder != null) {
             bestCouponsSplitCode = currentOrder.pointData.bestCouponsSplitCode
         }
         // An empty or null split code is sent as "NULL".
-        return builder.append(OrderUtil.toPageParamField(if (TextUtils.isEmpty(bestCouponsSplitCode)) "NULL" else bestCouponsSplitCode))
+        return builder.append(OrderUtil.formatSuffix(if (TextUtils.isEmpty(bestCouponsSplitCode)) "NULL" else bestCouponsSplitCode))
             .append("_0").toString()
     }
 
@@ -967,7 +967,7 @@ class NewFillOrderActivity : NewFillOrderMvpActivity<FillOrderPresenter, Address
     fun openAddressSelect() {
         val addressNavigator = navigator as AddressNavigator
         addressNavigator.openEditAddressWithTags(this, currentOrder,
-            OrderUtil.getAddressTagList(currentOrder.isCBCSwitchOpen(), currentOrder.allAddressByPin.AddressTagList),
+            OrderUtil.processAddressTags(currentOrder.isCBCSwitchOpen(), currentOrder.allAddressByPin.AddressTagList),
             currentOrder.addressTagInfo, currentOrder.isCBCSwitchOpen())
     }
 
@@ -975,14 +975,14 @@ class NewFillOrderActivity : NewFillOrderMvpActivity<FillOrderPresenter, Address
         userInfo = currentOrder.toOldModelForUserInfo()
         val addressNavigator = navigator as AddressNavigator
         addressNavigator.openNewAddressForProduct(this, intentParams.productInfo, 11100, isLocateOpen(),
-            OrderUtil.getAddressTagList(currentOrder.isCBCSwitchOpen(), currentOrder.allAddressByPin.AddressTagList),
+            OrderUtil.processAddressTags(currentOrder.isCBCSwitchOpen(), currentOrder.allAddressByPin.AddressTagList),
             currentOrder.isCBCSwitchOpen())
     }
 
     fun openAddressPicker() {
         val addressNavigator = navigator as AddressNavigator
         addressNavigator.openNewAddressSimple(this, isLocateOpen(),
-            OrderUtil.getAddressTagList(currentOrder.isCBCSwitchOpen(), currentOrder.allAddressByPin.AddressTagList),
+            OrderUtil.processAddressTags(currentOrder.isCBCSwitchOpen(), currentOrder.allAddressByPin.AddressTagList),
             pendingAddressRefresh, currentOrder.isCBCSwitchOpen())
     }
 
@@ -990,7 +990,7 @@ class NewFillOrderActivity : NewFillOrderMvpActivity<FillOrderPresenter, Address
         userInfo = currentOrder.toOldModelForUserInfo()
         val addressNavigator = navigator as AddressNavigator
         addressNavigator.openNewAddressWithGlobal(this, address, intentParams.productInfo, 11103, isLocateOpen(),
-            OrderUtil.getAddressTagList(currentOrder.isCBCSwitchOpen(), currentOrder.allAddressByPin.AddressTagList),
+            OrderUtil.processAddressTags(currentOrder.isCBCSwitchOpen(), currentOrder.allAddressByPin.AddressTagList),
             currentOrder.isCBCSwitchOpen())
     }
 
@@ -1031,7 +1031,7 @@ class NewFillOrderActivity : NewFillOrderMvpActivity<FillOrderPresenter, Address
     override fun openAddressEditPage(userAddress: UserAddress?, isInternational: Boolean) {
         val addressNavigator = navigator as AddressNavigator
         addressNavigator.openEditAddressWithParameter(this, currentOrder, userAddress, isInternational,
-            OrderUtil.getAddressTagList(currentOrder.isCBCSwitchOpen(), currentOrder.allAddressByPin.AddressTagList),
+            OrderUtil.processAddressTags(currentOrder.isCBCSwitchOpen(), currentOrder.allAddressByPin.AddressTagList),
             currentOrder.addressTagInfo, currentOrder.isCBCSwitchOpen())
     }
 
@@ -1505,7 +1505,7 @@ class NewFillOrderActivity : NewFillOrderMvpActivity<FillOrderPresenter, Address
         // Bottom actions start disabled and are enabled once an order is shown (see showAllPage).
         setFloorLoading(false)
         resizeLayout = findViewById(R.id.e8)
-        resizeLayout.setOnInputSoftListener(softInputListener)
+        resizeLayout.setSoftInputListener(softInputListener)
         // EventBus throws when the same subscriber registers twice, hence the check. It is
         // unregistered in onDestroy.
         if (!EventBus.getDefault().isRegistered(this)) {
@@ -1585,7 +1585,7 @@ class NewFillOrderActivity : NewFillOrderMvpActivity<FillOrderPresenter, Address
         }
         // Runs last, so for immediate purchase this cart string overrides every one set above.
         if (intentParams.isImmediatelyBuy) {
-            val immediatelyCartStr: JSONObject = OrderUtil.buildImmediateBuyCart(currentOrder)
+            val immediatelyCartStr: JSONObject = OrderUtil.buildWareSkuJson(currentOrder)
             currentOrder.setCartStr(immediatelyCartStr.toString())
         }
 
@@ -1726,7 +1726,7 @@ class NewFillOrderActivity : NewFillOrderMvpActivity<FillOrderPresenter, Address
                 if (!activity.autoParamsTracked && activity.orderLoaded) {
                     activity.autoParamsTracked = true
 
-                    val orderCommodityArrayList = OrderCommodityFilter.filterMainCommodities(activity.currentOrder.orderCommodityArrayList)
+                    val orderCommodityArrayList = OrderCommodityFilter.filterValid(activity.currentOrder.orderCommodityArrayList)
                     val productNum = if (orderCommodityArrayList.size > 0) orderCommodityArrayList.size else 0
                     val productInfo = activity.intentParams.productInfo
                     // checkedWareNum is converted to Int for sendInfo. Without product info it is
