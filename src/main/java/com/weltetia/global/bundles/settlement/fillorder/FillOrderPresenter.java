@@ -190,15 +190,109 @@ public class FillOrderPresenter extends BasePresenter<IFillOrderView> {
                     if (isSuccess) {
                         onSubmitSuccess();
                     } else { // 赠品校验失败
-                        getUI().showFailToast();
+                        getUI().onGiftCheckFailed();
                     }
                 }
 
                 @Override
                 public void onError(HttpError httpError) {
-                    getUI().showFailToast();
+                    getUI().onGiftCheckFailed();
                 }
             });
+        }
+    }
+
+    /**
+     * Starts loading the page for this order: the addresses (their answer loads the order) and the
+     * country codes.
+     */
+    public void setOrder(NewCurrentOrder order) {
+        loadAllAddresses(order);
+        loadCountryCodes();
+    }
+
+    /**
+     * Runs the submit checks again from the first one.
+     */
+    public void startSubmit() {
+        ((NewFillOrderActivity) activity).submitOrder();
+    }
+
+    public void saveAddress() {
+        saveOrder(1);
+    }
+
+    public void saveShipment() {
+        saveOrder(2);
+    }
+
+    public void saveO2oDelivery() {
+        saveOrder(20);
+    }
+
+    /**
+     * Uses jdBeanCount JD beans, or none, and saves that (modify type 4).
+     */
+    public void useJdBean(boolean checked, double jdBeanCount) {
+        NewCurrentOrder order = ((NewFillOrderActivity) activity).currentOrder;
+        order.setIsUseJdBean(checked);
+        if (order.getCurrJdbean() != null) {
+            order.getCurrJdbean().useJdBeanCount = (int) jdBeanCount;
+        }
+        saveOrder(4);
+    }
+
+    private void saveOrder(int modifyType) {
+        if (fillOrderModel != null) {
+            fillOrderModel.saveOrder(modifyType, orderListener);
+        }
+    }
+
+    /**
+     * Sends the order (modify type 9); callback gets the answer.
+     */
+    public void submitOrder(OrderRequestCallback callback) {
+        if (fillOrderModel != null) {
+            fillOrderModel.submitOrder(callback);
+        }
+    }
+
+    /**
+     * New quantities of items or bundles: the cart is changed, then the order is reloaded.
+     */
+    public void modifyProducts(IMyActivity activity, List<?> skuList, List<?> packList) {
+        if (fillOrderModel != null) {
+            fillOrderModel.modifyProducts(activity, skuList, packList, new CartEditListener());
+        }
+    }
+
+    /**
+     * Another promotion for an item: the cart is changed, then the order is reloaded.
+     */
+    public void changePromotion(IMyActivity activity, List<?> skuList, List<?> packList) {
+        if (fillOrderModel != null) {
+            fillOrderModel.changePromotion(activity, skuList, packList, new CartEditListener());
+        }
+    }
+
+    private class CartEditListener implements HttpGroup.OnCommonListener {
+        @Override
+        public void onReady(HttpGroup.HttpSettingParams httpSettingParams) {
+        }
+
+        @Override
+        public void onEnd(HttpResponse httpResponse) {
+            JDJSONObject json = httpResponse.getFastJsonObject();
+            if (json != null && "0".equals(json.optString("code"))) {
+                onSubmitSuccess();
+            } else {
+                getUI().onGiftCheckFailed();
+            }
+        }
+
+        @Override
+        public void onError(HttpError httpError) {
+            getUI().onGiftCheckFailed();
         }
     }
 
@@ -351,7 +445,7 @@ public class FillOrderPresenter extends BasePresenter<IFillOrderView> {
                     getUI().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            getUI().onAllAddressLoaded(finalResult, finalAddressList);
+                            getUI().onAllAddressesLoaded(finalResult, finalAddressList);
                         }
                     });
                 }
@@ -359,7 +453,7 @@ public class FillOrderPresenter extends BasePresenter<IFillOrderView> {
             @Override
             public void onError(HttpError httpError) {
                 // 错误处理
-                getUI().onAllAddressLoaded(null, null);
+                getUI().onAllAddressesLoaded(null, null);
             }
         };
         if(fillOrderModel != null){
@@ -491,7 +585,7 @@ public class FillOrderPresenter extends BasePresenter<IFillOrderView> {
                                 if (success) {
                                     onSubmitSuccess();
                                 } else {
-                                    getUI().showFailToast();
+                                    getUI().onGiftCheckFailed();
                                 }
                             } catch (Exception exception) {
                                 exception.printStackTrace();
@@ -499,7 +593,7 @@ public class FillOrderPresenter extends BasePresenter<IFillOrderView> {
                         }
                         @Override
                         public void onError(HttpError httpError) {
-                            getUI().showFailToast();
+                            getUI().onGiftCheckFailed();
                         }
                     });
         }
@@ -575,11 +669,11 @@ public class FillOrderPresenter extends BasePresenter<IFillOrderView> {
                     getUI().onOrderLoaded(order, code, cache);
                     break;
                 case 5:
-                    getUI().onOrderRefreshed(order);
+                    getUI().postOrderUpdate(order);
                     break;
                 case 6:
                     getUI().onOrderLoaded(order, code, cache);
-                    getUI().successFailDialog(cache);
+                    getUI().showStatusToast(cache);
                     break;
             }
         }

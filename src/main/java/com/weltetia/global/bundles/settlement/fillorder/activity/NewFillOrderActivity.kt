@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.jd.framework.json.JDJSONArray
 import com.jd.framework.json.JDJSONObject
 import com.jd.lib.settlement.core.OrderUtil
-import com.weltetia.global.bundles.settlement.fillorder.listener.ResultCallback
+import com.jd.lib.settlement.core.event.action.SettlementActionListener
 import com.jd.lib.settlement.core.ui.JDResizeRelativeLayout
 import com.weltetia.app.mall.utils.ui.OnInputSoftListener
 import com.weltetia.cleanmvp.common.BaseEvent
@@ -47,7 +47,7 @@ import com.weltetia.common.utils.TrackUtil
 import com.weltetia.global.amon.global_map.base.JDLatLng
 import com.weltetia.global.bundles.settlement.feature.R
 import com.weltetia.global.bundles.settlement.fillorder.FillOrderPresenter
-import com.jd.lib.settlement.core.fillorder.view.IFillOrderView
+import com.weltetia.global.bundles.settlement.fillorder.contract.FillOrderView
 import com.weltetia.global.bundles.settlement.fillorder.dialog.WeakDialogHolder
 import com.weltetia.global.bundles.settlement.fillorder.dialog.SaleCountdownDialog
 import com.weltetia.global.bundles.settlement.fillorder.dialog.FillOrderDialogs
@@ -120,7 +120,7 @@ import app.order.commodity.OrderCommodityFilter
 /**
  * 填写订单
  */
-class NewFillOrderActivity : NewFillOrderMvpActivity<FillOrderPresenter, AddressNavigator>(), IFillOrderView, ResultCallback, FillOrderCallbacks.Host {
+class NewFillOrderActivity : NewFillOrderMvpActivity<FillOrderPresenter, AddressNavigator>(), FillOrderView, SettlementActionListener, FillOrderCallbacks.Host {
 
     /**
      * 从其他页面跳转传过来的参数
@@ -206,6 +206,12 @@ class NewFillOrderActivity : NewFillOrderMvpActivity<FillOrderPresenter, Address
      */
     @JvmField
     var tipShown = false
+
+    /**
+     * Set when a submit is started again after the invoice check.
+     */
+    @JvmField
+    var submitting = false
 
     private lateinit var titleContainer: FrameLayout
 
@@ -367,7 +373,7 @@ class NewFillOrderActivity : NewFillOrderMvpActivity<FillOrderPresenter, Address
             currentOrder.newCurrentOrderPayShipMap.payment.paymentId = type
             // paymentCode mirrors the id as a string, for example 4 becomes "4".
             currentOrder.newCurrentOrderPayShipMap.payment.paymentCode = "" + type
-            getPresenter().savePayment()
+            getPresenter().addPayListener()
         }
     }
 
@@ -551,10 +557,10 @@ class NewFillOrderActivity : NewFillOrderMvpActivity<FillOrderPresenter, Address
             val resultMap = FillOrderHelper.getPriceSummary(currentOrder)
             FillOrderHelper.putPriceInfo(
                 f, commodityPrice,
-                resultMap["totalDiscount"] as Int?,
+                resultMap["totalDiscount"] as Int,
                 currentOrder.discountAmount,
                 FillOrderHelper.getUsedJdBeanAmount(currentOrder.currJdbean),
-                resultMap["yunfeiFLag"] as Int?
+                resultMap["yunfeiFLag"] as Int
             )
 
             val yunfeiValue = resultMap["yunfeiValue"] as Int
@@ -841,7 +847,7 @@ class NewFillOrderActivity : NewFillOrderMvpActivity<FillOrderPresenter, Address
         return orderVo
     }
 
-    override fun onAllAddressLoaded(allAddressByPin: AllAddressByPin?, userAddressList: List<AddressGlobal?>?) {
+    override fun onAllAddressesLoaded(allAddressByPin: AllAddressByPin?, userAddressList: List<AddressGlobal?>?) {
         if (allAddressByPin != null) {
             currentOrder.setAllAddressByPin(allAddressByPin)
             val order = currentOrder
@@ -905,7 +911,7 @@ class NewFillOrderActivity : NewFillOrderMvpActivity<FillOrderPresenter, Address
         getPresenter().loadOrderInfo()
     }
 
-    override fun showFailToast() {
+    override fun onGiftCheckFailed() {
         ToastUtils.showToast(resources.getString(R.string.dh))
     }
 
@@ -926,10 +932,10 @@ class NewFillOrderActivity : NewFillOrderMvpActivity<FillOrderPresenter, Address
     override fun onFinish() {
         // The intent's cart string is restored before refreshing.
         currentOrder.setCartStr(intentParams.getCartStr())
-        getPresenter().refreshOrder()
+        getPresenter().loadOrderInfo()
     }
 
-    override fun successFailDialog(success: Boolean) {
+    override fun showStatusToast(success: Boolean) {
         // A toast appears only for saves started with the flag set (the invoice floor save).
         // Success uses type 2 and message fs, failure type 1 and message fr.
         if (showInvoiceSaveToast) {
@@ -940,7 +946,7 @@ class NewFillOrderActivity : NewFillOrderMvpActivity<FillOrderPresenter, Address
         }
     }
 
-    override fun onOrderRefreshed(order: NewCurrentOrder?) {
+    override fun postOrderUpdate(order: NewCurrentOrder?) {
         // Posted so the finish handling runs on the UI thread.
         post(OrderStateUpdateTask(this, order))
     }
@@ -1064,12 +1070,12 @@ class NewFillOrderActivity : NewFillOrderMvpActivity<FillOrderPresenter, Address
         val trackHandler = AfterSubmitOrderChain(successHandler, failureHandler, trackParams)
         val requestHandler = SubmitOrderChain(trackHandler)
         val confirmHandler = ShareBuyCheckChain(requestHandler)
-        val paymentHandler = PreSaleCheckChain(confirmHandler)
-        val validateHandler = InvoiceCheckChain(paymentHandler)
-        val prepareHandler = AddressCheckChain(validateHandler)
+        val paymentHandler = PaymentCheckChain(confirmHandler, this)
+        val validateHandler = PreSaleCheckChain(paymentHandler)
+        val prepareHandler = InvoiceCheckChain(validateHandler)
         // Chain order: entry, prepare, validate, payment, confirm, request, track, then success or
         // failure. Each handler wraps the next one.
-        val entryHandler = PaymentCheckChain(prepareHandler, this)
+        val entryHandler = AddressCheckChain(prepareHandler)
         val response = ChainResult()
         val request = ChainContext()
         request.order = currentOrder
@@ -1128,7 +1134,7 @@ class NewFillOrderActivity : NewFillOrderMvpActivity<FillOrderPresenter, Address
                     val current = currentOrder
                     val bestCouponTestCode: String? = if (current != null) current.pointData.bestCouponsUsedCode else "0"
                     onClickEventWithPageId("Neworder_BestCouponABTest", if (TextUtils.isEmpty(bestCouponTestCode)) "NULL" else bestCouponTestCode, "", "SettleAccounts_OrderNew")
-                    trackPageView(this@NewFillOrderActivity, FillOrderHelper.buildOrderParams(order, getPageParam()), "SettleAccounts_OrderNew")
+                    trackPageView(this@NewFillOrderActivity, FillOrderHelper.buildOrderParams(order!!, getPageParam()), "SettleAccounts_OrderNew")
                 }
 
                 if (enableAddressEdit) {
@@ -1285,8 +1291,8 @@ class NewFillOrderActivity : NewFillOrderMvpActivity<FillOrderPresenter, Address
                     submitOrder()
                 }
             }
-            "modify_18" -> getPresenter().reloadOrder()
-            "modify_19" -> getPresenter().reloadOrder()
+            "modify_18" -> getPresenter().onSubmitSuccess()
+            "modify_19" -> getPresenter().onSubmitSuccess()
             "modify_3002" -> {
                 val checked = bundle.getBoolean("isChecked")
                 val jdBeanCount = bundle.getDouble("JDBeanCount")
@@ -1300,7 +1306,7 @@ class NewFillOrderActivity : NewFillOrderMvpActivity<FillOrderPresenter, Address
             "modify_3005" -> {
                 hideSoftInput()
                 showInvoiceSaveToast = true
-                getPresenter().saveInvoice()
+                getPresenter().loadInvoice()
             }
         }
     }
@@ -1313,7 +1319,7 @@ class NewFillOrderActivity : NewFillOrderMvpActivity<FillOrderPresenter, Address
         // code is never read.
         if (8215 == requestCode) {
             Log.d(TAG, "JDPLUS_REQUEST_CODE 返回结算刷新")
-            getPresenter().refreshOrder()
+            getPresenter().loadOrderInfo()
             return
         }
         // The gift-sender result is consumed here and returns early. Without a UserInfo or address
@@ -1376,9 +1382,9 @@ class NewFillOrderActivity : NewFillOrderMvpActivity<FillOrderPresenter, Address
                 // This save after returning from the invoice page runs without a result toast. The
                 // save started from the invoice floor (modify_3005) sets the flag to true instead.
                 showInvoiceSaveToast = false
-                getPresenter().saveInvoice()
+                getPresenter().loadInvoice()
             }
-            5 -> getPresenter().refreshVirtualPay()
+            5 -> getPresenter().loadPromotions()
             7 -> {
                 setFloorLoading(false)
                 val newCurrentOrder = it!!.getSerializableExtra("ExtraNewCurrentOrder") as NewCurrentOrder
@@ -1390,10 +1396,10 @@ class NewFillOrderActivity : NewFillOrderMvpActivity<FillOrderPresenter, Address
                     currentOrder.inputPasswordExplain = newCurrentOrder.inputPasswordExplain
                 }
                 currentOrder.parseNewModelForYouHuiLipinPage(newCurrentOrder)
-                getPresenter().saveVirtualPay()
+                getPresenter().loadCoupons()
             }
             9 -> if (it != null && it.getBooleanExtra("needRefresh", false)) {
-                getPresenter().refreshOrder()
+                getPresenter().loadOrderInfo()
             }
             20 -> {
                 val orderCommodity = it!!.getSerializableExtra("OrderItem") as OrderCommodity
@@ -1451,7 +1457,7 @@ class NewFillOrderActivity : NewFillOrderMvpActivity<FillOrderPresenter, Address
         }
         currentOrder.newCurrentOrderPayShipMap.payment.paymentId = paymentType
         currentOrder.newCurrentOrderPayShipMap.payment.paymentCode = "" + paymentType
-        getPresenter().savePayment()
+        getPresenter().addPayListener()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -1459,7 +1465,7 @@ class NewFillOrderActivity : NewFillOrderMvpActivity<FillOrderPresenter, Address
         statusBarTransparentEnable = true
         super.onCreate(savedInstanceState)
 
-        pageKey = FloorTools.createKey()
+        busKey = FloorTools.createKey()
         getPresenter().attachUI(this)
         mHttpGroupWithNPS = HttpGroupWithNPS(this, httpGroupaAsynPool,
             NewFillOrderActivity::class.java.simpleName, "", false)
@@ -1491,7 +1497,6 @@ class NewFillOrderActivity : NewFillOrderMvpActivity<FillOrderPresenter, Address
         title.setLeftIv1ClickListener(RetryClickListener(this@NewFillOrderActivity))
         title.loadTheme()
 
-        initNoticeView()
         initFloorViews()
         // 地址变更提示
         tipLayout = findViewById(R.id.g9)
@@ -1596,7 +1601,7 @@ class NewFillOrderActivity : NewFillOrderMvpActivity<FillOrderPresenter, Address
         attachListener(this)
         setNoticeDialogListener(NoticeActionListener(this))
         val floorManager: FloorManager = FillOrderFloorRegistry.floorManager
-        val data = NewFillOrderFloorData(pageKey, "NewFillOrderActiviy")
+        val data = NewFillOrderFloorData(busKey, "NewFillOrderActiviy")
         floorData = data
         val adapter = FillOrderFloorAdapter(this, data, floorRecycler)
         floorAdapter = adapter
@@ -1621,7 +1626,7 @@ class NewFillOrderActivity : NewFillOrderMvpActivity<FillOrderPresenter, Address
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this)
         }
-        getPresenter().release()
+        getPresenter().removeLocationListener()
 
         unRegisterTitleThemeChangeEvent()
     }
@@ -1743,9 +1748,9 @@ class NewFillOrderActivity : NewFillOrderMvpActivity<FillOrderPresenter, Address
 
                     val commodityPrice = activity.currentOrder.newCurrentOrderVirtualPay.CommodityPrice
                     val pInfo = FillOrderHelper.getPriceSummary(activity.currentOrder)
-                    FillOrderHelper.putPriceInfo(f, commodityPrice, pInfo["totalDiscount"] as Int?,
+                    FillOrderHelper.putPriceInfo(f, commodityPrice, pInfo["totalDiscount"] as Int,
                         activity.currentOrder.discountAmount,
-                        FillOrderHelper.getUsedJdBeanAmount(activity.currentOrder.currJdbean), pInfo["yunfeiFLag"] as Int?)
+                        FillOrderHelper.getUsedJdBeanAmount(activity.currentOrder.currJdbean), pInfo["yunfeiFLag"] as Int)
 
                     val shipping = pInfo["yunfeiValue"] as Int
                     val goodsValue = "" + pInfo["goodsValue"]
@@ -1934,7 +1939,7 @@ class NewFillOrderActivity : NewFillOrderMvpActivity<FillOrderPresenter, Address
                         if (activity.mainContainer.getVisibility() == View.GONE) {
                             activity.mainContainer.setVisibility(View.VISIBLE)
                         }
-                        activity.getPresenter().reportPageShown()
+                        activity.getPresenter().refreshDefaultAddress(activity.currentOrder)
                     }
                 }
 
