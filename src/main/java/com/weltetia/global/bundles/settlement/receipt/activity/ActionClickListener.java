@@ -3,7 +3,7 @@ package com.weltetia.global.bundles.settlement.receipt.activity;
 import android.view.View;
 
 /**
- * Opens the consignee selector with the address returned by ensureAddress for the current address
+ * Opens the consignee selector with the address returned by resolveConsigneeAddress for the current address
  * and invoice.
  */
 class ActionClickListener implements View.OnClickListener {
@@ -16,6 +16,6 @@ class ActionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         ReceiptInfoEditNewActivity.openConsigneeSelector(activity,
-                ReceiptInfoEditNewActivity.ensureAddress(activity, activity.consigneeAddress, activity.normalInvoice));
+                ReceiptInfoEditNewActivity.resolveConsigneeAddress(activity, activity.giftAddress, activity.normalInvoice));
     }
 }

@@ -31,7 +31,7 @@ class GiftConsigneeFillTask implements Runnable {
             activity.giftPhoneEdit.setText(consigneePhone);
         }
         // Each run adds another watcher, so running this twice gives duplicate callbacks.
-        activity.giftPhoneEdit.addTextChangedListener(activity.new InputWatcher(R.id.im));
+        activity.giftPhoneEdit.addTextChangedListener(activity.new ReceiptTextWatcher(R.id.im));
         String consigneeAddress = consigneeMap.getConsigneeAddress();//收件地址
         if(!TextUtils.isEmpty(consigneeAddress)){
             activity.giftAddressEdit.setText(consigneeAddress);

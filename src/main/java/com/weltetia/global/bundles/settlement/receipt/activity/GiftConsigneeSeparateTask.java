@@ -18,7 +18,7 @@ class GiftConsigneeSeparateTask implements Runnable {
     public void run() {
         // Does nothing when separate gift invoices are not supported. The two checkboxes are
         // always set opposite each other.
-        if(activity.separateGiftInvoice){//支持单独寄送赠品发票时
+        if(activity.isGiftBuy){//支持单独寄送赠品发票时
             if(consigneeMap.sendSeparate){//单独寄送赠品发票
                 activity.sendTogetherCheck.setChecked(false);
                 activity.sendSeparateCheck.setChecked(true);

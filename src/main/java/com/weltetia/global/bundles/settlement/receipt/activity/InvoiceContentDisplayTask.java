@@ -22,7 +22,7 @@ class InvoiceContentDisplayTask implements Runnable {
     }
     @Override
     public void run() {
-        if(activity.contentEditable) {//判断发票内容是否可修改
+        if(activity.hasBookSku) {//判断发票内容是否可修改
             activity.contentLayout.setVisibility(View.VISIBLE);
 
             int j;//发票内容项序号
@@ -62,7 +62,7 @@ class InvoiceContentDisplayTask implements Runnable {
                 }
             }
             // Also runs when the map is null, using whatever selectedContentIndex already held.
-            activity.contentSelector.bindContent(activity.contentList, 1, invoiceBookContent, activity.selectedContentIndex, false);
+            activity.contentSelector.bind(activity, 1, invoiceBookContent, activity.selectedContentIndex, false);
         }else{
             activity.contentLayout.setVisibility(View.GONE);
         }

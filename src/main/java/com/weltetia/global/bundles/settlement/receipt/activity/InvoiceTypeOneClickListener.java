@@ -18,7 +18,7 @@ class InvoiceTypeOneClickListener implements View.OnClickListener {
         // tracking event.
         if (!activity.deliverTypeOneCheck.isChecked()) {
             activity.onClickEventWithPageId("OrderInvoice_InvoiceDeliver", "1", "", "NeworderInvoiceInformation");
-            activity.deliverTypeTwo = false;
+            activity.sendSeparate = false;
             activity.deliverTypeOneCheck.setChecked(true);
             activity.deliverTypeTwoCheck.setChecked(false);
             activity.deliverTypeTwoLayout.setVisibility(View.GONE);

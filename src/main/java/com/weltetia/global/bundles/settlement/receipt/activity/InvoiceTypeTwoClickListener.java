@@ -18,7 +18,7 @@ class InvoiceTypeTwoClickListener implements View.OnClickListener {
         // Acts only on a real change, so a repeat click sends no second tracking event.
         if (!activity.deliverTypeTwoCheck.isChecked()) {
             activity.onClickEventWithPageId("OrderInvoice_InvoiceDeliver", "2", "", "NeworderInvoiceInformation");
-            activity.deliverTypeTwo = true;
+            activity.sendSeparate = true;
             activity.deliverTypeOneCheck.setChecked(false);
             activity.deliverTypeTwoCheck.setChecked(true);
             activity.deliverTypeTwoLayout.setVisibility(View.VISIBLE);

@@ -2,10 +2,10 @@ package com.weltetia.global.bundles.settlement.receipt.activity;
 
 import android.widget.BaseAdapter;
 
-import app.order.address.core.common.ui.adapter.InvoiceItemAdapter;
+import app.invoice.suggest.TextListAdapter;
 
 /**
- * Builds a new adapter over invoiceItems and listType on every run and sets it on the dropdown
+ * Builds a new adapter over invoiceItems on every run and sets it on the dropdown
  * list.
  */
 class ReceiptAdapterRunnable implements Runnable {
@@ -17,7 +17,7 @@ class ReceiptAdapterRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        BaseAdapter adapter = new InvoiceItemAdapter(activity.invoiceItems, activity.listType);
+        BaseAdapter adapter = new TextListAdapter(activity.invoiceItems, activity);
         activity.dropdownList.setAdapter(adapter);
         adapter.notifyDataSetChanged();
     }

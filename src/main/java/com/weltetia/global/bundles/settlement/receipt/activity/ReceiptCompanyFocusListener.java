@@ -22,7 +22,7 @@ class ReceiptCompanyFocusListener implements View.OnFocusChangeListener {
             @Override // java.lang.Runnable
             public void run() {
                 if (hasFocus) {
-                    ReceiptInfoEditNewActivity.scrollToFocusedInput(activity);
+                    ReceiptInfoEditNewActivity.adjustForKeyboard(activity);
                     activity.maskView.setVisibility(View.GONE);
                 } else if (!activity.companyInput.isFocused()) {
                     // Skipped when the company input is focused again by the time the posted task

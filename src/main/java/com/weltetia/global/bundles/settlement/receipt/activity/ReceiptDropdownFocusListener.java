@@ -23,7 +23,7 @@ class ReceiptDropdownFocusListener implements View.OnFocusChangeListener {
             public void run() {
                 if (hasFocus) {
                     activity.dropdownList.setVisibility(View.GONE);
-                    ReceiptInfoEditNewActivity.scrollToFocusedInput(activity);
+                    ReceiptInfoEditNewActivity.adjustForKeyboard(activity);
                     activity.maskView.setVisibility(View.GONE);
                 } else if (!activity.titleInput.isFocused()) {
                     // Mask, helper and tax hint return only if the title input is not focused when

@@ -327,6 +327,37 @@ public class ReceiptInfoEditNewActivity extends SettlementMvpBaseActivity<Invoic
 	// 当前选择的地址
 	protected AddressGlobal selectedAddress = new AddressGlobal();
 
+	// 辅助类用以下名字访问页面上的同一批视图，在 onCreate 中赋值
+	EditText titleInput, textInput, unitInput, companyInput, phoneEdit, emailEdit;
+	EditText typeOneTitleEdit, typeOneExtraEdit, typeThreeTitleEdit, typeThreeExtraEdit;
+	EditText giftNameEdit, giftPhoneEdit, giftAddressEdit, contactNameEdit, contactPhoneEdit, contactDetailEdit;
+	EditText separateNameEdit, separatePhoneEdit, separateAddressEdit;
+	TextView addressInput, addressInputView, consigneeAreaInput, giftRegionText, separateRegionText;
+	TextView regCompanyNameInput, regCodeInput, regAddrInput, regPhoneInput, regBankInput, regBankAccountInput;
+	TextView titleText1, titleText2, firstTitleText, secondTitleText;
+	RadioButton titleRadio1, titleRadio2, firstTitleButton, secondTitleButton, typeOneTitleCheck, typeThreeTitleCheck;
+	RadioButton sendTogetherCheck, sendSeparateCheck, deliverTypeOneCheck, deliverTypeTwoCheck;
+	JDDrawableRadioButton invoiceTypeOneButton, invoiceTypeTwoButton, invoiceTypeThreeButton;
+	JDDrawableRadioButton putTypeOneButton, putTypeTwoButton, putTypeThreeButton;
+	RadioButtonRowContainer contentSelector, expandableLayout;
+	ReceiptListView dropdownList;
+	ImageView expandIcon;
+	View typeOneLayout, putTypeLayout, maskView, helperView, taxHintView, noticeView, retryButton, extraTipView;
+	View deliverHintView, contentLayout, supportContentLayout, titleSelectLayout, primaryLayout, secondaryLayout;
+	View vatLayout, vatTypeLayout, loadingLayout, emptyLayout, separateConsigneeLayout, deliverTypeTwoLayout;
+
+	// 提交时填写的抬头、税号与收票人，由 updateInvoiceInfo 交给 saveInvoiceInfo
+	String typeOneTitle, typeOneExtra, typeThreeTitle, typeThreeExtra, contactName, contactPhone, contactDetail;
+	// 当前选中的发票类型（随类型按钮更新），及点击埋点的参数
+	int selectedInvoiceType, eventInvoiceType;
+	String eventTitleType, eventContentType, typeOneContentName, typeThreeContentName;
+	int selectedContentIndex, selectedIndex;
+	boolean keyboardOpen, editFlag, expanded, tipEnabled, tipAllowed;
+	/** 普通发票状态下显示 retryButton（普通发票抬头行） */
+	boolean showRetry = true;
+	String pageId = logTag;
+	static final int minKeyboardHeight = 200;
+
 	/**
 	 * 行选中回调
 	 */
@@ -405,6 +436,8 @@ public class ReceiptInfoEditNewActivity extends SettlementMvpBaseActivity<Invoic
 			return false;
 		}
 	};
+
+	View.OnTouchListener editTouchListener = clearTouchListener;
 
 	/**
 	 * Set by the first invoice-type check and reset by any put-type check. It decides whether the
@@ -620,6 +653,62 @@ public class ReceiptInfoEditNewActivity extends SettlementMvpBaseActivity<Invoic
 		this.solidCardIcon = findViewById(R.id.mu);
 		this.solidCardLayout = findViewById(R.id.mv);
 
+		titleInput = typeOneTitleEdit = normalCompanyInput;
+		textInput = typeOneExtraEdit = normalCodeInput;
+		unitInput = typeThreeTitleEdit = electroCompanyInput;
+		companyInput = typeThreeExtraEdit = electroCodeInput;
+		secondaryLayout = phoneEdit = electroPhoneInput;
+		emailEdit = electroEmailInput;
+		giftNameEdit = contactNameEdit = consigneeExtraInput;
+		giftPhoneEdit = contactPhoneEdit = giftPhoneInput;
+		giftAddressEdit = contactDetailEdit = giftRemarkInput;
+		addressInput = giftRegionText = giftSelectorText;
+		consigneeAreaInput = consigneeAddressText;
+		separateNameEdit = vatConsigneeNameInput;
+		separatePhoneEdit = vatConsigneePhoneInput;
+		separateAddressEdit = vatConsigneeAddressInput;
+		addressInputView = separateRegionText = vatRegionText;
+		regCompanyNameInput = infoText1;
+		regCodeInput = infoText2;
+		regAddrInput = infoText3;
+		regPhoneInput = infoText4;
+		regBankInput = infoText5;
+		regBankAccountInput = infoText6;
+		titleRadio1 = radioOption1;
+		titleRadio2 = typeOneTitleCheck = radioOption2;
+		titleText1 = firstOptionLabel;
+		titleText2 = secondOptionLabel;
+		firstTitleButton = contentRadioA;
+		secondTitleButton = typeThreeTitleCheck = contentRadioB;
+		firstTitleText = thirdOptionLabel;
+		secondTitleText = fourthOptionLabel;
+		sendTogetherCheck = deliverTypeOneCheck = pickRadioA;
+		sendSeparateCheck = deliverTypeTwoCheck = pickRadioB;
+		invoiceTypeOneButton = invoiceTypeRadioA;
+		invoiceTypeTwoButton = invoiceTypeRadioB;
+		invoiceTypeThreeButton = invoiceTypeRadioC;
+		putTypeOneButton = invoicePutRadioA;
+		putTypeTwoButton = invoicePutRadioB;
+		putTypeThreeButton = invoicePutRadioC;
+		contentLayout = contentSelector = bookRowContainer;
+		supportContentLayout = expandableLayout = commonRowContainer;
+		dropdownList = receiptListView;
+		expandIcon = solidCardIcon;
+		putTypeLayout = taxHintView = invoicePutLayout;
+		typeOneLayout = retryButton = titleRowLayout;
+		titleSelectLayout = receiptTitleLayout;
+		loadingLayout = sectionLayoutA;
+		primaryLayout = rowLayoutC;
+		maskView = invoiceSectionLayout;
+		helperView = sectionLayoutB;
+		noticeView = descriptionText;
+		extraTipView = electroHelpIcon;
+		deliverHintView = extraViewB;
+		vatLayout = focusLayout;
+		vatTypeLayout = rowLayoutA;
+		emptyLayout = rowLayoutB;
+		separateConsigneeLayout = deliverTypeTwoLayout = vatAddressLayout;
+
 		if (isSolidCard) {
 			solidCardIcon.setImageDrawable(getResources().getDrawable(R.drawable.et));
 			solidCardLayout.setOnClickListener(new ReceiptToggleExpandClickListener(this));
@@ -675,8 +764,8 @@ public class ReceiptInfoEditNewActivity extends SettlementMvpBaseActivity<Invoic
 			}
 			// The address callbacks are created only here, so onAddressSelected skips callback
 			// updates while they are null.
-			addressCallbackC = new ReceiptConsigneeAreaCallback(this);
-			addressCallbackA = new ReceiptAddressInputCallback(this);
+			addressCallbackC = new ReceiptAddressInputCallback(this);
+			addressCallbackA = new ReceiptConsigneeAreaCallback(this);
 			consigneeRowA.setOnClickListener(new InvoiceTypeOneClickListener(this));
 			consigneeRowB.setOnClickListener(new InvoiceTypeTwoClickListener(this));
 			vatRegionText.setOnClickListener(new ActionClickListener(this));
@@ -765,6 +854,19 @@ public class ReceiptInfoEditNewActivity extends SettlementMvpBaseActivity<Invoic
 		consigneeMap.consigneeTown = getOrCreateAddress().getTownName();
 		consigneeMap.consigneeTownId = getOrCreateAddress().getIdTown();
 		currentOrder.setGiftInvoiceConsigneeMap(consigneeMap);
+	}
+
+	/**
+	 * 提交：把表单里的抬头、税号与收票人交给 saveInvoiceInfo
+	 */
+	static void updateInvoiceInfo(ReceiptInfoEditNewActivity activity) {
+		activity.companyName = activity.typeOneTitle;
+		activity.normalInvoiceCode = activity.typeOneExtra;
+		activity.generalTitle = activity.typeThreeTitle;
+		activity.electroInvoiceCode = activity.typeThreeExtra;
+		activity.giftConsigneeName = activity.contactName;
+		activity.giftConsigneeAddress = activity.contactDetail;
+		saveInvoiceInfo(activity);
 	}
 
 	/**
@@ -1283,6 +1385,7 @@ public class ReceiptInfoEditNewActivity extends SettlementMvpBaseActivity<Invoic
 
 			if (isChecked) {
 				invoiceTypeName = (String) this.entry.getValue();
+				selectedInvoiceType = eventInvoiceType = invoiceType;
 				// The first check is not logged here. bindInvoiceTypeButton logs the initial
 				// selection itself, so this avoids a duplicate event.
 				if (typeSelectedOnce) {

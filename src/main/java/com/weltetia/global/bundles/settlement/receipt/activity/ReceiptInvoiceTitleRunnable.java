@@ -33,7 +33,7 @@ class ReceiptInvoiceTitleRunnable implements Runnable {
                     while (invoiceTitleIterator.hasNext()) {
                         Map.Entry invoiceTitleEntry = (Map.Entry) invoiceTitleIterator.next();
                         if (index == 0) {
-                            activity.titleRadio1.setOnCheckedChangeListener(activity.new ReceiptInvoiceTitleCheckListener(invoiceTitleEntry));
+                            activity.titleRadio1.setOnCheckedChangeListener(activity.new InvoiceTitleCheckedListener(invoiceTitleEntry));
                             activity.titleText1.setText((String) invoiceTitleEntry.getValue());
                             activity.titleRadio1.setVisibility(View.VISIBLE);
                             activity.titleText1.setVisibility(View.VISIBLE);
@@ -45,7 +45,7 @@ class ReceiptInvoiceTitleRunnable implements Runnable {
                                 activity.titleRadio1.setChecked(true);
                             }
                         } else if (index == 1) {
-                            activity.titleRadio2.setOnCheckedChangeListener(activity.new ReceiptInvoiceTitleCheckListener(invoiceTitleEntry));
+                            activity.titleRadio2.setOnCheckedChangeListener(activity.new InvoiceTitleCheckedListener(invoiceTitleEntry));
                             activity.titleText2.setText((String) invoiceTitleEntry.getValue());
                             activity.titleRadio2.setVisibility(View.VISIBLE);
                             activity.titleText2.setVisibility(View.VISIBLE);

@@ -12,8 +12,8 @@ class ReceiptInvoiceTypeClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
         ReceiptInfoEditNewActivity activity2 = activity;
-        // ensureAddress runs first with the selected address and normal invoice. Its result is
+        // resolveConsigneeAddress runs first with the selected address and normal invoice. Its result is
         // what the dialog opens with.
-        ReceiptInfoEditNewActivity.openConsigneeAddressDialog(activity2, ReceiptInfoEditNewActivity.ensureAddress(activity2, activity2.selectedAddress, activity.normalInvoice));
+        ReceiptInfoEditNewActivity.openConsigneeAddressDialog(activity2, ReceiptInfoEditNewActivity.resolveConsigneeAddress(activity2, activity2.selectedAddress, activity.normalInvoice));
     }
 }

@@ -14,6 +14,6 @@ class ReceiptSelectionCallback implements AddressCallback {
 
     @Override
     public void onAddressSelected(String s) {
-        activity.setInputText(activity.addressInputView, s);
+        activity.setAddressText(activity.addressInputView, s);
     }
 }

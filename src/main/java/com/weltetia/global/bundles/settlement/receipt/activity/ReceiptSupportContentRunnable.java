@@ -24,13 +24,13 @@ class ReceiptSupportContentRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        if (!activity.showSupportContent) {
+        if (!activity.hasCommonSku) {
             activity.supportContentLayout.setVisibility(View.GONE);
             return;
         }
         activity.supportContentLayout.setVisibility(View.VISIBLE);
         // The map may be null. In that case selectedIndex keeps its previous value.
-        Map contentMap = activity.useInvoiceContentMap ? activity.buildInvoiceContentMap(invoiceContent) : invoiceContent.getSupportContent();
+        Map contentMap = activity.isSolidCard ? activity.buildInvoiceContentMap(invoiceContent) : invoiceContent.getSupportContent();
         if (contentMap != null) {
             boolean contentFound = false;
             int index = 0;
@@ -62,6 +62,6 @@ class ReceiptSupportContentRunnable implements Runnable {
             }
         }
         // Runs even when contentMap is null.
-        activity.expandableLayout.showContents(activity.listType, 2, contentMap, activity.selectedIndex, activity.useInvoiceContentMap);
+        activity.expandableLayout.bind(activity, 2, contentMap, activity.selectedIndex, activity.isSolidCard);
     }
 }

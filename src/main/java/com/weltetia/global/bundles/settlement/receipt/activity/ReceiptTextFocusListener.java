@@ -27,7 +27,7 @@ class ReceiptTextFocusListener implements View.OnFocusChangeListener {
                     if (activity.keyboardOpen) {
                         ReceiptInfoEditNewActivity.resizeReceiptList(activity);
                     }
-                    ReceiptInfoEditNewActivity.scrollToFocusedInput(activity);
+                    ReceiptInfoEditNewActivity.adjustForKeyboard(activity);
                     activity.maskView.setVisibility(View.GONE);
                 } else if (!activity.textInput.isFocused()) {
                     // Helper, mask and tax hint come back only if the text input has not regained

@@ -74,7 +74,7 @@ class ReceiptTitleFillTask implements Runnable {
                 if (activity.emailEdit != null && !TextUtils.isEmpty(activity.invoiceInfo.getInvoiceConsigneeEmail())) {
                     // Set before setText, so anything reacting to the text change already sees the
                     // prefilled flag. An empty email leaves the field and the flag untouched.
-                    activity.emailPrefilled = true;
+                    activity.emailSuffixValid = true;
                     activity.emailEdit.setText(activity.invoiceInfo.getInvoiceConsigneeEmail());
                     ReceiptInfoEditNewActivity.moveCursorToEnd(activity, activity.emailEdit);
                 }

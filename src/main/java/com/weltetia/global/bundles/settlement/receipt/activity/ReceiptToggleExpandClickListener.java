@@ -20,7 +20,7 @@ class ReceiptToggleExpandClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (activity.expandIcon != null && activity.expandableLayout != null) {
             if (activity.expanded) {
-                activity.expandableLayout.collapse();
+                activity.expandableLayout.hideExtraItems();
                 activity.expandIcon.setImageDrawable(((MvpBaseActivity) activity).getResources().getDrawable(R.drawable.et));
             } else {
                 // Expanding makes each non-null child visible directly, while collapsing goes

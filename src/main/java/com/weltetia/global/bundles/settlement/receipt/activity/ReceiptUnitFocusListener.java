@@ -16,7 +16,7 @@ class ReceiptUnitFocusListener implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
         if (hasFocus) {
-            ReceiptInfoEditNewActivity.scrollToFocusedInput(activity);
+            ReceiptInfoEditNewActivity.adjustForKeyboard(activity);
             activity.maskView.setVisibility(View.GONE);
         } else if (!activity.unitInput.isFocused()) {
             activity.maskView.setVisibility(View.VISIBLE);

@@ -41,7 +41,7 @@ class ReceiptVatInfoFillRunnable implements Runnable {
             }
             // Watchers are added after setText, so this initial fill does not reach them. Each run
             // adds one more watcher per field.
-            activity.consigneeNameInput.addTextChangedListener(activity.new ReceiptFieldTextWatcher(R.id.dn));
+            activity.consigneeNameInput.addTextChangedListener(activity.new ReceiptTextWatcher(R.id.dn));
             activity.consigneeNameInput.setOnTouchListener(activity.editTouchListener);
             boolean unused = TextUtils.isEmpty(activity.consigneeNameInput.getText());
             // The phone is cleared rather than taken from the order when the VAT data has none.
@@ -50,7 +50,7 @@ class ReceiptVatInfoFillRunnable implements Runnable {
             } else {
                 activity.consigneePhoneInput.setText("");
             }
-            activity.consigneePhoneInput.addTextChangedListener(activity.new ReceiptFieldTextWatcher(R.id.f0j));
+            activity.consigneePhoneInput.addTextChangedListener(activity.new ReceiptTextWatcher(R.id.f0j));
             activity.consigneePhoneInput.setOnTouchListener(activity.editTouchListener);
             boolean unused2 = TextUtils.isEmpty(activity.consigneePhoneInput.getText());
             VatInvoiceType vatInvoiceType3 = vatInvoiceType;
@@ -67,7 +67,7 @@ class ReceiptVatInfoFillRunnable implements Runnable {
                 activity.applyOrderAddress(activity.currentOrder);
                 activity.consigneeAreaInput.setText(JumpHelper.getAddressText(activity.getOrCreateAddress()));
             }
-            activity.consigneeAreaInput.addTextChangedListener(activity.new ReceiptFieldTextWatcher(R.id.vm));
+            activity.consigneeAreaInput.addTextChangedListener(activity.new ReceiptTextWatcher(R.id.vm));
             boolean unused3 = TextUtils.isEmpty(activity.consigneeAreaInput.getText());
             if (!TextUtils.isEmpty(vatInvoiceType.consigneeAddress)) {
                 activity.consigneeAddressInput.setText(vatInvoiceType.consigneeAddress);
@@ -77,7 +77,7 @@ class ReceiptVatInfoFillRunnable implements Runnable {
                 String address = activity.currentOrder.getAddressDetail() != null ? activity.currentOrder.getAddressDetail() : "";
                 activity.consigneeAddressInput.setText(address);
             }
-            activity.consigneeAddressInput.addTextChangedListener(activity.new ReceiptFieldTextWatcher(R.id.dm));
+            activity.consigneeAddressInput.addTextChangedListener(activity.new ReceiptTextWatcher(R.id.dm));
             boolean unused4 = TextUtils.isEmpty(activity.consigneeAddressInput.getText());
         }
     }

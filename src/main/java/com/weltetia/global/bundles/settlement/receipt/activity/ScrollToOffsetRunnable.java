@@ -22,10 +22,10 @@ class ScrollToOffsetRunnable implements Runnable {
         // stored value was below 1.
         if (position > 10) {
             activity.post(new FullScrollRunnable(activity, ScrollView.FOCUS_DOWN));
-        } else if (activity.lastHeightDelta < 1) {
+        } else if (activity.lastSelectedIndex < 1) {
             activity.scrollView.smoothScrollTo(0, offset);
         }
         // Stored on every run, so the next run's check uses this position.
-        activity.lastHeightDelta = position;
+        activity.lastSelectedIndex = position;
     }
 }

@@ -54,7 +54,7 @@ class SubmitInvoiceClickListener implements View.OnClickListener {
                 }
                 // Contact fields are checked only when put types exist and the second put type is
                 // chosen.
-                if (activity.putTypeList != null && activity.putTypeList.size() > 0 && activity.putTypeTwoButton.isChecked()) {
+                if (activity.invoicePutTypes != null && activity.invoicePutTypes.size() > 0 && activity.putTypeTwoButton.isChecked()) {
                     activity.contactName = activity.contactNameEdit.getText().toString();
                     if (TextUtils.isEmpty(activity.contactName) || activity.contactName.trim().length() == 0) {
                         ToastUtils.shortToast(R.string.h2);
@@ -81,8 +81,8 @@ class SubmitInvoiceClickListener implements View.OnClickListener {
                 // The delivery flag is set before the check, so it stays true even when the check
                 // fails.
                 if (activity.deliverTypeTwoCheck.isChecked()) {
-                    activity.deliverTypeTwo = true;
-                    if (activity.isDeliverInfoInvalid()) {
+                    activity.sendSeparate = true;
+                    if (activity.validateGiftFields()) {
                         return;
                     }
                 }
@@ -112,16 +112,16 @@ class SubmitInvoiceClickListener implements View.OnClickListener {
         }
         if (activity.selectedInvoiceType == 2) {
             activity.onClickEventWithPageId("Neworder_Invoice_Confirm", "" + activity.eventInvoiceType + (!TextUtils.isEmpty(activity.eventTitleType) ? "_" + activity.eventTitleType : "_NULL"), "", "NeworderInvoiceInformation");
-            if (activity.isTypeTwoInfoInvalid()) {
+            if (activity.validateRecipient()) {
                 return;
             }
         }
-        // Runs before the lock check, so the activity's invoice info is updated even when the
-        // submit is then dropped.
+        // Saving runs first: the check below reads what it found, and the order keeps what was
+        // saved before a refused field even when the submit is then dropped.
         ReceiptInfoEditNewActivity.updateInvoiceInfo(activity);
 
-        // Stops a second submit while one is locked or running.
-        if (activity.submitLocked || activity.submitInProgress) {
+        // Stops when saving refused the e-invoice phone or email.
+        if (activity.phoneInvalid || activity.emailInvalid) {
             return;
         }
         SharedPreferences sharedPre = CommonBase.getJdSharedPreferences();
@@ -135,18 +135,18 @@ class SubmitInvoiceClickListener implements View.OnClickListener {
         // finishes at once.
         if (activity.selectedInvoiceType == 1) {
             if (activity.typeOneTitleCheck.isChecked()) {
-                ((InvoicePresenter) activity.getPresenter()).requestRuleData(activity.ruleParams);
+                ((InvoicePresenter) activity.getPresenter()).requestRuleData(activity.receiptRequest);
             } else {
-                ReceiptInfoEditNewActivity.finishWithInvoice(activity);
+                ReceiptInfoEditNewActivity.finishWithResult(activity);
             }
         } else if (activity.selectedInvoiceType == 3) {
             if (activity.typeThreeTitleCheck.isChecked()) {
-                ((InvoicePresenter) activity.getPresenter()).requestRuleData(activity.ruleParams);
+                ((InvoicePresenter) activity.getPresenter()).requestRuleData(activity.receiptRequest);
             } else {
-                ReceiptInfoEditNewActivity.finishWithInvoice(activity);
+                ReceiptInfoEditNewActivity.finishWithResult(activity);
             }
         } else {
-            ReceiptInfoEditNewActivity.finishWithInvoice(activity);
+            ReceiptInfoEditNewActivity.finishWithResult(activity);
         }
     }
 }
