@@ -22,6 +22,6 @@ class InvoiceTouchBlocker implements View.OnTouchListener {
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         // 输入模块状态为 2 时拦截
-        return activity.emailBlock != null && activity.emailBlock.getStatus() == 2;
+        return activity.emailBlock != null && activity.emailBlock.getIndex() == 2;
     }
 }

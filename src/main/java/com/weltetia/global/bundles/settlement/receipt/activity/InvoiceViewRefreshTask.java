@@ -30,13 +30,13 @@ class InvoiceViewRefreshTask implements Runnable {
         activity.invoiceTypeGroup.check(checkedButtonId);
 
         // 3. 数据填充：将发票字段依次填入对应输入模块
-        activity.companyNameBlock.setValue(OrderUtil.decryptIfNeeded(activity.currentOrder.isCBCSwitchOpen(), invoiceInfo.CompanyName), "");
-        // Only the company name block is refreshed after setValue. Each value passes through
+        activity.companyNameBlock.setTextOrHint(OrderUtil.decryptIfNeeded(activity.currentOrder.isCBCSwitchOpen(), invoiceInfo.CompanyName), "");
+        // Only the company name block is refreshed after setTextOrHint. Each value passes through
         // decryptIfNeeded with the order's CBC switch.
-        activity.companyNameBlock.refreshView();
-        activity.emailBlock.setValue(OrderUtil.decryptIfNeeded(activity.currentOrder.isCBCSwitchOpen(), invoiceInfo.email), "");
-        activity.addressBlock.setValue(OrderUtil.decryptIfNeeded(activity.currentOrder.isCBCSwitchOpen(), invoiceInfo.companyAddress), "");
-        activity.postCodeBlock.setValue(OrderUtil.decryptIfNeeded(activity.currentOrder.isCBCSwitchOpen(), invoiceInfo.postCode), "");
+        activity.companyNameBlock.resetLabel();
+        activity.emailBlock.setTextOrHint(OrderUtil.decryptIfNeeded(activity.currentOrder.isCBCSwitchOpen(), invoiceInfo.email), "");
+        activity.addressBlock.setTextOrHint(OrderUtil.decryptIfNeeded(activity.currentOrder.isCBCSwitchOpen(), invoiceInfo.companyAddress), "");
+        activity.postCodeBlock.setTextOrHint(OrderUtil.decryptIfNeeded(activity.currentOrder.isCBCSwitchOpen(), invoiceInfo.postCode), "");
 
         // 4. 根据是否可减税控制相关字段
         if (invoiceInfo.isCanReduceTax) {
@@ -45,7 +45,7 @@ class InvoiceViewRefreshTask implements Runnable {
             // 初始化单位类型相关字段
             activity.initBranchField(invoiceInfo);
             // 填充发票代码
-            activity.invoiceCodeBlock.setValue(invoiceInfo.invoiceCode, "");
+            activity.invoiceCodeBlock.setTextOrHint(invoiceInfo.invoiceCode, "");
             // Reached only if officeType parsed. An empty officeType keeps the current value, but
             // non-numeric text throws here uncaught. invoiceCode is set without decryptIfNeeded.
             activity.canReduceTax = true;
