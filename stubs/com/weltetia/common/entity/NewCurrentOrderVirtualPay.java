@@ -6,7 +6,7 @@ import java.math.BigDecimal;
 
 public class NewCurrentOrderVirtualPay implements Serializable {
     public double couponDiscount;
-    public String CommodityPrice;
+    public double CommodityPrice;
     public String FactPrice;
     public BigDecimal totalFee;
     public double rePrice;
