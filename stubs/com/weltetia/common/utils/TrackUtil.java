@@ -5,6 +5,7 @@ package com.weltetia.common.utils;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.jd.framework.json.JDJSONObject;
 import com.weltetia.corelib.utils.Log;
 
 import java.util.List;
@@ -82,5 +83,10 @@ public final class TrackUtil {
 
     public static void firebaseSetCheckoutOptionTrack(Context context, FirebaseParam option) {
         Log.i(TAG, "set_checkout_option " + option);
+    }
+
+    /** The tracking context the host app carries between pages; this module is started without one. */
+    public static JDJSONObject getTtContext() {
+        return null;
     }
 }
