@@ -5,6 +5,7 @@ package com.weltetia.common.utils;
 import android.app.AlertDialog;
 import android.text.TextUtils;
 
+import com.weltetia.common.entity.NewCurrentOrder;
 import com.weltetia.jdsdk.network.toolbox.HttpError;
 import com.weltetia.jdsdk.network.toolbox.HttpGroup;
 import com.weltetia.jdsdk.network.toolbox.HttpSetting;
@@ -35,6 +36,13 @@ public class OrderQueueHttpSetting extends HttpSetting {
             } catch (JSONException e) {
                 com.weltetia.corelib.utils.Log.e("OrderQueueHttpSetting", "bad transferJson", e);
             }
+        }
+    }
+
+    /** The order's transferJson, unless the body already carries one. */
+    public void setAllTransferJson(NewCurrentOrder order) {
+        if (order != null && (getJsonParams() == null || !getJsonParams().has("transferJson"))) {
+            setTransferJson(order.transferJson);
         }
     }
 
