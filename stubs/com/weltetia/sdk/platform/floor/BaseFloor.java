@@ -15,6 +15,8 @@ import com.weltetia.sdk.platform.floor.entity.BaseFloorData;
 import com.weltetia.sdk.platform.floor.entity.BaseTemplateEntity;
 
 public abstract class BaseFloor<D extends BaseFloorData, T extends BaseTemplateEntity, VM, N> extends FrameLayout {
+    /** Log tag of the floor: its class name. */
+    protected final String TAG = getClass().getSimpleName();
     protected Context mContext;
     protected D mFloorData;
     protected String mPanelId;
