@@ -4,10 +4,12 @@ package com.weltetia.standin.server;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.weltetia.common.entity.CbcCommonUtils;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -233,14 +235,28 @@ final class Shop {
         return String.format(java.util.Locale.ROOT, "฿%,.2f", amount);
     }
 
-    /** Plain text of a value the app may have sent AES-CBC encrypted. */
+    /** Plain text of a value the app may have sent AES-CBC encrypted (CbcCommonUtils, the app's key); other text as it is. */
     static String plain(String value) {
-        return value == null ? "" : value;
+        if (value == null || value.isEmpty()) {
+            return "";
+        }
+        try {
+            return CbcCommonUtils.decryptCbc(value, "");
+        } catch (GeneralSecurityException | IllegalArgumentException e) {
+            return value;
+        }
     }
 
     /** Text AES-CBC encrypted as the app decrypts it. */
     String encrypted(String value) {
-        return value;
+        if (value == null || value.isEmpty()) {
+            return "";
+        }
+        try {
+            return CbcCommonUtils.encryptCbc(value, "");
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException("AES-CBC unavailable", e);
+        }
     }
 
     /** Personal data as the app expects it: encrypted when the CBC switch is on. */
