@@ -62,6 +62,11 @@ public final class CheckoutServer {
         }
     }
 
+    /** Forgets the shopper's changes: the next request starts from shop.json again. */
+    public static synchronized void reset() {
+        shop = null;
+    }
+
     static JSONObject ok() {
         JSONObject a = new JSONObject(true);
         a.put("code", "0");
