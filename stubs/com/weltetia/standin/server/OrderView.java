@@ -280,14 +280,15 @@ final class OrderView {
 
     private JSONObject virtualPay() {
         JSONObject v = new JSONObject(true);
-        v.put("CommodityPrice", Shop.money(quote.subtotal));
-        v.put("Freight", Shop.money(quote.freight));
-        v.put("FreightInsurance", Shop.money(quote.insurance));
-        v.put("CouponDiscount", Shop.money(quote.couponOff));
-        v.put("JdBeanDiscount", Shop.money(quote.beanOff));
-        v.put("GiftCardDiscount", Shop.money(quote.cardOff));
+        v.put("CommodityPrice", quote.subtotal);
+        v.put("Freight", quote.freight);
+        v.put("FreightInsurance", quote.insurance);
+        v.put("CouponDiscount", quote.couponOff);
+        v.put("JdBeanDiscount", quote.beanOff);
+        v.put("GiftCardDiscount", quote.cardOff);
         v.put("UsedCoupons", quote.couponUse.keySet());
         v.put("UsedGiftCards", quote.cardUse.keySet());
+        v.put("totalFee", Shop.round(quote.subtotal + quote.freight + quote.insurance));
         v.put("FactPrice", Shop.money(quote.fact));
         return v;
     }
