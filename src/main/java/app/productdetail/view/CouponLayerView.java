@@ -19,7 +19,9 @@ import android.widget.TextView;
 import com.jd.lib.settlement.core.OrderUtil;
 import com.jd.lib.settlement.core.listener.NotifyCallback;
 import com.jd.lib.settlement.core.listener.SettlementCallback;
+import com.jd.lib.settlement.core.base.NoticeBarClickListener;
 import com.jd.lib.settlement.core.card.SettlementCardPresenter;
+import com.jd.lib.settlement.core.helper.PageHelper;
 import com.weltetia.common.deeplinkhelper.DeepLinkMHelper;
 import com.weltetia.common.entity.settlement.NotifyInfos;
 import com.weltetia.common.entity.settlement.NotifyMessage;
@@ -40,7 +42,7 @@ import java.util.List;
  * Shows a settlement notify banner. The click settings hold the values from the last show call,
  * even when that call did not show the banner. All view fields stay null until initViews runs.
  */
-public class CouponLayerView implements SettlementCardPresenter {
+public class CouponLayerView implements SettlementCardPresenter, PageHelper {
 	protected Activity activity;
 	protected View container;
 	protected LinearLayout closeLayout;
@@ -73,6 +75,11 @@ public class CouponLayerView implements SettlementCardPresenter {
     private NotifyCallback clickCallback;
 
 	protected SettlementCallback settlementCallback;
+
+	/**
+	 * While the page shows its exception panel instead of its content, showNoticeBar shows nothing.
+	 */
+	private boolean exceptionShown;
 
 	public CouponLayerView(Activity activity, SettlementCallback settlementCallback) {
 		this.activity = activity;
@@ -376,6 +383,19 @@ public class CouponLayerView implements SettlementCardPresenter {
 		}
 	}
 
+
+	public void setExceptionShown(boolean exceptionShown) {
+		this.exceptionShown = exceptionShown;
+	}
+
+	/**
+	 * Shows the page's notice bar and reports a tap on it to the listener.
+	 */
+	public void showNoticeBar(NotifyMessage message, String functionId, final NoticeBarClickListener listener) {
+		if (!exceptionShown && message != null) {
+			showNotifyWithCallback(message, functionId, listener == null ? null : listener::onNoticeBarClick);
+		}
+	}
 
     /**
      * 显示营销文案，同时带点击回调

@@ -16,7 +16,7 @@ import com.weltetia.sdk.aac.util.SyncEventBus;
 
 import java.io.Serializable;
 
-import app.settlement.navigator.InvoiceNavigator;
+import app.productdetail.view.CouponLayerView;
 
 /**
  * NewFillOrder 新版mvp activity基类
@@ -42,12 +42,12 @@ extends
     protected String busKey;
 
     /**
-     * The card presenter delegate is an InvoiceNavigator, with this activity passed as both of its
+     * The card presenter delegate is a CouponLayerView, with this activity passed as both of its
      * arguments.
      */
     @Override
     protected SettlementCardPresenter createMvpDelegate() {
-        return new InvoiceNavigator(this,this);
+        return new CouponLayerView(this,this);
     }
 
     /**

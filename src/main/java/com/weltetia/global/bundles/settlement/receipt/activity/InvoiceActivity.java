@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import androidx.annotation.RequiresApi;
 
-import app.settlement.navigator.InvoiceNavigator;
+import app.productdetail.view.CouponLayerView;
 import app.settlement.popup.BottomTipView;
 import app.settlement.text.OrderTextFormatter;
 import app.settlement.text.TextInputUtils;
@@ -179,7 +179,7 @@ public class InvoiceActivity extends SettlementMvpBaseActivity<InvoicePresenter,
 
     @Override
     protected SettlementCardPresenter createActivityNavigator() {
-        return new InvoiceNavigator(this, this);
+        return new CouponLayerView(this, this);
     }
 
     public class EmailSuffixSelectListener implements InvoiceBlockView.Marker{

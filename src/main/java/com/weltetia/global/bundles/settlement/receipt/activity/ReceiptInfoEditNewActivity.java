@@ -24,7 +24,7 @@ import android.widget.TextView;
 import app.constants.JumpHelper;
 import app.order.address.AddressPickerDialog;
 import app.invoice.callback.AddressCallback;
-import app.settlement.navigator.InvoiceNavigator;
+import app.productdetail.view.CouponLayerView;
 import app.settlement.popup.BottomTipView;
 import com.jd.lib.settlement.core.OrderUtil;
 import com.jd.lib.settlement.core.activity.SettlementMvpBaseActivity;
@@ -473,7 +473,7 @@ public class ReceiptInfoEditNewActivity extends SettlementMvpBaseActivity<Invoic
 
 	@Override
 	protected SettlementCardPresenter createCardPresenter() {
-		return new InvoiceNavigator(this, this);
+		return new CouponLayerView(this, this);
 	}
 
 	protected BasePresenter createPresenter() {

@@ -34,7 +34,7 @@ import com.weltetia.global.bundles.settlement.fillorder.listener.SerializableCal
 import com.weltetia.jdsdk.widget.ToastUtils;
 
 import app.settlement.adapter.GiftCartAdapter;
-import app.settlement.navigator.InvoiceNavigator;
+import app.productdetail.view.CouponLayerView;
 import app.settlement.popup.BottomTipView;
 
 import java.io.Serializable;
@@ -151,7 +151,7 @@ public class EditJDCardActivity extends SettlementMvpBaseActivity<JdCardPresente
         // back to the plain empty view.
         if (order != null && hasJdCardException()) {
             if (super.pageHelper != null) {
-                ((InvoiceNavigator) super.pageHelper).setExceptionShown(true);
+                ((CouponLayerView) super.pageHelper).setExceptionShown(true);
             }
             exceptionLayout.setVisibility(View.VISIBLE);
             contentLayout.setVisibility(View.GONE);
@@ -387,7 +387,7 @@ public class EditJDCardActivity extends SettlementMvpBaseActivity<JdCardPresente
 
     @Override
     protected PageHelper createPageHelper() {
-        return new InvoiceNavigator(this, this);
+        return new CouponLayerView(this, this);
     }
 
     @Override

@@ -49,7 +49,7 @@ import app.constants.JumpHelper;
 import app.settlement.adapter.CouponAdapter;
 import app.settlement.adapter.OrderCommodityAdapter;
 import app.settlement.dialog.SettlementDialog;
-import app.settlement.navigator.InvoiceNavigator;
+import app.productdetail.view.CouponLayerView;
 import app.settlement.popup.BottomTipView;
 import app.text.TextHelper;
 
@@ -157,7 +157,7 @@ public class EditYouHuiLipinActivity extends SettlementMvpBaseActivity<OrderPres
 	
 	@Override
 	protected SettlementCardPresenter createCardPresenter(){
-		return new InvoiceNavigator(this,this);
+		return new CouponLayerView(this,this);
 	}
 
 	@Override
@@ -495,7 +495,7 @@ public class EditYouHuiLipinActivity extends SettlementMvpBaseActivity<OrderPres
 	 */
 	private void showExceptionOrEmpty(){
 		if(currentOrder != null && isCouponException()){
-			InvoiceNavigator presenter = (InvoiceNavigator) super.cardPresenter;
+			CouponLayerView presenter = (CouponLayerView) super.cardPresenter;
 			if(presenter!=null){
 				presenter.setExceptionShown(true);
 			}
@@ -758,7 +758,7 @@ public class EditYouHuiLipinActivity extends SettlementMvpBaseActivity<OrderPres
 		final NewCurrentOrder order = this.currentOrder;
 		String functionId = order.getFunctionId();
 		CouponNoticeCallback noticeCallback = new CouponNoticeCallback(this, order);
-		InvoiceNavigator presenter = (InvoiceNavigator) super.cardPresenter;
+		CouponLayerView presenter = (CouponLayerView) super.cardPresenter;
 		if(presenter!=null){
 			presenter.showNoticeBar(order, functionId, noticeCallback);
 		}
