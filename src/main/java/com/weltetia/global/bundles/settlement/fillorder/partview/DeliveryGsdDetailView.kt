@@ -57,7 +57,7 @@ class DeliveryGsdDetailView @JvmOverloads constructor(
                 }
             }
             adapter.selectedPosition = selectedIndex
-            adapter.items = shipments
+            adapter.setItems(shipments)
             buildBatchViews()
         }
     }
@@ -122,8 +122,8 @@ class DeliveryGsdDetailView @JvmOverloads constructor(
         val flexBoxGridLayout = section.findViewById<FlexBoxGridLayout>(R.id.hf)
         // The first entry sets the layout: batch id "0" gives one column, any other id gives two.
         // An empty list throws here.
-        flexBoxGridLayout.columnCount = if (deliveryTimes[0].batchId == "0") 1 else 2
-        flexBoxGridLayout.columnSpacing = DPIUtil.dip2px(12f)
+        flexBoxGridLayout.setColumnCount(if (deliveryTimes[0].batchId == "0") 1 else 2)
+        flexBoxGridLayout.setColumnSpacing(DPIUtil.dip2px(12f))
 
         val adapter = DeliveryTimeAdapter(deliveryTimes, selectedBatchId)
         flexBoxGridLayout.adapter = adapter
