@@ -71,7 +71,7 @@ public class AfterSubmitOrderChain implements Chain {
                 // messageType is preferred. The resultCode of a SubmitOrderInfoEntity is used only
                 // when messageType is empty.
                 if (TextUtils.isEmpty(code) && submitOrderInfo != null && submitOrderInfo instanceof SubmitOrderInfoEntity) {
-                    code = "" + ((SubmitOrderInfoEntity) submitOrderInfo).getResultCode();
+                    code = "" + ((SubmitOrderInfoEntity) submitOrderInfo).getCode();
                 }
                 String message = "";
                 if (submitOrderInfo != null) {

@@ -239,7 +239,7 @@ public class EditYouHuiLipinActivity extends SettlementMvpBaseActivity<OrderPres
 			currentOrder.getCouponInfo().clear();
      		currentOrder.setFunctionId("");
      		currentOrder.notifyInfos = null;
-			((OrderPresenter)getPresenter()).loadOrder(this, currentOrder, false);
+			((OrderPresenter)getPresenter()).showOrder(this, currentOrder, false);
 		}
 		titleRightButton.setTextColor(getResources().getColor(com.weltetia.common.R.color.common_title_right_textview_color));
 		titleRightButton.setVisibility(View.VISIBLE);
@@ -383,7 +383,7 @@ public class EditYouHuiLipinActivity extends SettlementMvpBaseActivity<OrderPres
 				attachListView(couponListView);
                 hideBestCoupons(EditYouHuiLipinActivity.this);
 			} else if (id == R.id.af) {
-                ((OrderPresenter)getPresenter()).loadOrder(EditYouHuiLipinActivity.this,currentOrder,true);
+                ((OrderPresenter)getPresenter()).showOrder(EditYouHuiLipinActivity.this,currentOrder,true);
 				couponsEdited = true;
 			}
 		}
@@ -620,7 +620,7 @@ public class EditYouHuiLipinActivity extends SettlementMvpBaseActivity<OrderPres
 	@Override
 	public void showCouponTip() {
 		if (couponStateHelper != null) {
-			couponStateHelper.show(R.id.g8);
+			couponStateHelper.showBelow(R.id.g8);
 		}
 	}
 	
@@ -668,7 +668,7 @@ public class EditYouHuiLipinActivity extends SettlementMvpBaseActivity<OrderPres
 	public void showOrder(NewCurrentOrder currentOrder) {
 		passwordReset = true;
 		this.currentOrder = currentOrder;
-		((OrderPresenter) getPresenter()).loadOrder(this, this.currentOrder, false);
+		((OrderPresenter) getPresenter()).showOrder(this, this.currentOrder, false);
 	}
 
 	/**

@@ -13,6 +13,6 @@ class ModifyClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The listener is fetched on each click, so one set after bindView is still the one used.
-        owner.getListener().onEvent("modify_17", null);
+        owner.getListener().onBundleChanged("modify_17", null);
     }
 }

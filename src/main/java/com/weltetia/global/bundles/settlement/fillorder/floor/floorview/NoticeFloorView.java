@@ -41,7 +41,7 @@ public class NoticeFloorView extends BaseCallbackHolder {
     static void performTipJump(NoticeFloorView floor) {
         if (floor.tipInfo != null) {
             if (floor.tipInfo.getJumpType() == 1 && floor.tipInfo.getMsgType() == 2) {
-                floor.getListener().onAction("action_19", new Bundle());
+                floor.getListener().onBundle("action_19", new Bundle());
             } else if (floor.tipInfo.getJumpType() == 2) {
                 if(!TextUtils.isEmpty(floor.tipInfo.getUrl()))
                 {

@@ -252,7 +252,7 @@ public class OrderSummaryView extends BaseCallbackHolder implements PartViewMark
                     finalPriceTv.setText(detailPrice);
                     // Fired after the final price text is set and before the label check, so it is
                     // sent even when paymentLabelTv is missing.
-                    getListener().onOptionChanged("option_1",0);
+                    getListener().onSerializable("option_1",0);
 
                     if (paymentLabelTv == null) {
                         break priceInfo;
