@@ -1497,6 +1497,7 @@ class NewFillOrderActivity : NewFillOrderMvpActivity<FillOrderPresenter, Address
         title.setLeftIv1ClickListener(RetryClickListener(this@NewFillOrderActivity))
         title.loadTheme()
 
+        initNoticeView()
         initFloorViews()
         // 地址变更提示
         tipLayout = findViewById(R.id.g9)
