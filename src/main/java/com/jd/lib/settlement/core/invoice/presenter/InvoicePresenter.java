@@ -62,13 +62,13 @@ public class InvoicePresenter extends BasePresenter<InvoiceView> {
     }
 
     @Override
-    protected void onAttach(IBaseUI ui) {
+    protected void onAttach(InvoiceView ui) {
         InvoiceView view=(InvoiceView)ui;
         initData();
     }
 
     @Override
-    protected void onDetach(IBaseUI view) {
+    protected void onDetach(InvoiceView view) {
         InvoiceView IBaseUI = (InvoiceView) view;
         releaseData();
     }
