@@ -12,7 +12,7 @@ import com.weltetia.jdsdk.widget.ToastUtils;
 
 @SuppressWarnings({"rawtypes", "unchecked"})
 public abstract class MvpBaseActivity<P, N> extends BaseActivity implements IBaseUI {
-    protected P presenter;
+    private P presenter;
     protected N navigator;
 
     protected abstract int createLayout();
@@ -37,10 +37,6 @@ public abstract class MvpBaseActivity<P, N> extends BaseActivity implements IBas
 
     public P getPresenter() {
         return presenter;
-    }
-
-    public N getNavigator() {
-        return navigator;
     }
 
     @Override
