@@ -49,7 +49,7 @@ import app.constants.JumpHelper;
 import app.settlement.adapter.CouponAdapter;
 import app.settlement.adapter.OrderCommodityAdapter;
 import app.settlement.dialog.SettlementDialog;
-import app.settlement.navigator.InvoiceNavigator;
+import app.productdetail.view.CouponLayerView;
 import app.settlement.popup.BottomTipView;
 import app.text.TextHelper;
 
@@ -157,7 +157,7 @@ public class EditYouHuiLipinActivity extends SettlementMvpBaseActivity<OrderPres
 	
 	@Override
 	protected SettlementCardPresenter createCardPresenter(){
-		return new InvoiceNavigator(this,this);
+		return new CouponLayerView(this,this);
 	}
 
 	@Override
@@ -239,7 +239,7 @@ public class EditYouHuiLipinActivity extends SettlementMvpBaseActivity<OrderPres
 			currentOrder.getCouponInfo().clear();
      		currentOrder.setFunctionId("");
      		currentOrder.notifyInfos = null;
-			((OrderPresenter)getPresenter()).loadOrder(this, currentOrder, false);
+			((OrderPresenter)getPresenter()).showOrder(this, currentOrder, false);
 		}
 		titleRightButton.setTextColor(getResources().getColor(com.weltetia.common.R.color.common_title_right_textview_color));
 		titleRightButton.setVisibility(View.VISIBLE);
@@ -383,7 +383,7 @@ public class EditYouHuiLipinActivity extends SettlementMvpBaseActivity<OrderPres
 				attachListView(couponListView);
                 hideBestCoupons(EditYouHuiLipinActivity.this);
 			} else if (id == R.id.af) {
-                ((OrderPresenter)getPresenter()).loadOrder(EditYouHuiLipinActivity.this,currentOrder,true);
+                ((OrderPresenter)getPresenter()).showOrder(EditYouHuiLipinActivity.this,currentOrder,true);
 				couponsEdited = true;
 			}
 		}
@@ -495,7 +495,7 @@ public class EditYouHuiLipinActivity extends SettlementMvpBaseActivity<OrderPres
 	 */
 	private void showExceptionOrEmpty(){
 		if(currentOrder != null && isCouponException()){
-			InvoiceNavigator presenter = (InvoiceNavigator) super.cardPresenter;
+			CouponLayerView presenter = (CouponLayerView) super.cardPresenter;
 			if(presenter!=null){
 				presenter.setExceptionShown(true);
 			}
@@ -620,7 +620,7 @@ public class EditYouHuiLipinActivity extends SettlementMvpBaseActivity<OrderPres
 	@Override
 	public void showCouponTip() {
 		if (couponStateHelper != null) {
-			couponStateHelper.show(R.id.g8);
+			couponStateHelper.showBelow(R.id.g8);
 		}
 	}
 	
@@ -668,7 +668,7 @@ public class EditYouHuiLipinActivity extends SettlementMvpBaseActivity<OrderPres
 	public void showOrder(NewCurrentOrder currentOrder) {
 		passwordReset = true;
 		this.currentOrder = currentOrder;
-		((OrderPresenter) getPresenter()).loadOrder(this, this.currentOrder, false);
+		((OrderPresenter) getPresenter()).showOrder(this, this.currentOrder, false);
 	}
 
 	/**
@@ -758,7 +758,7 @@ public class EditYouHuiLipinActivity extends SettlementMvpBaseActivity<OrderPres
 		final NewCurrentOrder order = this.currentOrder;
 		String functionId = order.getFunctionId();
 		CouponNoticeCallback noticeCallback = new CouponNoticeCallback(this, order);
-		InvoiceNavigator presenter = (InvoiceNavigator) super.cardPresenter;
+		CouponLayerView presenter = (CouponLayerView) super.cardPresenter;
 		if(presenter!=null){
 			presenter.showNoticeBar(order, functionId, noticeCallback);
 		}
