@@ -1,41 +1,44 @@
 package com.weltetia.global.bundles.settlement.virtualpay.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.widget.EditText;
 import com.weltetia.global.bundles.settlement.feature.R;
+import com.weltetia.standin.server.CheckoutServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
-/** The bind page starts from the manifest and shows the server's answer to a card number. */
+/** J8 from its page: started from the manifest, a typed card number is bound and handed back to the caller. */
 @RunWith(RobolectricTestRunner.class)
 public class JDCardBindActivityTest {
-  @Test public void unknownCardNumberShowsTheServersRefusal() throws Exception {
+  @Test public void boundCardGoesBackToTheCaller() throws Exception {
+    CheckoutServer.reset();
     Intent intent = new Intent(RuntimeEnvironment.getApplication(), JDCardBindActivity.class);
     assertNotNull(RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0));
     JDCardBindActivity activity = Robolectric.buildActivity(JDCardBindActivity.class, intent).setup().get();
 
     EditText number = activity.findViewById(R.id.k);
-    number.setText("1111222233334444");
-    assertEquals("1111 2222 3333 4444", number.getText().toString());
+    number.setText("QWER7788TYUI3344");
+    assertEquals("QWER 7788 TYUI 3344", number.getText().toString());
     activity.findViewById(R.id.j).performClick();
-    for (int i = 0; i < 500 && activity.messageView.getVisibility() != View.VISIBLE; i++) {
+    for (int i = 0; i < 500 && !activity.isFinishing(); i++) {
       Thread.sleep(10);
       shadowOf(Looper.getMainLooper()).idle();
     }
 
-    assertEquals(View.VISIBLE, activity.messageView.getVisibility());
-    assertNotEquals(activity.getString(R.string.hw), activity.messageView.getText().toString());
-    assertFalse(activity.isFinishing());
+    assertTrue(activity.isFinishing());
+    ShadowActivity page = shadowOf(activity);
+    assertEquals(200, page.getResultCode());
+    assertEquals("G2002", page.getResultIntent().getStringExtra("id"));
+    assertEquals("QWER-7788-TYUI-3344", page.getResultIntent().getStringExtra("key"));
   }
 }
