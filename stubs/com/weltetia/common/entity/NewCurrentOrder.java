@@ -13,7 +13,7 @@ import com.weltetia.common.entity.settlement.DeliveryServiceDetail;
 import com.weltetia.common.entity.settlement.DeliverySku;
 import com.weltetia.common.entity.settlement.ElementNameMap;
 import com.weltetia.common.entity.settlement.ManfanPromotion;
-import com.weltetia.common.entity.settlement.NotifyInfos;
+import com.weltetia.common.entity.settlement.NotifyMessage;
 import com.weltetia.common.entity.settlement.TimeOrderParam;
 import com.weltetia.common.entity.settlement.YunfeiPlus;
 import com.weltetia.common.entity.settlement.global.AddressMsgInfoMap;
@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-public class NewCurrentOrder implements Serializable {
+public class NewCurrentOrder extends NotifyMessage implements Serializable {
     public static String imageDomain;
     public int modifyType;
     public String cartStr;
@@ -89,8 +89,8 @@ public class NewCurrentOrder implements Serializable {
     public boolean isPresale;
     public boolean isInternational;
     public boolean isShareBuy;
-    public boolean scanGiftGard;
-    public boolean isScanMessage;
+    public String scanGiftGard;
+    public String isScanMessage;
     public boolean isImmediateOrder;
     public ShareBuyParamInfo shareBuyParamInfo;
     public ShareBuyInfo shareBuyInfo;
@@ -107,7 +107,6 @@ public class NewCurrentOrder implements Serializable {
     public SwitchMap mSwitchMap = new SwitchMap();
     public PaymentMethod payInfoMap = new PaymentMethod();
     public PaymentInfoMap paymentInfoMap;
-    public NotifyInfos notifyInfos;
     public ElementNameMap elementNameMap;
     public ShippingDateDescInfo mShippingDateDescInfo;
     public DeliveryTimeTabTips tabsMsgMap;
@@ -459,11 +458,11 @@ public class NewCurrentOrder implements Serializable {
         this.is170 = is170;
     }
 
-    public boolean isScanGiftGard() {
+    public String isScanGiftGard() {
         return scanGiftGard;
     }
 
-    public void setScanGiftGard(boolean scanGiftGard) {
+    public void setScanGiftGard(String scanGiftGard) {
         this.scanGiftGard = scanGiftGard;
     }
 
@@ -1343,11 +1342,11 @@ public class NewCurrentOrder implements Serializable {
         this.isInternational = isInternational;
     }
 
-    public boolean getIsScanMessage() {
+    public String getIsScanMessage() {
         return isScanMessage;
     }
 
-    public void setIsScanMessage(boolean isScanMessage) {
+    public void setIsScanMessage(String isScanMessage) {
         this.isScanMessage = isScanMessage;
     }
 
