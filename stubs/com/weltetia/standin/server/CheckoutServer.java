@@ -7,7 +7,6 @@ import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.serializer.SerializerFeature;
 
-import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
@@ -112,35 +111,22 @@ public final class CheckoutServer {
         return o != null ? o : request;
     }
 
-    /** The checked cart a request carries (CartStr: TheSkus and ThePacks), or null when it carries none. */
-    static Map<String, Integer> cart(JSONObject request) {
-        JSONObject cart = object(request, "CartStr");
-        if (cart == null) {
-            cart = object(request, "cartStr");
-        }
-        if (cart == null) {
-            cart = object(object(request, "OrderStr"), "CartStr");
-        }
-        if (cart == null) {
-            return null;
-        }
-        Map<String, Integer> lines = new LinkedHashMap<>();
-        addSkus(lines, array(cart, "TheSkus"), 1);
-        for (Object p : array(cart, "ThePacks")) {
-            JSONObject pack = (JSONObject) p;
-            addSkus(lines, array(pack, "TheSkus"), Math.max(1, count(pack)));
-        }
-        return lines;
-    }
-
-    private static void addSkus(Map<String, Integer> lines, JSONArray skus, int times) {
-        for (Object o : skus) {
-            JSONObject sku = (JSONObject) o;
-            String id = skuId(sku);
-            if (id != null) {
-                lines.merge(id, Math.max(1, count(sku)) * times, Integer::sum);
+    /** The checked cart a request carries: CartStr (TheSkus, ThePacks) or, for a single ware, CartAdd; null if none. */
+    static JSONObject cart(JSONObject request) {
+        for (JSONObject from : new JSONObject[] {request, object(request, "OrderStr")}) {
+            JSONObject cart = object(from, "CartStr") != null ? object(from, "CartStr") : object(from, "cartStr");
+            if (cart != null) {
+                return cart;
+            }
+            JSONObject ware = object(from, "CartAdd");
+            if (ware != null && ware.getString("wareId") != null) {
+                JSONObject sku = new JSONObject(true);
+                sku.put("Id", ware.getString("wareId"));
+                sku.put("num", ware.getString("wareNum") == null ? "1" : ware.getString("wareNum"));
+                return object("TheSkus", list(sku));
             }
         }
+        return null;
     }
 
     static String skuId(JSONObject o) {

@@ -17,11 +17,11 @@ final class OrderDesk {
         JSONObject order = CheckoutServer.orderStr(request);
         switch (functionId) {
             case "currentOrder":
-                takeCart(shop, request);
+                takeCart(shop, request, true);
                 shop.lastSave = "";
                 return new OrderView(shop).answer(functionId);
             case "additionalOrder": {
-                takeCart(shop, request);
+                takeCart(shop, request, false);
                 JSONObject a = new OrderView(shop).answer(functionId);
                 shop.lastSave = "";
                 return a;
@@ -74,11 +74,11 @@ final class OrderDesk {
             case "saveO2oDelivery":
                 return saved(shop, functionId, request, saveO2o(shop, order));
             case "submitOrder":
-                takeCart(shop, request);
+                takeCart(shop, request, false);
                 return Orders.submit(shop, order);
             case "modifyProducts": {
-                for (JSONObject line : objects(request)) {
-                    String id = CheckoutServer.skuId(line);
+                for (JSONObject line : edited(request)) {
+                    String id = line.getString("packId") != null ? line.getString("packId") : CheckoutServer.skuId(line);
                     if (id != null && shop.cart.containsKey(id) && line.containsKey("num")) {
                         shop.cart.put(id, Math.max(1, Math.min(200, CheckoutServer.count(line))));
                     }
@@ -89,7 +89,7 @@ final class OrderDesk {
             }
             case "changePromotion": {
                 String message = null;
-                for (JSONObject line : objects(request)) {
+                for (JSONObject line : edited(request)) {
                     String id = CheckoutServer.skuId(line);
                     if (id == null || line.get("promotionId") == null || !shop.cart.containsKey(id)) {
                         continue;
@@ -152,22 +152,58 @@ final class OrderDesk {
         }
     }
 
-    /** The app's checked cart replaces the shopper's when a request carries one. */
-    static void takeCart(Shop shop, JSONObject request) {
-        Map<String, Integer> cart = CheckoutServer.cart(request);
-        if (cart != null) {
-            shop.cart.clear();
-            for (Map.Entry<String, Integer> line : cart.entrySet()) {
-                if (shop.skus.containsKey(line.getKey())) {
-                    shop.cart.put(line.getKey(), line.getValue());
+    /**
+     * The app's checked cart replaces the shopper's when a request carries a cart other than the last one it sent
+     * (always on a fresh load): the app resends its cart with every request, which must not undo the quantities,
+     * services and removals made here since. A pack whose id is a product is that product with its services.
+     */
+    static void takeCart(Shop shop, JSONObject request, boolean fresh) {
+        JSONObject cart = CheckoutServer.cart(request);
+        if (cart == null || (!fresh && cart.equals(shop.lastCart))) {
+            return;
+        }
+        shop.lastCart = cart;
+        shop.cart.clear();
+        shop.services.clear();
+        for (Object o : CheckoutServer.array(cart, "TheSkus")) {
+            addLine(shop, (JSONObject) o, 1);
+        }
+        for (Object o : CheckoutServer.array(cart, "ThePacks")) {
+            JSONObject pack = (JSONObject) o;
+            String main = CheckoutServer.skuId(pack);
+            if (main != null && addLine(shop, pack, 1)) {
+                List<String> services = new ArrayList<>();
+                for (Object s : CheckoutServer.array(pack, "TheSkus")) {
+                    services.add(CheckoutServer.skuId((JSONObject) s));
+                }
+                shop.services.put(main, services);
+            } else {
+                for (Object s : CheckoutServer.array(pack, "TheSkus")) {
+                    addLine(shop, (JSONObject) s, Math.max(1, CheckoutServer.count(pack)));
                 }
             }
         }
     }
 
+    private static boolean addLine(Shop shop, JSONObject item, int times) {
+        String id = CheckoutServer.skuId(item);
+        if (id == null || !shop.skus.containsKey(id)) {
+            return false;
+        }
+        shop.cart.merge(id, Math.max(1, CheckoutServer.count(item)) * times, Integer::sum);
+        return true;
+    }
+
+    /** The items and packs of a cart edit (skuList, packList). */
+    private static List<JSONObject> edited(JSONObject request) {
+        List<JSONObject> items = objects(CheckoutServer.array(request, "skuList"));
+        items.addAll(objects(CheckoutServer.array(request, "packList")));
+        return items;
+    }
+
     /** A save's answer: the whole order under the save's functionId, with a notice when the save was refused. */
     private static JSONObject saved(Shop shop, String functionId, JSONObject request, String refusal) {
-        takeCart(shop, request);
+        takeCart(shop, request, false);
         shop.lastSave = functionId;
         JSONObject a = new OrderView(shop).answer(functionId);
         if (refusal != null) {
@@ -328,24 +364,32 @@ final class OrderDesk {
         return r;
     }
 
-    /** Gift checks: every gift named must belong to an item in the cart and be in stock. */
+    /** Gift checks: each item named keeps its gifts in stock; each gift named still comes with an item of the cart. */
     private static JSONObject checkGifts(Shop shop, JSONObject request) {
         String problem = null;
-        for (JSONObject o : objects(request)) {
-            String gift = o.getString("giftSkuId") != null ? o.getString("giftSkuId") : o.getString("vskuId");
-            if (gift == null) {
+        for (JSONObject o : edited(request)) {
+            String id = CheckoutServer.skuId(o);
+            if (id == null) {
                 continue;
             }
-            boolean offered = false;
+            List<String> gifts = new ArrayList<>();
+            boolean offered = shop.cart.containsKey(id);
             for (String main : shop.cart.keySet()) {
-                JSONArray gifts = shop.skus.get(main).getJSONArray("gifts");
-                offered |= gifts != null && gifts.toJavaList(JSONObject.class).stream().anyMatch(g -> gift.equals(g.getString("id")))
-                        && !shop.removedGifts.contains(main + ":" + gift);
+                for (Object g : shop.skus.get(main).getJSONArray("gifts") == null ? new JSONArray() : shop.skus.get(main).getJSONArray("gifts")) {
+                    String gift = ((JSONObject) g).getString("id");
+                    if (!shop.removedGifts.contains(main + ":" + gift) && (main.equals(id) || gift.equals(id))) {
+                        gifts.add(gift);
+                        offered = true;
+                    }
+                }
             }
             if (!offered) {
                 problem = "A gift in this order is no longer offered.";
-            } else if (shop.stock.getOrDefault(gift, 0) <= 0) {
-                problem = shop.skus.get(gift).getString("name") + " is out of stock.";
+            }
+            for (String gift : gifts) {
+                if (shop.stock.getOrDefault(gift, 0) <= 0) {
+                    problem = shop.skus.get(gift).getString("name") + " is out of stock.";
+                }
             }
         }
         JSONObject a = CheckoutServer.ok();

@@ -33,6 +33,7 @@ final class Shop {
     // The shopper's state.
     final Map<String, Integer> stock = new HashMap<>();
     final Map<String, Integer> cart = new LinkedHashMap<>();           // checked lines: sku id -> quantity
+    JSONObject lastCart;                                               // the cart string the app sent last
     final Map<String, List<String>> services = new HashMap<>();        // main sku id -> service sku ids
     final Map<String, String> promotions = new HashMap<>();            // sku id -> chosen promotion id
     final Set<String> removedGifts = new LinkedHashSet<>();            // "mainSku:giftSku"

@@ -18,19 +18,19 @@ final class VirtualPay {
     static JSONObject answer(Shop shop, String functionId, JSONObject request) {
         switch (functionId) {
             case "getCashCouponsNew":
-                OrderDesk.takeCart(shop, request);
+                OrderDesk.takeCart(shop, request, false);
                 if (request.getBooleanValue("useRecommend")) {
                     recommend(shop);
                 }
                 return coupons(shop, functionId, request.getBooleanValue("useRecommend") ? "Recommended coupons applied." : null);
             case "useOrCancelCoupon":
-                OrderDesk.takeCart(shop, request);
+                OrderDesk.takeCart(shop, request, false);
                 return useCoupon(shop, CheckoutServer.orderStr(request));
             case "getGiftCardNew":
-                OrderDesk.takeCart(shop, request);
+                OrderDesk.takeCart(shop, request, false);
                 return cards(shop, functionId, null);
             case "useOrCancelLiPinKa":
-                OrderDesk.takeCart(shop, request);
+                OrderDesk.takeCart(shop, request, false);
                 return useCard(shop, CheckoutServer.orderStr(request));
             case "bindJDCard":
                 return bind(shop, request.getString("key"));
