@@ -32,21 +32,16 @@ final class Orders {
         if (!q.allInStock()) {
             OrderView view = new OrderView(shop);
             JSONArray missing = new JSONArray();
-            JSONArray mains = new JSONArray();
             for (Quote.Line line : q.lines) {
                 if (!line.inStock) {
                     JSONObject c = view.commodity(line.sku, line.qty, line.amount);
                     c.put("gifts", new JSONArray());
                     missing.add(c);
-                    JSONObject main = new JSONObject(true);
-                    main.put("skuId", line.id());
-                    main.put("num", line.qty);
-                    mains.add(main);
                 }
             }
             a.put("noStockOrderCommodityList", missing);
             a.put("showNoStockOrderCommodityList", missing);
-            a.put("noStockMainProductList", mains);
+            a.put("noStockMainProductList", missing);
             a.put("rebackShoppingCar", missing.size() == q.lines.size());
             return refuse(a, "NO_STOCK", missing.size() == q.lines.size()
                     ? "None of the items can be bought now. Go back to the cart to choose others."
