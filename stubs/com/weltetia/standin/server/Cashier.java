@@ -195,7 +195,7 @@ final class Cashier {
         for (Object o : shop.list("promos")) {
             JSONObject p = (JSONObject) o;
             boolean byCode = code != null && !code.isEmpty();
-            if (byCode != p.getString("promoCode").equalsIgnoreCase(byCode ? code : "") && (byCode || p.getBooleanValue("byCodeOnly"))) {
+            if (byCode ? !p.getString("promoCode").equalsIgnoreCase(code) : p.getBooleanValue("byCodeOnly")) {
                 continue;
             }
             String problem = !p.getJSONArray("methods").contains(method) ? "This promo is not for this payment method."
@@ -376,15 +376,22 @@ final class Cashier {
         switch (method) {
             case "CCP":
             case "IST": {
-                boolean hasCard = card != null && (card.getString("encryptedTCTPCardInfo") != null
-                        || shop.savedCards.containsKey(card.getString("innerUuid")));
-                if (!hasCard) {
+                JSONObject pgw = pgwCard(card);
+                if (pgw == null) {
                     return "CARD_MISSING";
                 }
-                if (method.equals("IST") && plan(shop.banks.get(param.getString("paymentMethod2")), param.getIntValue("periodNum")) == null) {
-                    return "PLAN_INVALID";
+                String digits = pgw.getString("cardNumber").replaceAll("\\D", "");
+                if (cardProblem(shop, digits, null) != null) {
+                    return "CARD_INVALID";
                 }
-                return null;
+                if (expired(pgw.getString("expireMonth"), pgw.getString("expireYear"))) {
+                    return "CARD_EXPIRED";
+                }
+                if (!String.valueOf(pgw.getString("cvv")).matches("\\d{3,4}")) {
+                    return "CVV_INVALID";
+                }
+                boolean planOk = method.equals("CCP") || plan(shop.banks.get(card(shop, digits).getString("bank")), param.getIntValue("periodNum")) != null;
+                return planOk ? null : "PLAN_INVALID";
             }
             case "OLP":
             case "MLP":
@@ -393,6 +400,18 @@ final class Cashier {
                 return validEmail(Shop.plain(param.getString("emailAddress"))) ? null : "EMAIL_INVALID";
             default:
                 return null;
+        }
+    }
+
+    /** The card fields that the payment gateway's client encryption (PGWUtils) sealed: Base64 of a JSON object. */
+    private static JSONObject pgwCard(JSONObject card) {
+        String sealed = card == null ? null : card.getString("encryptedTCTPCardInfo");
+        try {
+            JSONObject pgw = sealed == null ? null
+                    : com.alibaba.fastjson.JSON.parseObject(new String(java.util.Base64.getDecoder().decode(sealed), java.nio.charset.StandardCharsets.UTF_8));
+            return pgw == null || pgw.getString("cardNumber") == null ? null : pgw;
+        } catch (RuntimeException e) {
+            return null;
         }
     }
 
@@ -419,7 +438,7 @@ final class Cashier {
             JSONObject m = (JSONObject) o;
             String code = m.getString("code");
             JSONObject i = new JSONObject(true);
-            i.put("itemCode", m.getString("itemCode"));
+            i.put("itemCode", code);
             i.put("itemDesc", m.getString("desc"));
             i.put("logoH5", shop.imageDomain() + m.getString("logo"));
             boolean canUse = quote.fact >= m.getDoubleValue("minAmount") && (!code.equals("COD") || quote.fact <= COD_LIMIT);
@@ -464,7 +483,7 @@ final class Cashier {
         p.put("paymentMethodList", methods);
         JSONObject cache = shop.cachePayment == null ? new JSONObject(true) : (JSONObject) shop.cachePayment.clone();
         if (shop.paymentId == 1) {
-            cache.put("firstItemCode", "JdPayCOD");
+            cache.put("firstItemCode", "COD");
         }
         p.put("cachePayment", cache);
         p.put("usedPayment", used);
