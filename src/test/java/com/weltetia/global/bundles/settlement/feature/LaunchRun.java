@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import com.weltetia.common.entity.cart.CartSkuSummary;
+import com.weltetia.common.entity.cart.SubmitOrderProductInfo;
 import java.io.File;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +24,17 @@ public class LaunchRun {
   @Test public void launch() throws Exception {
     Context ctx = RuntimeEnvironment.getApplication();
     Intent intent = ctx.getPackageManager().getLaunchIntentForPackage(ctx.getPackageName());
+    // the cart, as the cart page hands it over: -Dcart=SKU:COUNT,SKU:COUNT (the start command's argument)
+    SubmitOrderProductInfo cart = new SubmitOrderProductInfo();
+    for (String line : System.getProperty("cart", "100001:2,100002:1").split(",")) {
+      if (line.trim().isEmpty()) continue;
+      String[] skuAndCount = line.trim().split(":");
+      CartSkuSummary sku = new CartSkuSummary();
+      sku.setSkuId(skuAndCount[0]);
+      sku.setNum(skuAndCount.length > 1 ? Integer.parseInt(skuAndCount[1]) : 1);
+      cart.getCheckedStatisticsSkuList().add(sku);
+    }
+    intent.putExtra("selectedCartResponseInfo", cart);
     Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
     try (ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent).setup()) {
       shadowOf(Looper.getMainLooper()).idle();
