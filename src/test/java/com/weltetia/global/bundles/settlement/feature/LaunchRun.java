@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcelable;
 import com.weltetia.common.entity.cart.CartSkuSummary;
 import com.weltetia.common.entity.cart.SubmitOrderProductInfo;
 import java.io.File;
@@ -34,7 +35,7 @@ public class LaunchRun {
       sku.setNum(skuAndCount.length > 1 ? Integer.parseInt(skuAndCount[1]) : 1);
       cart.getCheckedStatisticsSkuList().add(sku);
     }
-    intent.putExtra("selectedCartResponseInfo", cart);
+    intent.putExtra("selectedCartResponseInfo", (Parcelable) cart);
     Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
     try (ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent).setup()) {
       shadowOf(Looper.getMainLooper()).idle();
