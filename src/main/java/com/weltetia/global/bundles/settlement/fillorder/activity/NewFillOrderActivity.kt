@@ -152,6 +152,12 @@ class NewFillOrderActivity : NewFillOrderMvpActivity<FillOrderPresenter, Address
     var extraParam: String? = null
 
     /**
+     * Shop of the page view; the fill-order page belongs to no shop.
+     */
+    @JvmField
+    var shop_id: String? = null
+
+    /**
      * 跳转时传入的 sourceType
      */
     @JvmField
@@ -277,6 +283,11 @@ class NewFillOrderActivity : NewFillOrderMvpActivity<FillOrderPresenter, Address
      * 隐藏提示的runnable
      */
     private var hideTipTask: Runnable? = null
+
+    /**
+     * Title theme listener, kept so that onDestroy can remove it.
+     */
+    private var themeChangeListener: IThemeChangeListener? = null
 
     /**
      * 请求超时时间
@@ -1043,7 +1054,7 @@ class NewFillOrderActivity : NewFillOrderMvpActivity<FillOrderPresenter, Address
         intent.putExtra("selectedCartResponseInfo", intentParams.productInfo as Parcelable?)
         intent.putExtra("invoiceInfoParams", invoiceParams)
         intent.putExtra("getCountryCode", countryCodes)
-        intent.putExtra("modifiedUserInfo", userInfo)
+        intent.putExtra("modifiedUserInfo", userInfo as Parcelable?)
         intent.putExtra("needShowInvoiceIncompleteTip",
             !TextUtils.isEmpty(order.bottomNotify) && !order.newCurrentOrderInvoice.isComplete)
         startActivityForResultNoException(intent, 4)
@@ -2065,7 +2076,7 @@ class NewFillOrderActivity : NewFillOrderMvpActivity<FillOrderPresenter, Address
                     intent.putExtras(bundle)
                     activity.startActivityForResult(intent, 1201)
                 }
-                "show_dolfin_defer" -> showDolfinPaymentDialog(activity, item,
+                "show_dolfin_defer" -> showDolfinPaymentDialog(activity, item!!,
                     activity.currentOrder.payInfoMap.cachePayment, activity.getPresenter())
                 "show_payment_method" -> showPaymentMethodDialog(activity, activity.currentOrder.payInfoMap,
                     activity.buildPreOrderVo(), activity.getPresenter())
