@@ -237,7 +237,7 @@ public class FillOrderPresenter extends BasePresenter<IFillOrderView> {
         NewCurrentOrder order = ((NewFillOrderActivity) activity).currentOrder;
         order.setIsUseJdBean(checked);
         if (order.getCurrJdbean() != null) {
-            order.getCurrJdbean().useJdBeanCount = (int) jdBeanCount;
+            order.getCurrJdbean().useJdBeanCount = jdBeanCount;
         }
         saveOrder(4);
     }
