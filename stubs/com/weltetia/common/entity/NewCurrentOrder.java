@@ -284,7 +284,7 @@ public class NewCurrentOrder extends NotifyMessage implements Serializable {
     public boolean showRecommendButton;
     public String useRecommendResut;
     public boolean useBestCoupon;
-    public int changeJingOrDongQuan;
+    public boolean changeJingOrDongQuan;
     public int couponExceptionType;
     public String couponExceptionMsg;
     public String couponExceptionMainMsg;
@@ -1286,7 +1286,7 @@ public class NewCurrentOrder extends NotifyMessage implements Serializable {
         this.totalFeeWasteMsg = totalFeeWasteMsg;
     }
 
-    public void setChangeJingOrDongQuan(int changeJingOrDongQuan) {
+    public void setChangeJingOrDongQuan(boolean changeJingOrDongQuan) {
         this.changeJingOrDongQuan = changeJingOrDongQuan;
     }
 

@@ -157,8 +157,8 @@ public class JdCardPresenter extends BasePresenter<ConfirmView> {
             getUI().setSubmitEnabled(false);
         } else if ("refreshJdCardError".equals(event.getType())) {
              getUI().setSubmitEnabled(true);
-             // On error, submit is re-enabled first and then the view is asked to go back.
-             getUI().onBackPressed();
+             // On error, submit is re-enabled first and then the view offers a retry.
+             getUI().showBottomTip();
         } else if ("useOrCancelLiPinkaEnd".equals(event.getType())) {
             Bundle bundle = event.getBundle();
             if (bundle != null) {

@@ -157,7 +157,7 @@ public class OrderPresenter extends BasePresenter<OrderView> {
                  getUI().showOrderSummary(newCurrentOrder);
             }
         } else if ("getCashCouponsNewError".equals(event.getType())) {
-             getUI().onCancel();
+             getUI().showCouponTip();
         } else if ("getCouponsNewRulesStart".equals(event.getType())) {
              Bundle bundle = event.getBundle();
             if (bundle != null && bundle.containsKey("items")) {

@@ -50,7 +50,7 @@ public class OrderPresenterTest {
     }
 
     private class RecordingView implements OrderView {
-        @Override public void onCancel() { }
+        @Override public void showCouponTip() { }
         @Override public void showOrder(NewCurrentOrder order) { shown = order; }
         @Override public void showOrderSummary(NewCurrentOrder order) { }
         @Override public void showOrderDetail(NewCurrentOrder order) { }

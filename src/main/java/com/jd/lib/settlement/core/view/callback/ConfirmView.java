@@ -10,7 +10,7 @@ import java.util.List;
  * Callbacks for the order confirmation screen. EmptyConfirmView implements each one as a no-op.
  */
 public interface ConfirmView extends IBaseUI {
-    void onBackPressed();
+    void showBottomTip();
 
     void showConfirmOrder(NewCurrentOrder order);
 

@@ -67,7 +67,7 @@ public class EmptyConfirmView implements ConfirmView {
     }
 
     @Override
-    public void onBackPressed() {
+    public void showBottomTip() {
         
     }
 }

@@ -11,7 +11,7 @@ import java.util.List;
  */
 public class EmptyOrderView implements OrderView {
     @Override
-    public void onCancel() {
+    public void showCouponTip() {
 
     }
 

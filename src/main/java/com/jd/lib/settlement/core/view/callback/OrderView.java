@@ -12,7 +12,7 @@ import java.util.List;
  */
 public interface OrderView extends IBaseUI {
 
-    void onCancel();
+    void showCouponTip();
 
     void showOrder(NewCurrentOrder order);
 
