@@ -23,14 +23,13 @@ public class CommonBase {
 
     public interface BrowserUrlListener {
         void onComplete(String url);
-
-        void onError(HttpError error);
     }
 
     public interface BrowserNewUrlListener extends BrowserUrlListener {
+        void onError(HttpError error);
     }
 
-    public interface BrowserAllUrlListener extends BrowserUrlListener {
+    public interface BrowserAllUrlListener extends BrowserNewUrlListener {
         void onReady();
     }
 
@@ -69,7 +68,7 @@ public class CommonBase {
                 JDJSONObject answer = response.getFastJsonObject();
                 String url = answer == null ? null : answer.optString("url");
                 if (url == null || url.isEmpty() || Uri.parse(url).getScheme() == null) {
-                    listener.onError(new HttpError(200, "no url in the answer", response));
+                    onError(new HttpError(200, "no url in the answer", response));
                 } else {
                     listener.onComplete(url);
                 }
@@ -77,7 +76,9 @@ public class CommonBase {
 
             @Override
             public void onError(HttpError error) {
-                listener.onError(error);
+                if (listener instanceof BrowserNewUrlListener) {
+                    ((BrowserNewUrlListener) listener).onError(error);
+                }
             }
 
             @Override
