@@ -21,7 +21,7 @@ public class SettlementHelper {
         }
         for (OrderCommodity.SelectPromotionList promotion : promotions) {
             if (promotion != null) {
-                promotion.selectStatus = String.valueOf(promotionId).equals(promotion.proId);
+                promotion.selectStatus = promotionId == promotion.proId;
             }
         }
     }

@@ -35,7 +35,7 @@ public class InvoiceInfoNew implements Serializable {
         return functionId;
     }
 
-    public int getSelectedInvoiceType() {
+    public Integer getSelectedInvoiceType() {
         return selectedInvoiceType;
     }
 

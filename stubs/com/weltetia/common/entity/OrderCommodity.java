@@ -167,7 +167,7 @@ public class OrderCommodity implements Serializable {
     }
 
     public static class SelectPromotionList implements Serializable {
-        public String proId;
+        public long proId;
         public String proDesc;
         public boolean selectStatus;
     }

@@ -2,7 +2,7 @@
 package com.weltetia.common.entity.cart;
 
 public class CartSkuGiftSummary extends CartSkuSummary {
-    public String promotionId;
+    public long promotionId;
     public String skuUuid;
     public String storeId;
     public String vskuId;
