@@ -86,8 +86,7 @@ public class FillOrderPresenter extends BasePresenter<IFillOrderView> {
         locationManager.getLastLocation(new OnLocationListener() {
             @Override
             public void onSuccess(Location location) {
-                // A null location and onFailure both end without calling the callback. Callers
-                // must not wait for a reply that may never arrive.
+                // A null location ends without calling the callback.
                 if (location != null) {
                     callback.onSuccess(new JDLatLng(location.getLatitude(), location.getLongitude()));
                 }
@@ -95,7 +94,10 @@ public class FillOrderPresenter extends BasePresenter<IFillOrderView> {
 
             @Override
             public void onFailure(int code, Exception e) {
-
+                JDJSONObject error = new JDJSONObject();
+                error.put("code", code);
+                error.put("message", e == null ? null : e.getMessage());
+                callback.onFailure(error);
             }
         });
     }
