@@ -8,8 +8,6 @@ import com.jd.lib.settlement.core.fillorder.view.IFillOrderView;
  */
 public interface FillOrderView extends IFillOrderView {
 
-    void showToast(String msg);
-
     void onRefreshFinished();
 
     /** The user closed the notice dialog. */
