@@ -13,6 +13,7 @@ import com.weltetia.common.entity.settlement.DeliveryServiceDetail;
 import com.weltetia.common.entity.settlement.DeliverySku;
 import com.weltetia.common.entity.settlement.ElementNameMap;
 import com.weltetia.common.entity.settlement.ManfanPromotion;
+import com.weltetia.common.entity.settlement.NotifyInfos;
 import com.weltetia.common.entity.settlement.NotifyMessage;
 import com.weltetia.common.entity.settlement.TimeOrderParam;
 import com.weltetia.common.entity.settlement.YunfeiPlus;
@@ -191,7 +192,6 @@ public class NewCurrentOrder extends NotifyMessage implements Serializable {
     public String payOnlineMessage;
     public String exceptionMsg;
     public String exceptionButton;
-    public String notifyMessage;
     public String promiseUseFreeFright;
     public int jdbeanerror;
     public int isNewJDBeanRule;
@@ -878,12 +878,16 @@ public class NewCurrentOrder extends NotifyMessage implements Serializable {
         this.exceptionButton = exceptionButton;
     }
 
+    /** The text of the order's notice (its notifyInfos). */
     public String getNotifyMessage() {
-        return notifyMessage;
+        return notifyInfos == null ? null : notifyInfos.notifyMessage;
     }
 
     public void setNotifyMessage(String notifyMessage) {
-        this.notifyMessage = notifyMessage;
+        if (notifyInfos == null) {
+            notifyInfos = new NotifyInfos();
+        }
+        notifyInfos.notifyMessage = notifyMessage;
     }
 
     public void setPromiseUseFreeFright(String promiseUseFreeFright) {
