@@ -33,7 +33,7 @@ class CashierRequest(private val functionId: String) {
     init {
         httpSetting = HttpSetting().apply {
             setHost(Configuration.getCommonNewHost())
-            setFunctionId(functionId)
+            setFunctionId(this@CashierRequest.functionId)
             setUseFastJsonParser(true)
         }
         // Bound to the main looper, so posted callbacks run on the UI thread whichever thread
