@@ -21,6 +21,11 @@ public final class ActivityNumController {
         STACK.remove(activity);
     }
 
+    /** The page on top, or null when no page lives. */
+    public static Activity getTopActivity() {
+        return STACK.isEmpty() ? null : STACK.get(STACK.size() - 1);
+    }
+
     /** Finishes every live page of the given class name. */
     public static void removeActivity(String className) {
         for (Activity activity : new ArrayList<>(STACK)) {
