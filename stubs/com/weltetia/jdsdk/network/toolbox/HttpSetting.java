@@ -104,6 +104,10 @@ public class HttpSetting implements HttpGroup.HttpSettingParams {
     public void setUseCookies(boolean useCookies) {
     }
 
+    /** GET or POST: the server stand-in reads the query and the body either way. */
+    public void setPost(boolean post) {
+    }
+
     /** Both parsers are offered by every HttpResponse. */
     public void setUseFastJsonParser(boolean useFastJsonParser) {
     }
