@@ -36,8 +36,6 @@ public abstract class SettlementMvpBaseActivity<P, N> extends MvpBaseActivity<P,
     protected PageHelper pageHelper;
     protected NoticeDialogController noticeController;
     protected HttpGroupWithNPS mHttpGroupWithNPS;
-    /** Key of the page's floors and event bus. */
-    protected String pageKey;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
