@@ -47,7 +47,7 @@ public class NoticeFloorView extends BaseCallbackHolder {
                 {
                     Bundle bundle = new Bundle();
                     bundle.putString("url", floor.tipInfo.getUrl());
-                    DeepLinkCommonHelper.startWebActivity(floor.context2, null, true);
+                    DeepLinkCommonHelper.startWebActivity(floor.context2, bundle, true);
                 }
             }
         }
