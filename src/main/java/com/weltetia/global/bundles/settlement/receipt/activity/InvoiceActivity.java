@@ -33,6 +33,7 @@ import com.jd.lib.settlement.core.card.SettlementCardPresenter;
 import com.jd.lib.settlement.core.invoice.presenter.InvoicePresenter;
 import com.jd.lib.settlement.core.invoice.view.InvoiceView;
 import com.jd.lib.settlement.core.listener.InputChangeListener;
+import com.jd.lib.settlement.core.order.KeyboardObserver;
 import com.weltetia.cleanmvp.presenter.BaseNavigator;
 import com.weltetia.cleanmvp.presenter.BasePresenter;
 import com.weltetia.cleanmvp.ui.MvpBaseActivity;
@@ -366,6 +367,15 @@ public class InvoiceActivity extends SettlementMvpBaseActivity<InvoicePresenter,
         }
 
         branchCodeBlock.getEditText().setEnabled(editable);
+    }
+
+    /** The keyboard opening and closing reach the listener. */
+    void setProgressListener(KeyboardObserver.KeyboardListener listener) {
+        new KeyboardObserver(this, listener);
+    }
+
+    void showLoading() {
+        showProgress();
     }
 
     private void initData() {
