@@ -1715,7 +1715,7 @@ public class ReceiptInfoEditNewActivity extends SettlementMvpBaseActivity<Invoic
 		if (null == solidGradUsualContent || solidGradUsualContent.isEmpty()) {
 			// With no solid list, the supported map itself is returned, and the solid-card flag
 			// and icon are left as they were.
-			return invoiceContent.getSupportContent();
+			return (Map) invoiceContent.getSupportContent();
 		}
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.putAll(invoiceContent.getSupportContent());
