@@ -1,6 +1,7 @@
 package com.weltetia.global.bundles.settlement.virtualpay.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 /** J8 from its page: started from the manifest, a typed card number is bound and handed back to the caller. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,5 +42,15 @@ public class JDCardBindActivityTest {
     assertEquals(200, page.getResultCode());
     assertEquals("G2002", page.getResultIntent().getStringExtra("id"));
     assertEquals("QWER-7788-TYUI-3344", page.getResultIntent().getStringExtra("key"));
+  }
+
+  @Test public void fifteenCharactersGiveThePagesMessage() {
+    JDCardBindActivity activity = Robolectric.buildActivity(JDCardBindActivity.class).setup().get();
+    ((EditText) activity.findViewById(R.id.k)).setText("QWER7788TYUI334");
+    activity.findViewById(R.id.j).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+
+    assertEquals(activity.getString(R.string.hx), ShadowToast.getTextOfLatestToast());
+    assertFalse(activity.isFinishing());
   }
 }
