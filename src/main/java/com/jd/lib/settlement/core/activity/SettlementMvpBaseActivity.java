@@ -13,7 +13,6 @@ import com.jd.lib.settlement.core.base.NoticeBarClickListener;
 import com.jd.lib.settlement.core.card.SettlementCardPresenter;
 import com.jd.lib.settlement.core.helper.PageHelper;
 import com.jd.lib.settlement.core.listener.NoticeClickListener;
-import com.jd.lib.settlement.core.listener.NotifyCallback;
 import com.jd.lib.settlement.core.listener.SettlementCallback;
 import com.jd.lib.settlement.core.notice.NoticeCallback;
 import com.jd.lib.settlement.core.presenter.NoticeBarCallback;
@@ -21,9 +20,12 @@ import com.weltetia.cleanmvp.ui.MvpBaseActivity;
 import com.weltetia.common.entity.InvoiceInfoNew;
 import com.weltetia.common.entity.NewCurrentOrder;
 import com.weltetia.common.entity.settlement.NotifyInfos;
+import com.weltetia.common.entity.settlement.NotifyMessage;
+import com.weltetia.global.bundles.settlement.feature.R;
 import com.weltetia.jdsdk.network.toolbox.HttpGroup;
 import com.weltetia.jdsdk.network.toolbox.HttpGroupWithNPS;
 
+import app.productdetail.view.CouponLayerView;
 import settlement.base.ui.notice.NoticeDialogController;
 
 /**
@@ -42,11 +44,15 @@ public abstract class SettlementMvpBaseActivity<P, N> extends MvpBaseActivity<P,
         super.onCreate(savedInstanceState);
         pageHelper = createPageHelper();
         cardPresenter = createCardPresenter();
+        if (cardPresenter instanceof CouponLayerView && findViewById(R.id.ne) != null) {
+            ((CouponLayerView) cardPresenter).initViews();
+        }
     }
 
     /**
      * The card presenter of the page. Pages name this factory in three ways; each one falls back to
-     * the next, and the last makes a CouponLayerView.
+     * the next, and the last takes the page helper when that is a card presenter, else makes a
+     * CouponLayerView.
      */
     protected SettlementCardPresenter createCardPresenter() {
         return createActivityNavigator();
@@ -57,7 +63,7 @@ public abstract class SettlementMvpBaseActivity<P, N> extends MvpBaseActivity<P,
     }
 
     protected SettlementCardPresenter createMvpDelegate() {
-        return null;
+        return pageHelper instanceof SettlementCardPresenter ? (SettlementCardPresenter) pageHelper : new CouponLayerView(this, this);
     }
 
     protected PageHelper createPageHelper() {
@@ -73,8 +79,8 @@ public abstract class SettlementMvpBaseActivity<P, N> extends MvpBaseActivity<P,
     public void onNotifyHide() {
     }
 
-    public void showNoticeBar(NewCurrentOrder order, String functionId, final NoticeBarClickListener listener) {
-        showNotify(order == null ? null : order.notifyInfos, functionId, listener == null ? null : listener::onNoticeBarClick);
+    public void showNoticeBar(NewCurrentOrder order, String functionId, NoticeBarClickListener listener) {
+        showNotify(order == null ? null : order.notifyInfos, functionId, listener);
     }
 
     public void showNoticeBar(InvoiceInfoNew invoiceInfo, String functionId, final NoticeCallback listener) {
@@ -86,15 +92,26 @@ public abstract class SettlementMvpBaseActivity<P, N> extends MvpBaseActivity<P,
     }
 
     /** Shows the notice bar of the card presenter; without notifyInfos the bar goes away. */
-    private void showNotify(NotifyInfos notifyInfos, String functionId, NotifyCallback callback) {
+    private void showNotify(NotifyInfos notifyInfos, String functionId, NoticeBarClickListener listener) {
+        if (cardPresenter instanceof CouponLayerView) {
+            NotifyMessage message = new NotifyMessage();
+            message.notifyInfos = notifyInfos;
+            ((CouponLayerView) cardPresenter).showNoticeBar(message, functionId, listener);
+        }
     }
 
     /** Shows a back-to-top button on a long list. */
     public void attachListView(ListView listView) {
+        if (cardPresenter instanceof CouponLayerView) {
+            ((CouponLayerView) cardPresenter).bindListView(listView);
+        }
     }
 
     /** Keeps a typed phone number (type 2) or title (type 1) within its length. */
     public void formatPhoneInput(Activity activity, EditText editText, CharSequence s, int type) {
+        if (cardPresenter instanceof CouponLayerView) {
+            ((CouponLayerView) cardPresenter).checkInputLength(activity, editText, s, type);
+        }
     }
 
     public void setAddressText(TextView view, String text) {
