@@ -46,7 +46,7 @@ public class OrderCommodity implements Serializable {
     public String titleTag;
     public String internationalIcon;
     public int internationalType;
-    public String overseaPurchase;
+    public boolean overseaPurchase;
     public String returnGoodsIcon;
     public String returnGoodsMsg;
     public String returnGoodsTitle;

@@ -82,6 +82,11 @@ public abstract class BaseFloor<D extends BaseFloorData, T extends BaseTemplateE
     public void onEvent(String event, Object obj) {
     }
 
+    /** The name that page events for this floor are posted under. */
+    public String getActionName() {
+        return TAG;
+    }
+
     public boolean isValid() {
         return true;
     }

@@ -526,7 +526,7 @@ public class FillOrderDialogs {
                     public void onEnd(CartResponse response) {
                         // The order is reloaded only on success. The dialog is dismissed on both
                         // success and error, so a failed switch leaves only the toast.
-                        activity.getPresenter().reloadOrder();
+                        activity.getPresenter().onSubmitSuccess(); // reloads the order
                         if (dialog != null) {
                             dialog.dismiss();
                         }

@@ -12,7 +12,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.weltetia.common.BaseActivity;
-import com.weltetia.common.R$dimen;
 import com.weltetia.common.entity.NewCurrentOrder;
 import com.weltetia.common.entity.YunFeiDetail;
 import com.weltetia.common.utils.ImageUtil;
@@ -93,7 +92,7 @@ public class FreightWarningView {
                 // give a threshold of 4. 3 items are left alone, and 4 or more get a height of
                 // 440px.
                 final int sizeByCode = DPIUtil.dip2px(110);
-                final int maxHeightByCode = (int) activity.getResources().getDimension(R$dimen.base_ui_jd_dialog_content_maxheight);
+                final int maxHeightByCode = (int) activity.getResources().getDimension(com.weltetia.common.R.dimen.base_ui_jd_dialog_content_maxheight);
                 if (size < maxHeightByCode / sizeByCode) {
                     return rootView;
                 }

@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.jd.lib.settlement.core.OrderUtil;
 import com.weltetia.common.BaseActivity;
-import com.weltetia.common.R$color;
 import com.weltetia.common.entity.NewCurrentOrder;
 import com.weltetia.common.entity.NewCurrentOrderPriceItem;
 import com.weltetia.common.entity.YunFeiDetail;
@@ -93,7 +92,7 @@ public class GoodsSumFloor extends BaseNewFillOrderFloor {
         // symbol leaves a leading space. Any symbol containing "-" shows the price in red.
         tvPrice.setText(priceSymbol + " " + price);
         if (priceSymbol.contains("-")) {
-            tvPrice.setTextColor(mContext.getResources().getColor(R$color.c_F23030));
+            tvPrice.setTextColor(mContext.getResources().getColor(com.weltetia.common.R.color.c_F23030));
         }
 
         // The row kind is chosen by matching the label against the order's match strings, tested

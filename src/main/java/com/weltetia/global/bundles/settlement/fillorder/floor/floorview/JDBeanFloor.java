@@ -278,7 +278,7 @@ public class JDBeanFloor extends BaseNewFillOrderFloor {
                 if (Log.D) {
                     Log.d(TAG, " onClick  ---> mLayoutNewRuleSelectJDCount : ");
                 }
-                FillOrderHelper.sendClickEvent("Neworder_JDBeanQttyDown", "SettleAccounts_OrderNew");
+                FillOrderHelper.sendClickEventWithPageId("Neworder_JDBeanQttyDown", "SettleAccounts_OrderNew");
                 if (mNewCurrentOrder == null) {
                     return;
                 }

@@ -31,6 +31,7 @@ import com.weltetia.global.bundles.settlement.fillorder.track.FillOrderHelper;
 import com.weltetia.jdsdk.utils.JdStringUtils;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 public class PresaleFinalPhoneFloor extends BaseNewFillOrderFloor {
     public static final String ACTION_NAME = "PresaleFinalPhoneFloor";
@@ -219,7 +220,7 @@ public class PresaleFinalPhoneFloor extends BaseNewFillOrderFloor {
                     negative,
                     phoneRegionOnclickListener);
             // Every region label containing the current code is preselected.
-            ArrayList<String> opCountryTrimList = OrderTextFormatter.filterContaining(mobileRegionList, currentCountryCode);
+            HashMap<Integer, Object> opCountryTrimList = OrderTextFormatter.filterContaining(mobileRegionList, currentCountryCode);
             dialog.setDefaultSelectItem(opCountryTrimList);
             dialog.setOnRightButtonClickListener((v) -> {
                 try {
