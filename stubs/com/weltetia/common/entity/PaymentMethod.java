@@ -11,7 +11,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class PaymentMethod implements Serializable {
-    public ArrayList<PaymentMethodItem1> paymentMethodList;
+    public ArrayList<PaymentMethodItem1> paymentMethodList = new ArrayList<>();
     public UsedPaymentItem usedPayment;
     public CachePaymentItem cachePayment;
     public UserInfoItem userInfo = new UserInfoItem();

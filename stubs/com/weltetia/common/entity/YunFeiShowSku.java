@@ -8,6 +8,6 @@ import java.io.Serializable;
 public class YunFeiShowSku implements Serializable {
     public long skuId;
     public String skuImgUrl;
-    public Boolean isRemoteSku;
+    public boolean isRemoteSku;
     public Mark mark;
 }

@@ -34,7 +34,8 @@ final class OrderView {
         }
         JSONObject address = shop.selectedAddress();
         a.put("userBaseInfo", userBaseInfo());
-        a.put("lastOderInfo", lastOrderInfo(address));
+        // nothing to order (empty cart, unknown items): an empty lastOderInfo turns the page to its exception view
+        a.put("lastOderInfo", shop.cart.isEmpty() ? new JSONObject() : lastOrderInfo(address));
         a.put("switchMap", switchMap(shop));
         a.put("priceItemList", priceItems());
         a.put("productPriceMatchChar", SUBTOTAL);
@@ -80,7 +81,7 @@ final class OrderView {
         a.put("shipmentInfoMap", CheckoutServer.object("shippingDateDesc", CheckoutServer.object("detail", dateDesc)));
         if (shop.cart.isEmpty()) {
             a.put("exceptionMsg", "Nothing to check out;Your cart has no checked items. Go back and choose what to buy.");
-            a.put("exceptionButton", "Back to cart");
+            a.put("exceptionButton", "2"); // the page's "Back"
         } else if (!quote.allInStock()) {
             a.put("notifyInfos", notice("Some items are out of stock. Change their quantity or remove them to place the order."));
         }
@@ -316,9 +317,9 @@ final class OrderView {
     private static JSONObject priceItem(String label, String operator, double value) {
         JSONObject p = new JSONObject(true);
         p.put("label", label);
-        p.put("value", Shop.money(value));
+        // the floors read "฿" and the amount (whole baht without decimals) from the value itself
+        p.put("value", "฿" + (value == Math.rint(value) ? String.valueOf((long) value) : Shop.money(value)));
         p.put("operator", operator);
-        p.put("sign", "฿");
         return p;
     }
 
@@ -349,6 +350,19 @@ final class OrderView {
                 byStore.put(e.getKey(), CheckoutServer.list(s));
             } else {
                 v.put("productList", e.getValue());
+                JSONObject shipment = new JSONObject(true);
+                shipment.put("name", "Standard delivery");
+                String date = shop.shipment.getString("promiseDate");
+                shipment.put("promiseDateDesc", "Arrives by " + (date == null ? LocalDate.now().plusDays(2) : date) + " " + shipmentRange());
+                shipment.put("shippingItemType", 1);
+                // amounts after the floor's own currency sign: self-run vendors show the charged fee with the list fee
+                // struck through, others their freightDesc alone (what they charge)
+                double charged = quote.vendorFreight.getOrDefault(e.getKey(), 0.0);
+                JSONObject fee = new JSONObject(true);
+                fee.put("freightDesc", Shop.money(vendor.getBooleanValue("selfVender") ? vendor.getDoubleValue("freight") : charged));
+                fee.put("actualFreightDesc", Shop.money(charged));
+                v.put("freightSkuMap", fee);
+                v.put("shipmentMap", CheckoutServer.object(vendor.getBooleanValue("selfVender") ? "venderJdShipment" : "venderOtherShipment", shipment));
             }
             byVendor.put(e.getKey(), v);
         }

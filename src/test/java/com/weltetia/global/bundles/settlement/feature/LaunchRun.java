@@ -21,6 +21,7 @@ import org.robolectric.annotation.GraphicsMode;
 /** Not a test (surefire's name patterns skip it): boots the sandbox and starts the LAUNCHER activity. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h1280dp")
 public class LaunchRun {
   @Test public void launch() throws Exception {
     Context ctx = RuntimeEnvironment.getApplication();
