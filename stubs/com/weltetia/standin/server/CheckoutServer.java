@@ -55,6 +55,9 @@ public final class CheckoutServer {
                 answer = Cashier.answer(shop, id, request);
             }
             if (answer == null) {
+                answer = Pages.answer(shop, id, request);
+            }
+            if (answer == null) {
                 throw new Failure(404, "no such function: " + id);
             }
             return JSON.toJSONString(answer, SerializerFeature.DisableCircularReferenceDetect);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,9 +15,12 @@ import android.webkit.WebView;
 import android.widget.TextView;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import org.robolectric.RuntimeEnvironment;
+import com.alibaba.fastjson.JSON;
+import com.weltetia.common.deeplinkhelper.DeepLinkCashierDeskHelper;
 import com.weltetia.common.ui.JDDialog;
 import com.weltetia.common.widget.web.JDWebView;
 import com.weltetia.global.bundles.settlement.feature.R;
+import com.weltetia.standin.server.CheckoutServer;
 import java.util.function.BooleanSupplier;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,16 +32,22 @@ import org.robolectric.shadows.ShadowDialog;
 /** J17: the cashier desk loads the order's pay URL, obeys the page's bridge calls and the payment apps' returns. */
 @RunWith(RobolectricTestRunner.class)
 public class CashierDeskActivityTest {
-  private static final String PAY_URL = "https://cashier.store.example/cashier?orderId=9001&amount=120.00";
-
   private static ActivityController<CashierDeskActivity> open(Intent intent) {
     return Robolectric.buildActivity(CashierDeskActivity.class, intent).setup();
   }
 
-  /** As the submit step starts it (SubmitSuccessChain: url, fromActivity "1", orderId). */
-  private static Intent afterSubmit() {
-    return new Intent(RuntimeEnvironment.getApplication(), CashierDeskActivity.class)
-        .putExtra("url", PAY_URL).putExtra("fromActivity", "1").putExtra("orderId", "9001");
+  /** As the submit step starts it (SubmitSuccessChain): the placed order's pay URL from the server, fromActivity "1". */
+  private static Intent afterSubmit() throws Exception {
+    CheckoutServer.reset();
+    String orderId = JSON.parseObject(CheckoutServer.handle("localhost", "submitOrder",
+        "{\"CartStr\":{\"TheSkus\":[{\"Id\":\"100001\",\"num\":1}]}}", null)).getString("orderId");
+    Bundle pay = new Bundle();
+    pay.putString("url", JSON.parseObject(CheckoutServer.handle("localhost", "getPayUrl", "{\"OrderId\":\"" + orderId + "\"}", null))
+        .getString("payUrl"));
+    pay.putString("fromActivity", "1");
+    pay.putString("orderId", orderId);
+    DeepLinkCashierDeskHelper.startCashierDesk(RuntimeEnvironment.getApplication(), pay);
+    return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
   }
 
   private static JDWebView page(CashierDeskActivity desk) {
@@ -78,9 +88,12 @@ public class CashierDeskActivityTest {
     return null;
   }
 
-  @Test public void opensOnThePayUrlAndObeysTheBridge() {
-    CashierDeskActivity desk = open(afterSubmit()).get();
-    assertTrue(loadedUrl(desk).contains(PAY_URL));
+  @Test public void opensOnThePayUrlAndObeysTheBridge() throws Exception {
+    Intent start = afterSubmit();
+    String payUrl = start.getStringExtra("url");
+    assertTrue(payUrl, payUrl.startsWith("https://cashier.store.example/cashier?orderId="));
+    CashierDeskActivity desk = open(start).get();
+    assertTrue(loadedUrl(desk).startsWith(payUrl + "&tokenKey="));
 
     JDWebView page = page(desk);
     PayWebJavaScript bridge = (PayWebJavaScript) shadowOf(page.getWebView()).getJavascriptInterface("JdAndroid");
@@ -102,7 +115,7 @@ public class CashierDeskActivityTest {
     assertTrue(other.isFinishing());
   }
 
-  @Test public void paymentAppReturns() {
+  @Test public void paymentAppReturns() throws Exception {
     Intent lineCancel = new Intent(RuntimeEnvironment.getApplication(), CashierDeskActivity.class)
         .putExtra("host", "linePay").putExtra("payCallBackUrl", "https://cashier.store.example/linepay/cancel")
         .putExtra("transactionId", "T1").putExtra("orderId", "9001");
@@ -113,10 +126,13 @@ public class CashierDeskActivityTest {
     loadedUrl(desk);
     controller.newIntent(new Intent().putExtra("payCallBackUrl", "https%3A%2F%2Fcashier.store.example%2Fdone")
         .putExtra("payment_status", "fail"));
-    assertTrue(loadedUrl(desk).contains("https://cashier.store.example/failure"));
+    assertTrue(loadedUrl(desk).startsWith("https://cashier.store.example/failure?tokenKey="));
+    controller.newIntent(new Intent().putExtra("payCallBackUrl", "https%3A%2F%2Fpay.wallet.example%2Fdone")
+        .putExtra("payment_status", "success"));
+    assertEquals("https://pay.wallet.example/done", loadedUrl(desk)); // no session key for other sites
   }
 
-  @Test public void weChatPayErrorOffersRetry() {
+  @Test public void weChatPayErrorOffersRetryThenSuccessShowsTheResult() throws Exception {
     CashierDeskActivity desk = open(afterSubmit()).get();
     WebView web = page(desk).getWebView();
     String pay = "openapp.weltetia://communication?params=%7B%22type%22%3A%2210%22%2C%22payId%22%3A%22P1%22%7D";
@@ -128,5 +144,11 @@ public class CashierDeskActivityTest {
     JDDialog retry = (JDDialog) ShadowDialog.getLatestDialog();
     assertTrue(retry.isShowing());
     assertEquals(desk.getString(com.weltetia.common.R.string.weixinpay_failure), retry.messageView.getText().toString());
+
+    LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication())
+        .sendBroadcast(new Intent("com.jd.wxPayResult").putExtra("errCode", 0));
+    String result = "https://cashier.store.example/pay/finish?payId=P1";
+    waitFor(() -> result.equals(shadowOf(web).getLastLoadedUrl()));
+    assertEquals(result, shadowOf(web).getLastLoadedUrl());
   }
 }
