@@ -950,8 +950,12 @@ public class NewCurrentOrder extends NotifyMessage implements Serializable {
         this.eCard = eCard;
     }
 
+    /** Also the beans' own flag, which the save of the beans (modify type 4) sends. */
     public void setIsUseJdBean(boolean isUseJdBean) {
         this.isUseJdBean = isUseJdBean;
+        if (currJdbean != null) {
+            currJdbean.isUseJdbean = isUseJdBean;
+        }
     }
 
     public String getJdBeanRealNameMessage() {

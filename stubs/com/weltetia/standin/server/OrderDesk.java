@@ -15,6 +15,7 @@ final class OrderDesk {
 
     static JSONObject answer(Shop shop, String functionId, JSONObject request) {
         JSONObject order = CheckoutServer.orderStr(request);
+        Extras.take(shop, order);
         switch (functionId) {
             case "currentOrder":
                 takeCart(shop, request, true);

@@ -6,13 +6,14 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.time.LocalDate;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 /** The whole order as the fill page shows it, computed from the shopper's state. */
 final class OrderView {
     static final String SUBTOTAL = "Subtotal";
     static final String SHIPPING = "Shipping";
+    static final String TAX = "Import tax";
+    static final int REAL_NAME_BEANS = 5000;
 
     private final Shop shop;
     private final Quote quote;
@@ -41,9 +42,9 @@ final class OrderView {
         a.put("productPriceMatchChar", SUBTOTAL);
         a.put("yunfeiMatchChar", SHIPPING);
         a.put("deliveryMatchChar", "Delivery service");
-        a.put("taxMatchChar", "Tax");
+        a.put("taxMatchChar", TAX);
         a.put("remoteFeeChar", "Remote area fee");
-        a.put("discountAmount", Shop.round(quote.couponOff + quote.beanOff + quote.cardOff));
+        a.put("discountAmount", quote.couponOff); // what the coupons take off, as the coupon floor shows it
         a.put("expectedBeans", (long) Math.floor(quote.fact));
         a.put("isOpenPaymentPassword", shop.shopper().getBooleanValue("paymentPassword"));
         a.put("needRemark", true);
@@ -58,7 +59,7 @@ final class OrderView {
             a.put("bottomNotify", shop.sealed(line));
         }
         JSONObject pwd = new JSONObject(true);
-        pwd.put("JdBean", false);
+        pwd.put("JdBean", true); // beans are paid with the payment password
         pwd.put("JdCard", false);
         pwd.put("CounponType", "[]");
         pwd.put("LiPinKaType", "[]");
@@ -66,7 +67,7 @@ final class OrderView {
         JSONObject realName = new JSONObject(true);
         realName.put("jdBeanRealNameMessage", "Verify your name to use more than 5,000 beans.");
         realName.put("url", "https://" + shop.setting("payHost", "cashier.store.example") + "/realname");
-        realName.put("jdBeanLimit", 5000);
+        realName.put("jdBeanLimit", REAL_NAME_BEANS);
         a.put("jdBeanRealNameUrlMap", realName);
         JSONObject paymentInfoMap = new JSONObject(true);
         paymentInfoMap.put("paymentName", paymentName());
@@ -77,7 +78,9 @@ final class OrderView {
         JSONObject dateDesc = new JSONObject(true);
         LocalDate arrive = LocalDate.now().plusDays(2);
         dateDesc.put("title", "Arrives by " + arrive);
-        dateDesc.put("desc", "Standard delivery, arriving by " + arrive + " " + shipmentRange() + ".");
+        dateDesc.put("desc", CheckoutServer.list("Standard delivery, arriving by " + arrive + " " + shipmentRange() + "."));
+        dateDesc.put("shopdesc", CheckoutServer.list("The shop ships within a day; the courier delivers by " + arrive + ", "
+                + shipmentRange() + "."));
         a.put("shipmentInfoMap", CheckoutServer.object("shippingDateDesc", CheckoutServer.object("detail", dateDesc)));
         if (shop.cart.isEmpty()) {
             a.put("exceptionMsg", "Nothing to check out;Your cart has no checked items. Go back and choose what to buy.");
@@ -127,7 +130,6 @@ final class OrderView {
         o.put("param", transfer);
         o.put("imageDomain", shop.imageDomain());
         o.put("isRegularBuy", false);
-        o.put("isPresale", false);
         o.put("payShipMap", payShipMap());
         o.put("freightRiskInfos", freightRisk());
         o.put("invoice", invoice(address));
@@ -149,7 +151,7 @@ final class OrderView {
         o.put("PromiseTimeRange", shipmentRange());
         JSONObject userInfo = new JSONObject(true);
         userInfo.put("realName", shop.shopper().getBooleanValue("realName"));
-        userInfo.put("needJdBeanRealName", false);
+        userInfo.put("needJdBeanRealName", !userInfo.getBooleanValue("realName") && shop.beans >= REAL_NAME_BEANS);
         o.put("userInfo", userInfo);
         o.put("mainSkuNum", shop.cart.size());
         o.put("isAllSupportPick", false);
@@ -162,6 +164,8 @@ final class OrderView {
         o.put("skuGlobalInfo", new JSONObject());
         o.put("ShareBuyInfoMap", new JSONObject());
         o.put("allFreightSkuMap", allFreight());
+        Extras.presale(shop, quote, o);
+        Extras.taxDetail(shop, quote, o);
         o.put("payInfoMap", Cashier.payInfoMap(shop, quote));
         return o;
     }
@@ -298,6 +302,9 @@ final class OrderView {
         JSONArray items = new JSONArray();
         items.add(priceItem(SUBTOTAL, "", quote.subtotal));
         items.add(priceItem(SHIPPING, "+", quote.freight));
+        if (quote.tax > 0) {
+            items.add(priceItem(TAX, "+", quote.tax));
+        }
         if (quote.insurance > 0) {
             items.add(priceItem("Return shipping insurance", "+", quote.insurance));
         }
@@ -396,11 +403,8 @@ final class OrderView {
             }
         }
         c.put("gifts", gifts);
-        JSONArray serviceIds = new JSONArray();
-        for (String s : shop.services.getOrDefault(line.id(), List.of())) {
-            serviceIds.add(s);
-        }
-        c.put("selectedServiceIds", serviceIds);
+        Extras.services(shop, line.id(), line.qty, c);
+        Extras.installment(shop, line.amount, c);
         JSONObject p = new JSONObject(true);
         p.put("type", giftList == null ? 0 : 1);
         p.put("num", String.valueOf(line.qty));
@@ -503,6 +507,7 @@ final class OrderView {
         s.put("pickUpSupport", true);
         s.put("pickUpSelected", shop.pickUp);
         s.put("pickUpName", store.getString("name"));
+        s.put("JDCombineStoreName", store.getString("name"));
         s.put("pickUpStoreAddress", store.getString("address"));
         s.put("pickUpLatitude", store.getDoubleValue("lat"));
         s.put("pickUpLongitude", store.getDoubleValue("lng"));
@@ -537,6 +542,10 @@ final class OrderView {
             JSONObject detail = new JSONObject(true);
             detail.put("baseFreightOther", e.getValue());
             y.put("desc", vendor.getBooleanValue("o2o") ? "" : "Free shipping on " + Shop.baht(vendor.getDoubleValue("freeOver")) + " or more");
+            JSONObject fee = new JSONObject(true);
+            fee.put("yunfeiMessage", SHIPPING + " " + Shop.baht(e.getValue()));
+            fee.put("yunfeiExplain", y.getString("desc"));
+            y.put("freightList", CheckoutServer.list(fee));
             y.put("freightDetail", detail);
             list.add(y);
         }

@@ -47,7 +47,7 @@ final class Quote {
     final Map<String, Double> vendorInsurance = new LinkedHashMap<>();
     final Map<String, Double> couponUse = new LinkedHashMap<>();
     final Map<String, Double> cardUse = new LinkedHashMap<>();
-    double subtotal, freight, insurance, couponOff, beanOff, cardOff, fact;
+    double subtotal, freight, insurance, tax, couponOff, beanOff, cardOff, fact;
     int canUseBeans, beansUsed;
 
     Quote(Shop shop) {
@@ -61,6 +61,7 @@ final class Quote {
         for (Line line : lines) {
             subtotal += line.amount;
             vendorTotal.merge(line.vendor(), line.amount, Double::sum);
+            tax += Extras.importTax(shop, line);
         }
         subtotal = Shop.round(subtotal);
         for (Map.Entry<String, Double> e : vendorTotal.entrySet()) {
@@ -79,7 +80,8 @@ final class Quote {
         canUseBeans = Math.max(0, Math.min(shop.beans - shop.beans % BEANS_PER_BAHT, halfInBeans));
         beansUsed = Math.min(shop.useBeans - shop.useBeans % BEANS_PER_BAHT, canUseBeans);
         beanOff = (double) beansUsed / BEANS_PER_BAHT;
-        double due = Shop.round(remaining + freight + insurance - beanOff);
+        tax = Shop.round(tax);
+        double due = Shop.round(remaining + freight + insurance + tax - beanOff - Extras.balanceLater(shop, lines, shop.presaleStep));
         for (Iterator<String> it = shop.usedCards.iterator(); it.hasNext(); ) {
             String id = it.next();
             double take = Math.min(cardRoom(id), due);

@@ -47,6 +47,7 @@ final class Shop {
     JSONObject shipment = new JSONObject();
     boolean pickUp;                                                    // O2O: pick up at the store instead of express delivery
     String storeId;
+    String presaleStep = Extras.DEPOSIT;                               // presale: pay a deposit now, or everything
     JSONObject invoice = new JSONObject();
     final Set<String> insuredVendors = new LinkedHashSet<>();
     final Set<String> usedCoupons = new LinkedHashSet<>();

@@ -248,6 +248,7 @@ public class FillOrderModel {
             return;
         }
         NewCurrentOrderHelper.parseNewCurrentOrder(order, json, 1);
+        order.setIsOpenPaymentPassword(json.optBoolean("isOpenPaymentPassword"));
         order.setFunctionId(json.optString("functionId"));
         order.exfunctionId = json.optString("exfunctionId");
         loaded = true;

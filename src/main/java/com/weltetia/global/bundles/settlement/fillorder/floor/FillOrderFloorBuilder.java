@@ -313,6 +313,13 @@ public class FillOrderFloorBuilder {
         goodsSumFloor.mPaymentAndShipClickListener = paymentActionCallback;
         goodsSumFloor.addToFloor(true);
         orderSumFloor.add(goodsSumFloor);
+        // 分期
+        if (data.getInstallmentEntity() != null) {
+            NewFillOrderFloorTemplate installmentFloor = new NewFillOrderFloorTemplate("installment", "installment");
+            installmentFloor.mData = data;
+            installmentFloor.addToFloor(true);
+            orderSumFloor.add(installmentFloor);
+        }
         //优惠券
         ArrayList<BaseTemplateEntity> couponFloors = floors;
         if (couponFloor == null) {
