@@ -37,8 +37,17 @@ final class OrderDesk {
                 return saved(shop, functionId, request, savePayment(shop, order));
             case "saveConsigneeAddress":
                 return saved(shop, functionId, request, saveAddress(shop, order));
-            case "saveInvoice":
-                return saved(shop, functionId, request, saveInvoice(shop, invoiceOf(order)));
+            case "saveInvoice": {
+                String refusal = saveInvoice(shop, invoiceOf(order));
+                // what the invoice still lacks (the receiver, the address, the post code) is filled from the delivery address
+                JSONObject address = shop.selectedAddress();
+                if (address != null) {
+                    shop.invoice.putIfAbsent("companyName", address.getString("name"));
+                    shop.invoice.putIfAbsent("companyAddress", shop.where(address));
+                    shop.invoice.putIfAbsent("postCode", address.getString("postCode"));
+                }
+                return saved(shop, functionId, request, refusal);
+            }
             case "useJdBean":
                 shop.useBeans = order.getBooleanValue("isUseJdBean")
                         ? (order.getIntValue("useJdBeanCount") > 0 ? order.getIntValue("useJdBeanCount") : order.getIntValue("canUseJdBeanCount"))

@@ -214,10 +214,31 @@ public class FillOrderPresenter extends BasePresenter<IFillOrderView> {
     }
 
     /**
-     * Runs the submit checks again from the first one.
+     * The shopper agreed to have the invoice filled from the delivery address: saves the invoice
+     * (modify type 3, the server fills what it lacks from the address), then runs the submit
+     * checks again from the first one once the saved invoice is complete.
      */
     public void startSubmit() {
-        ((NewFillOrderActivity) activity).submitOrder();
+        if (fillOrderModel == null) {
+            return;
+        }
+        final NewFillOrderActivity page = (NewFillOrderActivity) activity;
+        fillOrderModel.saveOrder(3, new OrderRequestCallback() {
+            @Override
+            public void onResult(NewCurrentOrder result, int orderTaskId, boolean hasResult) {
+                orderListener.onResult(result, orderTaskId, hasResult);
+                if (hasResult && page.submitting && result.getNewCurrentOrderInvoice() != null
+                        && result.getNewCurrentOrderInvoice().isComplete) {
+                    page.submitting = false;
+                    page.submitOrder();
+                }
+            }
+
+            @Override
+            public void onProgress(int orderTaskId, int processId) {
+                orderListener.onProgress(orderTaskId, processId);
+            }
+        });
     }
 
     public void saveAddress() {

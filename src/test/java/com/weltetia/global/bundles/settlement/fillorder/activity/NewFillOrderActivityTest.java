@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.Parcelable;
@@ -38,7 +39,12 @@ public class NewFillOrderActivityTest {
     }
     Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewFillOrderActivity.class)
         .putExtra("selectedCartResponseInfo", (Parcelable) cart);
-    return Robolectric.buildActivity(NewFillOrderActivity.class, intent).setup().get();
+    NewFillOrderActivity page = Robolectric.buildActivity(NewFillOrderActivity.class, intent).setup().get();
+    // the system's task list (Robolectric keeps none): the page's dialogs show only while it is on top
+    ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
+    top.topActivity = page.getComponentName();
+    shadowOf(page.getSystemService(ActivityManager.class)).setTasks(List.of(top));
+    return page;
   }
 
   static void until(BooleanSupplier done) throws InterruptedException {

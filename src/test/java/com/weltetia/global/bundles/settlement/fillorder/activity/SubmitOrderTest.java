@@ -1,0 +1,49 @@
+package com.weltetia.global.bundles.settlement.fillorder.activity;
+
+import static com.weltetia.global.bundles.settlement.fillorder.activity.NewFillOrderActivityTest.start;
+import static com.weltetia.global.bundles.settlement.fillorder.activity.NewFillOrderActivityTest.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+import com.weltetia.common.ui.JDDialog;
+import com.weltetia.global.bundles.settlement.cashier.activity.CashierDeskActivity;
+import com.weltetia.global.bundles.settlement.feature.R;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J15, J16: Submit runs the checks, sends the order, and hands its pay URL to the cashier desk. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2400dp")
+public class SubmitOrderTest {
+  static NewFillOrderActivity loaded(String... cart) throws InterruptedException {
+    NewFillOrderActivity page = start(cart);
+    TextView total = page.findViewById(R.id.settlement_order_summary_final_price_num);
+    until(() -> total.getText().length() > 0);
+    page.findViewById(R.id.settlement_order_summary_submit_button_id).performClick();
+    return page;
+  }
+
+  @Test public void anIncompleteInvoiceAsksFirstThenTheOrderGoesToTheCashierDesk() throws Exception {
+    NewFillOrderActivity page = loaded("100001:1");
+    // the invoice check stops the submit with its auto-fill question; nothing is sent
+    JDDialog ask = (JDDialog) ShadowDialog.getLatestDialog();
+    assertTrue(ask.isShowing());
+    shadowOf(page.getMainLooper()).idle();
+    assertNull(shadowOf(page).peekNextStartedActivity());
+
+    assertEquals("Confirm", ask.negButton.getText().toString());
+    ask.negButton.performClick(); // the invoice is filled from the delivery address, then the order is sent
+    until(() -> shadowOf(page).peekNextStartedActivity() != null);
+    Intent desk = shadowOf(page).getNextStartedActivity();
+    assertEquals(CashierDeskActivity.class.getName(), desk.getComponent().getClassName());
+    String orderId = desk.getStringExtra("orderId");
+    assertEquals("https://cashier.store.example/cashier?orderId=" + orderId + "&amount=1290.00", desk.getStringExtra("url"));
+  }
+}
