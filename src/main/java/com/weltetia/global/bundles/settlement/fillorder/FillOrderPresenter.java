@@ -358,7 +358,8 @@ public class FillOrderPresenter extends BasePresenter<IFillOrderView> {
 
     public void onSubmitSuccess(){
         if(fillOrderModel != null){
-            fillOrderModel.reloadOrder(orderListener);
+            // The cart (services, gifts) or the presale payment way changed: the whole order is shown again.
+            fillOrderModel.saveOrder(8, orderListener);
         }
     }
 

@@ -1932,6 +1932,8 @@ class NewFillOrderActivity : NewFillOrderMvpActivity<FillOrderPresenter, Address
                     val floorOrder = activity.currentOrder
                     if (floorOrder != null) {
                         val floors = converter.buildFloors(floorOrder, activity.floorActionListener)
+                        // Country codes that came before the presale phone floor existed.
+                        converter.getPresaleFinalPhoneFloor(floorOrder, activity.countryCodes)
                         val bottomOrder = activity.currentOrder
                         val bottomAddress = JumpHelper.appendPostCode(activity.context, bottomOrder.bottomNotify, bottomOrder.newCurrentOrderAddress)
                         // 底部地址栏高度传给楼层数据

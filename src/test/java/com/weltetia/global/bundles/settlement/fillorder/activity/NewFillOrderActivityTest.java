@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2400dp")
 public class NewFillOrderActivityTest {
-  static NewFillOrderActivity start(String... skuAndCount) {
+  public static NewFillOrderActivity start(String... skuAndCount) {
     CheckoutServer.reset();
     SubmitOrderProductInfo cart = new SubmitOrderProductInfo();
     for (String line : skuAndCount) {
@@ -47,7 +47,7 @@ public class NewFillOrderActivityTest {
     return page;
   }
 
-  static void until(BooleanSupplier done) throws InterruptedException {
+  public static void until(BooleanSupplier done) throws InterruptedException {
     for (long end = System.currentTimeMillis() + 10_000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
       shadowOf(Looper.getMainLooper()).idle();
       Thread.sleep(5);
