@@ -47,6 +47,8 @@ final class OrderView {
         a.put("discountAmount", quote.couponOff); // what the coupons take off, as the coupon floor shows it
         a.put("expectedBeans", (long) Math.floor(quote.fact));
         a.put("isOpenPaymentPassword", shop.shopper().getBooleanValue("paymentPassword"));
+        a.put("showSecurityUrl", "https://" + shop.setting("payHost", "cashier.store.example") + "/security/payment-password");
+        a.put("showSecurityFunctionId", "to");
         a.put("needRemark", true);
         a.put("supportAllEncode", shop.cbc());
         a.put("supportPaymentType", 2);

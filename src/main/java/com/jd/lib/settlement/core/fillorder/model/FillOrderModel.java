@@ -250,6 +250,9 @@ public class FillOrderModel {
         }
         NewCurrentOrderHelper.parseNewCurrentOrder(order, json, 1);
         order.setIsOpenPaymentPassword(json.optBoolean("isOpenPaymentPassword"));
+        // where the shopper sets the payment password (the beans' password dialog opens it)
+        order.showSecurityUrl = json.optString("showSecurityUrl");
+        order.showSecurityFunctionId = json.optString("showSecurityFunctionId");
         order.setFunctionId(json.optString("functionId"));
         order.exfunctionId = json.optString("exfunctionId");
         loaded = true;
