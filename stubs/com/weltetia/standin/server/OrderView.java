@@ -233,6 +233,7 @@ final class OrderView {
         payment.put("paymentId", shop.paymentId);
         payment.put("paymentCode", String.valueOf(shop.paymentId));
         payment.put("paymentName", paymentName());
+        payment.put("isMixPayMent", shop.paymentId == 1 && quote.onlineOnly(shop) > 0);
         JSONObject jd = new JSONObject(true);
         jd.put("name", "Standard delivery");
         jd.put("selected", true);

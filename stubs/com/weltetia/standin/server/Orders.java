@@ -96,10 +96,37 @@ final class Orders {
         a.put("price", Shop.money(q.subtotal));
         a.put("orderType", "0");
         a.put("idPaymentType", shop.paymentId);
-        a.put("isMixedPaymentNew", false);
+        double online = shop.paymentId == 1 ? q.onlineOnly(shop) : 0;
+        a.put("isMixedPaymentNew", online > 0);
+        if (online > 0) {
+            // cash on delivery, but some shops take no cash: their part is paid online now
+            JSONObject mixed = new JSONObject(true);
+            mixed.put("payNowTips", "Pay now");
+            mixed.put("payNowAmount", Shop.baht(online));
+            mixed.put("orderSuccTips", "Order placed");
+            mixed.put("yourOrderTips", "Your order " + orderId);
+            mixed.put("paymentDetailsTips", "Payment details");
+            mixed.put("mixedPaymentTips", "Some shops in this order take no cash on delivery: pay their part online.");
+            mixed.put("paymentItems", CheckoutServer.list(
+                    mixedItem(orderId, 4, "Pay online", "Awaiting payment", online),
+                    mixedItem(orderId, 1, "Cash on delivery", "Pay the courier", Shop.round(q.fact - online))));
+            a.put("mixedPaymentOrder", mixed);
+        }
         a.put("messageType", "");
         a.put("message", "Order " + orderId + " placed.");
         return a;
+    }
+
+    private static JSONObject mixedItem(String orderId, int paymentType, String typeTips, String resultTips, double amount) {
+        JSONObject i = new JSONObject(true);
+        i.put("orderId", orderId);
+        i.put("orderType", 0);
+        i.put("paymentType", paymentType);
+        i.put("paymentAmount", Shop.baht(amount));
+        i.put("paymentTypeTips", typeTips);
+        i.put("paymentResultTips", resultTips);
+        i.put("relPrice", Shop.money(amount));
+        return i;
     }
 
     private static JSONObject refuse(JSONObject a, String type, String message) {

@@ -111,6 +111,17 @@ final class Quote {
     }
 
     /** Freight insurance: half a percent of the vendor's goods, between ฿2 and ฿20. */
+    /** What the shops that take no cash on delivery ("noCod") charge: paid online even when the shopper chose COD. */
+    double onlineOnly(Shop shop) {
+        double sum = 0;
+        for (Map.Entry<String, Double> e : vendorTotal.entrySet()) {
+            if (shop.vendors.get(e.getKey()).getBooleanValue("noCod")) {
+                sum += e.getValue() + vendorFreight.getOrDefault(e.getKey(), 0.0);
+            }
+        }
+        return Shop.round(Math.min(sum, fact));
+    }
+
     static double insuranceOf(double vendorTotal) {
         return Math.max(2, Math.min(20, Math.round(vendorTotal * 0.005)));
     }

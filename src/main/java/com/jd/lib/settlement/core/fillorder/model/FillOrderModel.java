@@ -245,6 +245,11 @@ public class FillOrderModel {
             SubmitOrderInfoEntity info = new SubmitOrderInfoEntity(code);
             info.update(json, code);
             order.submitOrderInfo = info;
+            // a mixed payment (COD with a part paid online) comes back with what to show on the result page
+            JDJSONObject mixed = json.optJSONObject("mixedPaymentOrder");
+            if (mixed != null) {
+                order.mixedPaymentOrder = JDJSON.parseObject(mixed.toString(), NewCurrentOrder.MixedPaymentOrder.class);
+            }
             return;
         }
         NewCurrentOrderHelper.parseNewCurrentOrder(order, json, 1);

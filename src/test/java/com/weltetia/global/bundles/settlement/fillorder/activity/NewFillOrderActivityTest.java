@@ -30,6 +30,11 @@ import org.robolectric.annotation.Config;
 public class NewFillOrderActivityTest {
   static NewFillOrderActivity start(String... skuAndCount) {
     CheckoutServer.reset();
+    return open(skuAndCount);
+  }
+
+  /** Opens the page on the server stand-in's present state. */
+  static NewFillOrderActivity open(String... skuAndCount) {
     SubmitOrderProductInfo cart = new SubmitOrderProductInfo();
     for (String line : skuAndCount) {
       CartSkuSummary sku = new CartSkuSummary();

@@ -1,5 +1,6 @@
 package com.weltetia.global.bundles.settlement.fillorder.activity;
 
+import static com.weltetia.global.bundles.settlement.fillorder.activity.NewFillOrderActivityTest.open;
 import static com.weltetia.global.bundles.settlement.fillorder.activity.NewFillOrderActivityTest.start;
 import static com.weltetia.global.bundles.settlement.fillorder.activity.NewFillOrderActivityTest.until;
 import static org.junit.Assert.assertEquals;
@@ -9,9 +10,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.TextView;
+import com.weltetia.common.ui.JDCheckDialog;
 import com.weltetia.common.ui.JDDialog;
 import com.weltetia.global.bundles.settlement.cashier.activity.CashierDeskActivity;
 import com.weltetia.global.bundles.settlement.feature.R;
+import com.weltetia.global.bundles.settlement.feature.Screens;
+import com.weltetia.standin.server.CheckoutServer;
+import java.util.HashMap;
+import java.util.List;
+import org.robolectric.Robolectric;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,7 +30,10 @@ import org.robolectric.shadows.ShadowDialog;
 @Config(qualifiers = "w360dp-h2400dp")
 public class SubmitOrderTest {
   static NewFillOrderActivity loaded(String... cart) throws InterruptedException {
-    NewFillOrderActivity page = start(cart);
+    return submitted(start(cart));
+  }
+
+  static NewFillOrderActivity submitted(NewFillOrderActivity page) throws InterruptedException {
     TextView total = page.findViewById(R.id.settlement_order_summary_final_price_num);
     until(() -> total.getText().length() > 0);
     page.findViewById(R.id.settlement_order_summary_submit_button_id).performClick();
@@ -45,5 +55,32 @@ public class SubmitOrderTest {
     assertEquals(CashierDeskActivity.class.getName(), desk.getComponent().getClassName());
     String orderId = desk.getStringExtra("orderId");
     assertEquals("https://cashier.store.example/cashier?orderId=" + orderId + "&amount=1290.00", desk.getStringExtra("url"));
+  }
+
+  static void confirmInvoice() {
+    ((JDDialog) ShadowDialog.getLatestDialog()).negButton.performClick();
+  }
+
+  @Test public void anItemOutOfStockAtSubmitGivesTheStockDialog() throws Exception {
+    NewFillOrderActivity page = loaded("100003:5"); // 3 left
+    confirmInvoice();
+    until(() -> ShadowDialog.getLatestDialog() instanceof JDCheckDialog);
+    List<String> texts = Screens.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+    assertTrue(texts.toString(), texts.containsAll(List.of("USB-C Charger 65W", "Back")));
+    assertNull(shadowOf(page).peekNextStartedActivity());
+  }
+
+  @Test public void aMixedPaymentOpensTheResultPageWithBothAmounts() throws Exception {
+    CheckoutServer.reset();
+    // the shopper chose cash on delivery; Siam Gadgets (100003) takes no cash, so its ฿650 with freight is paid online
+    CheckoutServer.handle("api.store.example", "savePayment", "{\"OrderStr\":{\"paymentId\":1}}", new HashMap<>());
+    NewFillOrderActivity page = submitted(open("100003:1", "100001:1"));
+    confirmInvoice();
+    until(() -> shadowOf(page).peekNextStartedActivity() != null);
+    Intent result = shadowOf(page).getNextStartedActivity();
+    assertEquals(OrderResultActivity.class.getName(), result.getComponent().getClassName());
+    OrderResultActivity shown = Robolectric.buildActivity(OrderResultActivity.class, result).setup().get();
+    List<String> texts = Screens.visibleTexts(shown.getWindow().getDecorView());
+    assertTrue(texts.toString(), texts.containsAll(List.of("฿650.00", "฿1,290.00")));
   }
 }
