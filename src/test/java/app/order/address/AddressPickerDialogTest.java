@@ -30,7 +30,12 @@ public class AddressPickerDialogTest {
     ListView list = listIn(dialog.getWindow().getDecorView());
     String[] names = new String[3];
     for (int level = 0; level < 3; level++) {
-      settle();
+      String before = level == 0 ? null : names[level - 1];
+      // the next level's names come from the server on another thread
+      for (long end = System.currentTimeMillis() + 10_000; System.currentTimeMillis() < end
+          && (list.getAdapter() == null || list.getAdapter().getCount() == 0 || list.getAdapter().getItem(0).equals(before)); ) {
+        settle();
+      }
       names[level] = (String) list.getAdapter().getItem(0);
       list.performItemClick(null, 0, 0);
     }
