@@ -146,6 +146,7 @@ final class VirtualPay {
         Quote quote = new Quote(shop);
         JSONArray all = new JSONArray();
         JSONArray canAdd = new JSONArray();
+        JSONArray why = new JSONArray();
         int cannot = 0;
         for (JSONObject c : owned(shop)) {
             String problem = quote.couponProblem(c);
@@ -153,6 +154,7 @@ final class VirtualPay {
             all.add(info);
             if (problem != null) {
                 cannot++;
+                why.add(c.getString("name") + ": " + problem);
                 double base = quote.couponBase(c);
                 if (base > 0 && base < c.getDoubleValue("quota") && Shop.current(c.getString("timeBegin"), c.getString("timeEnd"))) {
                     canAdd.add(info);
@@ -193,6 +195,13 @@ final class VirtualPay {
         a.put("cantUseCouponsMsg", cannot == 0 ? "" : cannot + " coupon(s) cannot be used on this order.");
         a.put("canAddItemCouponsMsg", canAdd.isEmpty() ? "" : "Add items to use " + canAdd.size() + " more coupon(s).");
         a.put("cantAddItemCouponsMsg", "");
+        if (cannot > 0) {
+            JSONObject notice = OrderView.notice(cannot + " of your coupons cannot be used on this order. Tap to see why.");
+            notice.put("clickNotifyType", 1);
+            notice.put("clickTitle", "Why some coupons cannot be used");
+            notice.put("clickNotifyMsgs", why);
+            a.put("notifyInfos", notice);
+        }
         JSONObject transfer = new JSONObject(true);
         transfer.put("cartKey", Integer.toHexString(shop.cart.hashCode()));
         a.put("transferJson", transfer);

@@ -1,5 +1,3 @@
-// Parked outside src/test/java: it goes there once EditYouHuiLipinActivity and EditJDCardActivity compile (they wait on
-// FillOrderDialogs, which waits on NewFillOrderActivity); it passed against them with that one class faked.
 package com.weltetia.global.bundles.settlement.virtualpay.activity;
 
 import static org.junit.Assert.assertEquals;
