@@ -7,8 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 import android.widget.ListView;
+import android.widget.TextView;
 import com.jd.lib.settlement.core.data.api.CouponApi;
 import com.jd.lib.settlement.core.fillorder.model.FillOrderModel;
 import com.weltetia.common.BaseActivity;
@@ -19,6 +19,7 @@ import com.weltetia.common.entity.cart.SubmitOrderProductInfo;
 import com.weltetia.common.ui.JDDialog;
 import com.weltetia.common.utils.SettlementUtil;
 import com.weltetia.global.bundles.settlement.feature.R;
+import com.weltetia.global.bundles.settlement.fillorder.activity.NewFillOrderActivity;
 import com.weltetia.standin.server.CheckoutServer;
 import java.util.function.BooleanSupplier;
 import org.junit.Test;
@@ -26,37 +27,47 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J5: on the coupon page, picking a coupon takes its value off what the order costs, and unpicking puts it back. */
+/** J5 and J18b: the coupon page as the fill page opens it (its coupon row), with the server's coupons and notice. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2400dp")
 public class EditYouHuiLipinActivityTest {
-  @Test public void pickingACouponLowersTheTotalAndUnpickingRestoresIt() throws Exception {
-    CheckoutServer.reset();
-    EditYouHuiLipinActivity page = open(cart());
-    ListView list = page.findViewById(R.id.bp);
-    double before = page.currentOrder.getLeftTotalFee();
-    int at = 0; // C1001 of the shop's data: 50 off any order
-    while (!"C1001".equals(((CouponInfo) list.getAdapter().getItem(at)).getId())) at++;
+  @Test public void pickingACouponLowersTheFillPagesTotalAndUnpickingRestoresIt() throws Exception {
+    NewFillOrderActivity fill = fillPage();
+    double before = total(fill);
 
-    list.performItemClick(null, at, at);
-    await(() -> page.currentOrder.getLeftTotalFee() != before);
-    assertEquals(before - 50, page.currentOrder.getLeftTotalFee(), 0.001);
-    assertTrue(((CouponInfo) list.getAdapter().getItem(at)).getSelected());
-
-    list.performItemClick(null, at, at);
-    await(() -> page.currentOrder.getLeftTotalFee() == before);
-    page.findViewById(R.id.a0).performClick();
-    assertEquals(5, shadowOf(page).getResultCode());
-    NewCurrentOrder back = (NewCurrentOrder) shadowOf(page).getResultIntent().getSerializableExtra("ExtraNewCurrentOrder");
-    assertEquals(before, back.getLeftTotalFee(), 0.001);
+    pickAndConfirm(fill, "C1001"); // of the shop's data: 50 off any order
+    await(() -> total(fill) == before - 50);
+    pickAndConfirm(fill, "C1001");
+    await(() -> total(fill) == before);
   }
 
-  /** J18b: the server's notice shows on the coupon page, a tap lists its reasons, and once closed it stays closed. */
+  /** The fill page's Total row. */
+  private static double total(NewFillOrderActivity fill) {
+    return Double.parseDouble(((TextView) fill.findViewById(R.id.settlement_fill_order_base_final_price_num)).getText().toString());
+  }
+
+  /** Taps the coupon on the coupon page (picking or unpicking it) and confirms: the page hands the order back with 5. */
+  private static void pickAndConfirm(NewFillOrderActivity fill, String id) throws InterruptedException {
+    EditYouHuiLipinActivity page = couponPage(fill);
+    ListView list = page.findViewById(R.id.bp);
+    int at = 0;
+    while (!id.equals(((CouponInfo) list.getAdapter().getItem(at)).getId())) at++;
+    boolean picked = ((CouponInfo) list.getAdapter().getItem(at)).getSelected();
+    list.performItemClick(null, at, at);
+    int row = at;
+    await(() -> ((CouponInfo) list.getAdapter().getItem(row)).getSelected() != picked);
+    page.findViewById(R.id.a0).performClick();
+    assertEquals(5, shadowOf(page).getResultCode());
+    shadowOf(fill).receiveResult(page.getIntent(), 5, shadowOf(page).getResultIntent());
+  }
+
   @Test public void noticeShowsAndStaysClosedOnceClosed() throws Exception {
-    CheckoutServer.reset();
-    SettlementUtil.clearAllFunctionId(); // as a fresh fill page does
-    EditYouHuiLipinActivity page = open(cart());
+    SettlementUtil.clearAllFunctionId(); // notices closed on earlier tests' pages
+    NewFillOrderActivity fill = fillPage();
+    EditYouHuiLipinActivity page = couponPage(fill);
     TextView notice = page.findViewById(R.id.nd);
     assertEquals(View.VISIBLE, page.findViewById(R.id.ne).getVisibility());
     assertTrue(notice.getText().toString(), notice.getText().toString().contains("coupons cannot be used"));
@@ -65,14 +76,24 @@ public class EditYouHuiLipinActivityTest {
 
     page.findViewById(R.id.nc).performClick();
     assertEquals(View.GONE, page.findViewById(R.id.ne).getVisibility());
-    assertEquals(View.GONE, open(cart()).findViewById(R.id.ne).getVisibility());
+    assertEquals(View.GONE, couponPage(fill).findViewById(R.id.ne).getVisibility());
   }
 
-  /** The coupon page as the fill page opens it, once its coupons are listed. */
-  static EditYouHuiLipinActivity open(SubmitOrderProductInfo cart) throws InterruptedException {
-    Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditYouHuiLipinActivity.class)
-        .putExtra("virtual_type", 2).putExtra("ExtraNewCurrentOrder", loadOrder(cart)).putExtra("selectedCartResponseInfo", (android.os.Parcelable) cart);
-    EditYouHuiLipinActivity page = Robolectric.buildActivity(EditYouHuiLipinActivity.class, intent).setup().get();
+  /** The fill page of the cart, once it shows the order's total. */
+  private static NewFillOrderActivity fillPage() throws InterruptedException {
+    CheckoutServer.reset();
+    Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewFillOrderActivity.class)
+        .putExtra("selectedCartResponseInfo", (android.os.Parcelable) cart());
+    NewFillOrderActivity fill = Robolectric.buildActivity(NewFillOrderActivity.class, intent).setup().get();
+    await(() -> fill.findViewById(R.id.settlement_fill_order_base_final_price_num) != null);
+    return fill;
+  }
+
+  /** A tap on the fill page's coupon row opens the coupon page; returned once its coupons are listed. */
+  private static EditYouHuiLipinActivity couponPage(NewFillOrderActivity fill) throws InterruptedException {
+    fill.findViewById(R.id.gl).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    EditYouHuiLipinActivity page = Robolectric.buildActivity(EditYouHuiLipinActivity.class, shadowOf(fill).getNextStartedActivity()).setup().get();
     ListView list = page.findViewById(R.id.bp);
     await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
     return page;
