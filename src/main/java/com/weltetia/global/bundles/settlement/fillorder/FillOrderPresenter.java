@@ -260,41 +260,20 @@ public class FillOrderPresenter extends BasePresenter<IFillOrderView> {
     }
 
     /**
-     * New quantities of items or bundles: the cart is changed, then the order is reloaded.
+     * New quantities of items or bundles: the cart is changed and the changed order is shown.
      */
     public void modifyProducts(IMyActivity activity, List<?> skuList, List<?> packList) {
         if (fillOrderModel != null) {
-            fillOrderModel.modifyProducts(activity, skuList, packList, new CartEditListener());
+            fillOrderModel.modifyProducts(skuList, packList, orderListener);
         }
     }
 
     /**
-     * Another promotion for an item: the cart is changed, then the order is reloaded.
+     * Another promotion for an item: the cart is changed and the changed order is shown.
      */
     public void changePromotion(IMyActivity activity, List<?> skuList, List<?> packList) {
         if (fillOrderModel != null) {
-            fillOrderModel.changePromotion(activity, skuList, packList, new CartEditListener());
-        }
-    }
-
-    private class CartEditListener implements HttpGroup.OnCommonListener {
-        @Override
-        public void onReady(HttpGroup.HttpSettingParams httpSettingParams) {
-        }
-
-        @Override
-        public void onEnd(HttpResponse httpResponse) {
-            JDJSONObject json = httpResponse.getFastJsonObject();
-            if (json != null && "0".equals(json.optString("code"))) {
-                onSubmitSuccess();
-            } else {
-                getUI().onGiftCheckFailed();
-            }
-        }
-
-        @Override
-        public void onError(HttpError httpError) {
-            getUI().onGiftCheckFailed();
+            fillOrderModel.changePromotion(skuList, packList, orderListener);
         }
     }
 

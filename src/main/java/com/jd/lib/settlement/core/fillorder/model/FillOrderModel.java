@@ -112,7 +112,7 @@ public class FillOrderModel {
     }
 
     public void loadOrderInfo(OrderRequestCallback callback) {
-        sendOrder("currentOrder", order.getModifyType(), CODE_LOAD, callback);
+        sendOrder("currentOrder", orderBody(order.getModifyType()), order.getModifyType(), CODE_LOAD, callback);
     }
 
     public void reloadOrder(OrderRequestCallback callback) {
@@ -161,7 +161,7 @@ public class FillOrderModel {
     public void saveOrder(int modifyType, OrderRequestCallback callback) {
         order.setModifyType(modifyType);
         int code = modifyType == 5 || modifyType == 8 ? CODE_RELOAD : modifyType == 9 ? CODE_SUBMIT : CODE_SAVE;
-        sendOrder(functionIdOf(modifyType), modifyType, code, callback);
+        sendOrder(functionIdOf(modifyType), orderBody(modifyType), modifyType, code, callback);
     }
 
     public void submitOrder(OrderRequestCallback callback) {
@@ -200,10 +200,10 @@ public class FillOrderModel {
         }
     }
 
-    private void sendOrder(final String functionId, final int modifyType, final int code, OrderRequestCallback callback) {
+    private void sendOrder(final String functionId, JSONObject body, final int modifyType, final int code, OrderRequestCallback callback) {
         final OrderRequestCallback target = callback != null ? callback : orderCallback;
         final int sentGeneration = generation;
-        OrderQueueHttpSetting setting = newSetting(functionId, orderBody(modifyType));
+        OrderQueueHttpSetting setting = newSetting(functionId, body);
         setting.setTransferJson(order.transferJson);
         setting.setListener(new HttpGroup.OnCommonListener() {
             @Override
@@ -362,18 +362,24 @@ public class FillOrderModel {
         sendCartEdit(activity, "checkPackGifts", skuGifts, packGifts, listener);
     }
 
-    /** New quantities of items (skuList) and bundles (packList); the caller reloads the order. */
-    public void modifyProducts(IMyActivity activity, List<?> skuList, List<?> packList, HttpGroup.OnCommonListener listener) {
-        sendCartEdit(activity, "modifyProducts", skuList, packList, listener);
+    /** New quantities of items (skuList) and bundles (packList); the answer is the changed order (code 6). */
+    public void modifyProducts(List<?> skuList, List<?> packList, OrderRequestCallback callback) {
+        sendOrder("modifyProducts", cartEditBody(skuList, packList), 5, CODE_SAVE, callback);
     }
 
-    /** The promotion chosen for items or bundles; the caller reloads the order. */
-    public void changePromotion(IMyActivity activity, List<?> skuList, List<?> packList, HttpGroup.OnCommonListener listener) {
-        sendCartEdit(activity, "changePromotion", skuList, packList, listener);
+    /** The promotion chosen for items or bundles; the answer is the changed order (code 6). */
+    public void changePromotion(List<?> skuList, List<?> packList, OrderRequestCallback callback) {
+        sendOrder("changePromotion", cartEditBody(skuList, packList), 5, CODE_SAVE, callback);
     }
 
     private void sendCartEdit(IMyActivity activity, String functionId, List<?> skuList, List<?> packList,
                               HttpGroup.OnCommonListener listener) {
+        OrderQueueHttpSetting setting = newSetting(functionId, cartEditBody(skuList, packList));
+        setting.setListener(listener);
+        (activity != null ? activity.getHttpGroupaAsynPool() : httpGroup).add(setting);
+    }
+
+    private JSONObject cartEditBody(List<?> skuList, List<?> packList) {
         JSONObject body = new JSONObject();
         try {
             body.put("skuList", new JSONArray(skuList == null ? "[]" : JSON.toJSONString(skuList)));
@@ -384,8 +390,6 @@ public class FillOrderModel {
                 e.printStackTrace();
             }
         }
-        OrderQueueHttpSetting setting = newSetting(functionId, body);
-        setting.setListener(listener);
-        (activity != null ? activity.getHttpGroupaAsynPool() : httpGroup).add(setting);
+        return body;
     }
 }
