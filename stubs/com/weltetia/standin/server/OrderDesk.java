@@ -121,6 +121,13 @@ final class OrderDesk {
                 for (String id : String.valueOf(request.getOrDefault("cartIds", request.getOrDefault("cartids", ""))).split(",")) {
                     shop.cart.remove(id.trim());
                     shop.services.remove(id.trim());
+                    for (String main : shop.cart.keySet()) {
+                        for (Object g : shop.skus.get(main).getJSONArray("gifts") == null ? new JSONArray() : shop.skus.get(main).getJSONArray("gifts")) {
+                            if (((JSONObject) g).getString("id").equals(id.trim())) {
+                                shop.removedGifts.add(main + ":" + id.trim());
+                            }
+                        }
+                    }
                 }
                 JSONObject a = CheckoutServer.ok();
                 a.put("cartInfo", cartInfo(shop));

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.Parcelable;
+import com.weltetia.common.entity.cart.CartResponseInfo;
 import com.weltetia.common.entity.cart.CartSkuSummary;
 import com.weltetia.common.entity.cart.SubmitOrderProductInfo;
 import java.io.File;
@@ -27,7 +28,7 @@ public class LaunchRun {
     Context ctx = RuntimeEnvironment.getApplication();
     Intent intent = ctx.getPackageManager().getLaunchIntentForPackage(ctx.getPackageName());
     // the cart, as the cart page hands it over: -Dcart=SKU:COUNT,SKU:COUNT (the start command's argument)
-    SubmitOrderProductInfo cart = new SubmitOrderProductInfo();
+    SubmitOrderProductInfo cart = new CartResponseInfo();
     for (String line : System.getProperty("cart", "100001:2,100002:1").split(",")) {
       if (line.trim().isEmpty()) continue;
       String[] skuAndCount = line.trim().split(":");

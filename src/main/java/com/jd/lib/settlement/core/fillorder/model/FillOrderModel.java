@@ -155,12 +155,13 @@ public class FillOrderModel {
     }
 
     /**
-     * Saves the part of the order that modifyType names (see functionIdOf). Types 5 and 8 reload
-     * the order (code 5), 9 submits it (code 9), the others save it (code 6).
+     * Saves the part of the order that modifyType names (see functionIdOf). Type 5 reloads the
+     * order's sums (code 5), 8 loads it again after a cart change (code 1), 9 submits it (code 9),
+     * the others save it (code 6).
      */
     public void saveOrder(int modifyType, OrderRequestCallback callback) {
         order.setModifyType(modifyType);
-        int code = modifyType == 5 || modifyType == 8 ? CODE_RELOAD : modifyType == 9 ? CODE_SUBMIT : CODE_SAVE;
+        int code = modifyType == 5 ? CODE_RELOAD : modifyType == 8 ? CODE_LOAD : modifyType == 9 ? CODE_SUBMIT : CODE_SAVE;
         sendOrder(functionIdOf(modifyType), orderBody(modifyType), modifyType, code, callback);
     }
 

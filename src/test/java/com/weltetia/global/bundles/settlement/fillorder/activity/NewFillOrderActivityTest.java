@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.os.Parcelable;
 import android.view.View;
 import android.widget.TextView;
+import com.weltetia.common.entity.cart.CartResponseInfo;
 import com.weltetia.common.entity.cart.CartSkuSummary;
 import com.weltetia.common.entity.cart.SubmitOrderProductInfo;
 import com.weltetia.global.bundles.settlement.feature.R;
@@ -29,7 +30,7 @@ import org.robolectric.annotation.Config;
 public class NewFillOrderActivityTest {
   static NewFillOrderActivity start(String... skuAndCount) {
     CheckoutServer.reset();
-    SubmitOrderProductInfo cart = new SubmitOrderProductInfo();
+    SubmitOrderProductInfo cart = new CartResponseInfo();
     for (String line : skuAndCount) {
       CartSkuSummary sku = new CartSkuSummary();
       sku.setSkuId(line.split(":")[0]);
