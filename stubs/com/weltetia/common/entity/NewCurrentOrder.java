@@ -1565,6 +1565,7 @@ public class NewCurrentOrder extends NotifyMessage implements Serializable {
         to.where = from.where;
         to.addressDetail = from.addressDetail;
         to.zip = from.zip;
+        to.postCode = from.zip;
         to.idProvince = from.idProvince;
         to.idCity = from.idCity;
         to.idArea = from.idArea;

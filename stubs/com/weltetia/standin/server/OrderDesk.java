@@ -98,7 +98,9 @@ final class OrderDesk {
                     shop.promotions.put(id, chosen);
                     if (shop.promotion(id) == null) {
                         shop.promotions.remove(id);
-                        message = "This promotion is not offered for " + shop.skus.get(id).getString("name") + ".";
+                        if (!"0".equals(chosen)) { // 0: none chosen, the item goes without a promotion
+                            message = "This promotion is not offered for " + shop.skus.get(id).getString("name") + ".";
+                        }
                     }
                 }
                 return saved(shop, functionId, request, message);

@@ -207,6 +207,7 @@ final class OrderView {
         o.put("addressDetail", shop.sealed(a.getString("addressDetail")));
         o.put("where", shop.sealed(shop.where(a)));
         o.put("postCode", shop.sealed(a.getString("postCode")));
+        o.put("zip", a.getString("postCode"));
         o.put("latitude", a.getDoubleValue("lat"));
         o.put("longitude", a.getDoubleValue("lng"));
         o.put("readOnly", false);
@@ -287,6 +288,11 @@ final class OrderView {
         v.put("CouponDiscount", quote.couponOff);
         v.put("JdBeanDiscount", quote.beanOff);
         v.put("GiftCardDiscount", quote.cardOff);
+        double promotionOff = 0;
+        for (Quote.Line line : quote.lines) {
+            promotionOff += line.sku.getDoubleValue("price") * line.qty - line.amount;
+        }
+        v.put("rePrice", Shop.round(promotionOff));
         v.put("UsedCoupons", quote.couponUse.keySet());
         v.put("UsedGiftCards", quote.cardUse.keySet());
         v.put("totalFee", Shop.round(quote.subtotal + quote.freight + quote.insurance));
