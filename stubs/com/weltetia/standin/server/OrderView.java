@@ -454,6 +454,10 @@ final class OrderView {
             }
             c.put("selectPromotionList", select);
         }
+        if (sku.getString("newUserMsg") != null) {   // a new customer's price: the item is tagged 1007 with its message
+            c.put("tags", CheckoutServer.list(1007));
+            c.put("newUserPriceMsg", sku.getString("newUserMsg"));
+        }
         return c;
     }
 

@@ -77,6 +77,14 @@ public class FillOrderChangesTest {
     assertEquals("32250", total.getText().toString());
   }
 
+  @Test public void newCustomerPriceShowsItsMessage() throws Exception {
+    NewFillOrderActivity page = start("100007:1");
+    loadedTotal(page);
+    page.findViewById(R.id.l3).performClick();
+    assertTrue(Screens.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
+        .contains("New customer price: ฿500 off this monitor on your first order."));
+  }
+
   @Test public void outOfStockItemsAreTakenOutOfTheCart() throws Exception {
     NewFillOrderActivity page = start("100003:5", "100001:1");   // 5 chargers of the 3 in stock
     TextView total = loadedTotal(page);
