@@ -7,7 +7,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.Parcelable;
@@ -20,18 +19,13 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 import com.weltetia.common.entity.UserAddress;
 import com.weltetia.common.entity.UserInfo;
+import com.weltetia.common.ui.JDCheckDialog;
 import com.weltetia.common.ui.JDDialog;
 import com.weltetia.global.bundles.settlement.feature.R;
 import com.weltetia.global.bundles.settlement.feature.Screens;
-import com.weltetia.global.bundles.settlement.fillorder.chain.ChainContext;
-import com.weltetia.global.bundles.settlement.fillorder.chain.ChainResult;
-import com.weltetia.global.bundles.settlement.fillorder.chain2.AfterSubmitOrderChain;
-import com.weltetia.global.bundles.settlement.fillorder.chain2.SubmitFailChain;
-import com.weltetia.global.bundles.settlement.fillorder.chain2.SubmitOrderChain;
 import com.weltetia.global.bundles.settlement.virtualpay.activity.SelectDiscountActivity;
 import com.weltetia.global.plugin.address.AddressListActivity;
 import com.weltetia.standin.server.CheckoutServer;
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -86,18 +80,13 @@ public class FillOrderChangesTest {
   }
 
   @Test public void outOfStockItemsAreTakenOutOfTheCart() throws Exception {
-    NewFillOrderActivity page = start("100003:5", "100001:1");   // 5 chargers of the 3 in stock
-    TextView total = loadedTotal(page);
-    Dialog notice = ShadowDialog.getLatestDialog();
-    ChainContext submit = new ChainContext();   // the submit's request and answer steps, as submitOrder() joins them
-    submit.activity = page;
-    submit.order = page.currentOrder;
-    submit.progressDialog = page.flowController;
-    new SubmitOrderChain(new AfterSubmitOrderChain(null, new SubmitFailChain(), new JSONObject())).handle(submit, new ChainResult());
-    until(() -> ShadowDialog.getLatestDialog() != notice);
+    NewFillOrderActivity page = SubmitOrderTest.loaded("100003:5", "100001:1");   // 5 chargers of the 3 in stock
+    SubmitOrderTest.confirmInvoice();
+    until(() -> ShadowDialog.getLatestDialog() instanceof JDCheckDialog);
     JDDialog stock = (JDDialog) ShadowDialog.getLatestDialog();
     assertTrue(Screens.visibleTexts(stock.getWindow().getDecorView()).contains("USB-C Charger 65W"));
-    stock.negButton.performClick();   // Confirm: take them out
+    stock.negButton.performClick();   // Confirm: take them out of the cart
+    TextView total = page.findViewById(R.id.settlement_order_summary_final_price_num);
     until(() -> total.getText().toString().equals("1290"));
     assertFalse(Screens.visibleTexts(page.getWindow().getDecorView()).contains("USB-C Charger 65W"));
     assertEquals("1290", total.getText().toString());
