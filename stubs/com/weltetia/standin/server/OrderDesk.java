@@ -108,7 +108,9 @@ final class OrderDesk {
                     shop.promotions.put(id, chosen);
                     if (shop.promotion(id) == null) {
                         shop.promotions.remove(id);
-                        message = "This promotion is not offered for " + shop.skus.get(id).getString("name") + ".";
+                        if (!"0".equals(chosen)) { // 0: none chosen, the item goes without a promotion
+                            message = "This promotion is not offered for " + shop.skus.get(id).getString("name") + ".";
+                        }
                     }
                 }
                 return saved(shop, functionId, request, message);
@@ -131,6 +133,13 @@ final class OrderDesk {
                 for (String id : String.valueOf(request.getOrDefault("cartIds", request.getOrDefault("cartids", ""))).split(",")) {
                     shop.cart.remove(id.trim());
                     shop.services.remove(id.trim());
+                    for (String main : shop.cart.keySet()) {
+                        for (Object g : shop.skus.get(main).getJSONArray("gifts") == null ? new JSONArray() : shop.skus.get(main).getJSONArray("gifts")) {
+                            if (((JSONObject) g).getString("id").equals(id.trim())) {
+                                shop.removedGifts.add(main + ":" + id.trim());
+                            }
+                        }
+                    }
                 }
                 JSONObject a = CheckoutServer.ok();
                 a.put("cartInfo", cartInfo(shop));

@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.os.Parcelable;
 import android.view.View;
 import android.widget.TextView;
+import com.weltetia.common.entity.cart.CartResponseInfo;
 import com.weltetia.common.entity.cart.CartSkuSummary;
 import com.weltetia.common.entity.cart.SubmitOrderProductInfo;
 import com.weltetia.global.bundles.settlement.feature.R;
@@ -35,7 +36,7 @@ public class NewFillOrderActivityTest {
 
   /** Opens the page on the server stand-in's present state. */
   static NewFillOrderActivity open(String... skuAndCount) {
-    SubmitOrderProductInfo cart = new SubmitOrderProductInfo();
+    SubmitOrderProductInfo cart = new CartResponseInfo();
     for (String line : skuAndCount) {
       CartSkuSummary sku = new CartSkuSummary();
       sku.setSkuId(line.split(":")[0]);
