@@ -164,7 +164,12 @@ final class OrderView {
         couponInfos.put("couponSign", quote.couponOff > 0 ? "-" + Shop.baht(quote.couponOff) : "");
         o.put("couponInfos", couponInfos);
         o.put("skuGlobalInfo", new JSONObject());
-        o.put("ShareBuyInfoMap", new JSONObject());
+        // a share-buy order asks the shopper to agree to the group-buy terms until they have ordered once
+        JSONObject shareBuy = new JSONObject(true);
+        shareBuy.put("OrderAgreementMsg", "Group-buy items are shipped when the group is complete; unpaid places are released after 24 hours.");
+        shareBuy.put("OrderAgreementUrl", "Group-buy terms,https://" + shop.setting("payHost", "cashier.store.example") + "/groupbuy/terms");
+        shareBuy.put("OrderedOnce", !shop.orders.isEmpty());
+        o.put("ShareBuyInfoMap", shareBuy);
         o.put("allFreightSkuMap", allFreight());
         Extras.presale(shop, quote, o);
         Extras.taxDetail(shop, quote, o);

@@ -43,8 +43,12 @@ public class NewFillOrderActivityTest {
       sku.setNum(Integer.parseInt(line.split(":")[1]));
       cart.getCheckedStatisticsSkuList().add(sku);
     }
-    Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewFillOrderActivity.class)
-        .putExtra("selectedCartResponseInfo", (Parcelable) cart);
+    return show(new Intent(RuntimeEnvironment.getApplication(), NewFillOrderActivity.class)
+        .putExtra("selectedCartResponseInfo", (Parcelable) cart));
+  }
+
+  /** Starts the page with the caller's Intent, as the top activity. */
+  static NewFillOrderActivity show(Intent intent) {
     NewFillOrderActivity page = Robolectric.buildActivity(NewFillOrderActivity.class, intent).setup().get();
     // the system's task list (Robolectric keeps none): the page's dialogs show only while it is on top
     ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();

@@ -19,6 +19,7 @@ import com.weltetia.standin.server.CheckoutServer;
 import java.util.HashMap;
 import java.util.List;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -82,5 +83,20 @@ public class SubmitOrderTest {
     OrderResultActivity shown = Robolectric.buildActivity(OrderResultActivity.class, result).setup().get();
     List<String> texts = Screens.visibleTexts(shown.getWindow().getDecorView());
     assertTrue(texts.toString(), texts.containsAll(List.of("฿650.00", "฿1,290.00")));
+  }
+
+  @Test public void aShareBuyOrderIsSentOnlyAfterTheAgreement() throws Exception {
+    CheckoutServer.reset();
+    Intent shareBuy = new Intent(RuntimeEnvironment.getApplication(), NewFillOrderActivity.class)
+        .putExtra("isShareBuy", true).putExtra("wareId", "100001").putExtra("wareNum", 1);
+    NewFillOrderActivity page = submitted(NewFillOrderActivityTest.show(shareBuy));
+    confirmInvoice();
+    until(() -> ShadowDialog.getLatestDialog().isShowing() && "Agree".equals(((JDDialog) ShadowDialog.getLatestDialog()).negButton.getText().toString()));
+    JDDialog agreement = (JDDialog) ShadowDialog.getLatestDialog();
+    shadowOf(page.getMainLooper()).idle();
+    assertNull(shadowOf(page).peekNextStartedActivity()); // nothing sent before the agreement
+    agreement.negButton.performClick();
+    until(() -> shadowOf(page).peekNextStartedActivity() != null);
+    assertEquals(CashierDeskActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
   }
 }
