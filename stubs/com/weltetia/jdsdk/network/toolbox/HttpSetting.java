@@ -52,6 +52,11 @@ public class HttpSetting implements HttpGroup.HttpSettingParams {
             jsonParams = new JSONObject();
         }
         try {
+            if (value != null && !(value instanceof String || value instanceof Number || value instanceof Boolean
+                    || value instanceof JSONObject || value instanceof org.json.JSONArray)) {
+                // An entity goes as its JSON (fastjson, as the client parses answers), not as its toString.
+                value = new org.json.JSONTokener(com.alibaba.fastjson.JSON.toJSONString(value)).nextValue();
+            }
             jsonParams.put(key, value);
         } catch (JSONException e) {
             throw new IllegalArgumentException("not a JSON value: " + key, e);
