@@ -58,33 +58,33 @@ class IntegratedPaymentFloor(
      * refreshCard. They must match exactly, case included.
      */
     private val PAYMENT_COD by lazy {
-        "JdPayCOD"
+        PaymentCodeCod()
     }
     private val PAYMENT_CCP by lazy {
-        "JdPayCCP"
+        PaymentCodeCcp()
     }
     private val PAYMENT_IST by lazy {
-        "JdPayIST"
+        PaymentCodeIst()
     }
     private val PAYMENT_OLP by lazy {
-        "JdPayOLP"
+        PaymentCodeOlp()
     }
     private val PAYMENT_MLP by lazy {
-        "JdPayMLP"
+        PaymentCodeMlp()
     }
     private val PAYMENT_CVS by lazy {
-        "JdPayCVS"
+        PaymentCodeCvs()
     }
     private val PAYMENT_LINEPAY by lazy {
-        "JdPayLinePay"
+        PaymentCodeLinepay()
     }
 
     private val PAYMENT_DOLFIN by lazy {
-        "deferredV3"
+        PaymentCodeDolfin()
     }
 
     private val PAYMENT_DOLFIN_DEFER by lazy {
-        "deferredWithFee"
+        PaymentCodeDolfinDefer()
     }
 
     private fun bindId() {
