@@ -148,7 +148,7 @@ class PaymentMethodFirstLevelItemView : LinearLayout {
             setBackgroundColor(Color.WHITE)
         }
 
-        setOnClickListener(ItemSelectClickListener(item, listener))
+        setOnClickListener(com.weltetia.global.bundles.settlement.fillorder.partview.ItemSelectClickListener(item, listener))
     }
 
     /**
