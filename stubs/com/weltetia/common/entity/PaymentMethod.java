@@ -130,7 +130,7 @@ public class PaymentMethod implements Serializable {
         public boolean isSelected;
         public boolean promoFlag;
         public CacheCardItem storeCard;
-        public ArrayList<PaymentMethodItem3> childItems;
+        public ArrayList<PaymentMethodItem3> childItems = new ArrayList<>();
         public ArrayList<PromoItem> promoList;
         public ArrayList<PromoItem> promoListTemp = new ArrayList<>();
 
