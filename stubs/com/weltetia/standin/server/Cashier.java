@@ -271,7 +271,9 @@ final class Cashier {
         }
         String email = Shop.plain(user == null ? null : user.getString("emailAddress"));
         String problem = null;
-        switch (code) {
+        // A bare choice (the method alone, as the fill page's floor saves it) is kept; its details are checked when they come.
+        boolean bare = cache.size() == 1 && email.isEmpty();
+        switch (bare && !code.equals("COD") ? "" : code) {
             case "COD":
                 problem = quote.fact > COD_LIMIT ? "Cash on delivery is available for orders up to " + Shop.baht(COD_LIMIT) + "." : null;
                 break;
@@ -462,16 +464,19 @@ final class Cashier {
             i.put("promoFlag", !promos.isEmpty());
             i.put("promoList", promos);
             i.put("childItems", children(shop, m, quote.fact));
-            methods.add(i);
+            // The chosen method leads, so that the fill page shows it among its two method cards.
+            methods.add(code.equals(chosen) ? 0 : methods.size(), i);
         }
         JSONObject used = new JSONObject(true);
         JSONArray saved = new JSONArray();
         JSONArray savedIst = new JSONArray();
         for (java.util.Map.Entry<String, JSONObject> e : shop.savedCards.entrySet()) {
             JSONObject card = savedCard(shop, e.getKey(), e.getValue());
-            saved.add(card);
+            JSONObject bound = cardPromos(shop, "CCP", e.getValue().getString("digits"), quote.fact, null);
+            bound.put("storeCard", card);
+            saved.add(bound);
             if (shop.banks.containsKey(card.getString("bankCode")) && !shop.banks.get(card.getString("bankCode")).getJSONArray("plans").isEmpty()) {
-                savedIst.add(card);
+                savedIst.add(CheckoutServer.object("storeCard", card));
             }
         }
         used.put("ccpBindCardList", saved);
@@ -485,10 +490,30 @@ final class Cashier {
         if (shop.paymentId == 1) {
             cache.put("firstItemCode", "COD");
         }
+        JSONObject ccp = CheckoutServer.object(cache, "ccpCacheCard");
+        if (ccp != null) {
+            ccp = (JSONObject) ccp.clone();
+            ccp.putAll(cardPromos(shop, "CCP", digitsOf(shop, CheckoutServer.object(ccp, "cacheCard")), quote.fact, ccp.getString("promoId")));
+            cache.put("ccpCacheCard", ccp);
+        }
         p.put("cachePayment", cache);
         p.put("usedPayment", used);
         p.put("userInfo", user);
         return p;
+    }
+
+    /** promoFlag and promoList of a card: the promos it hits, the one with promoId selected. */
+    private static JSONObject cardPromos(Shop shop, String method, String digits, double amount, String promoId) {
+        JSONArray list = new JSONArray();
+        for (JSONObject p : promos(shop, method, digits, null, amount, null, new StringBuilder())) {
+            JSONObject item = promoItem(shop, p, amount, p.getString("promoId").equals(promoId));
+            item.put("selectedFlag", item.getBooleanValue("isSelected"));
+            list.add(item);
+        }
+        JSONObject o = new JSONObject(true);
+        o.put("promoFlag", !list.isEmpty());
+        o.put("promoList", list);
+        return o;
     }
 
     private static JSONObject savedCard(Shop shop, String uuid, JSONObject saved) {
@@ -541,6 +566,18 @@ final class Cashier {
                 }
                 b.put("childItems", plans);
                 items.add(b);
+            }
+        } else if (code.equals("CCP")) {
+            java.util.Set<String> brands = new java.util.LinkedHashSet<>();
+            for (Object o : shop.list("cardBins")) {
+                JSONObject bin = (JSONObject) o;
+                if (bin.containsKey("brand") && brands.add(bin.getString("brand"))) {
+                    JSONObject b = new JSONObject(true);
+                    b.put("itemCode", bin.getString("brand"));
+                    b.put("itemDesc", bin.getString("brand"));
+                    b.put("logoH5", shop.imageDomain() + bin.getString("logo"));
+                    items.add(b);
+                }
             }
         } else if (code.equals("CVS")) {
             for (Object g : method.getJSONArray("groups")) {

@@ -48,7 +48,8 @@ final class OrderView {
         a.put("isOpenPaymentPassword", shop.shopper().getBooleanValue("paymentPassword"));
         a.put("needRemark", true);
         a.put("supportAllEncode", shop.cbc());
-        a.put("supportPaymentType", 2);
+        // 2: the cashier's methods (payInfoMap); 1: cash on delivery or online payment (paymentInfo).
+        a.put("supportPaymentType", Boolean.parseBoolean(shop.setting("cashierSwitch", "true")) ? 2 : 1);
         a.put("addAddressSwitch", "1");
         a.put("isNewJDBeanRule", 1);
         a.put("Id", shop.addressId);
@@ -574,6 +575,7 @@ final class OrderView {
 
     private JSONObject payType(int type, String name) {
         JSONObject p = new JSONObject(true);
+        p.put("id", type);
         p.put("type", type);
         p.put("name", name);
         p.put("available", type != 1 || quote.fact <= Cashier.COD_LIMIT);
