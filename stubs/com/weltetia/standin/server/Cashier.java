@@ -65,6 +65,7 @@ final class Cashier {
         a.put("resultFlag", false);
         a.put("resultCode", code);
         a.put("resultMsg", message);
+        a.put("message", message);
         return a;
     }
 
