@@ -950,8 +950,12 @@ public class NewCurrentOrder extends NotifyMessage implements Serializable {
         this.eCard = eCard;
     }
 
+    /** Also the beans' own flag, which the save of the beans (modify type 4) sends. */
     public void setIsUseJdBean(boolean isUseJdBean) {
         this.isUseJdBean = isUseJdBean;
+        if (currJdbean != null) {
+            currJdbean.isUseJdbean = isUseJdBean;
+        }
     }
 
     public String getJdBeanRealNameMessage() {
@@ -1565,6 +1569,7 @@ public class NewCurrentOrder extends NotifyMessage implements Serializable {
         to.where = from.where;
         to.addressDetail = from.addressDetail;
         to.zip = from.zip;
+        to.postCode = from.zip;
         to.idProvince = from.idProvince;
         to.idCity = from.idCity;
         to.idArea = from.idArea;

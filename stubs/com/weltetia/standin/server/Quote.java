@@ -47,7 +47,7 @@ final class Quote {
     final Map<String, Double> vendorInsurance = new LinkedHashMap<>();
     final Map<String, Double> couponUse = new LinkedHashMap<>();
     final Map<String, Double> cardUse = new LinkedHashMap<>();
-    double subtotal, freight, insurance, couponOff, beanOff, cardOff, fact;
+    double subtotal, freight, insurance, tax, couponOff, beanOff, cardOff, fact;
     int canUseBeans, beansUsed;
 
     Quote(Shop shop) {
@@ -61,6 +61,7 @@ final class Quote {
         for (Line line : lines) {
             subtotal += line.amount;
             vendorTotal.merge(line.vendor(), line.amount, Double::sum);
+            tax += Extras.importTax(shop, line);
         }
         subtotal = Shop.round(subtotal);
         for (Map.Entry<String, Double> e : vendorTotal.entrySet()) {
@@ -79,7 +80,8 @@ final class Quote {
         canUseBeans = Math.max(0, Math.min(shop.beans - shop.beans % BEANS_PER_BAHT, halfInBeans));
         beansUsed = Math.min(shop.useBeans - shop.useBeans % BEANS_PER_BAHT, canUseBeans);
         beanOff = (double) beansUsed / BEANS_PER_BAHT;
-        double due = Shop.round(remaining + freight + insurance - beanOff);
+        tax = Shop.round(tax);
+        double due = Shop.round(remaining + freight + insurance + tax - beanOff - Extras.balanceLater(shop, lines, shop.presaleStep));
         for (Iterator<String> it = shop.usedCards.iterator(); it.hasNext(); ) {
             String id = it.next();
             double take = Math.min(cardRoom(id), due);
@@ -111,6 +113,17 @@ final class Quote {
     }
 
     /** Freight insurance: half a percent of the vendor's goods, between ฿2 and ฿20. */
+    /** What the shops that take no cash on delivery ("noCod") charge: paid online even when the shopper chose COD. */
+    double onlineOnly(Shop shop) {
+        double sum = 0;
+        for (Map.Entry<String, Double> e : vendorTotal.entrySet()) {
+            if (shop.vendors.get(e.getKey()).getBooleanValue("noCod")) {
+                sum += e.getValue() + vendorFreight.getOrDefault(e.getKey(), 0.0);
+            }
+        }
+        return Shop.round(Math.min(sum, fact));
+    }
+
     static double insuranceOf(double vendorTotal) {
         return Math.max(2, Math.min(20, Math.round(vendorTotal * 0.005)));
     }

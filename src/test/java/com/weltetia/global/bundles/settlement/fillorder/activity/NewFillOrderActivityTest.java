@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.Parcelable;
 import android.view.View;
 import android.widget.TextView;
+import com.weltetia.common.entity.cart.CartResponseInfo;
 import com.weltetia.common.entity.cart.CartSkuSummary;
 import com.weltetia.common.entity.cart.SubmitOrderProductInfo;
 import com.weltetia.global.bundles.settlement.feature.R;
@@ -27,9 +29,14 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2400dp")
 public class NewFillOrderActivityTest {
-  static NewFillOrderActivity start(String... skuAndCount) {
+  public static NewFillOrderActivity start(String... skuAndCount) {
     CheckoutServer.reset();
-    SubmitOrderProductInfo cart = new SubmitOrderProductInfo();
+    return open(skuAndCount);
+  }
+
+  /** Opens the page on the server stand-in's present state. */
+  static NewFillOrderActivity open(String... skuAndCount) {
+    SubmitOrderProductInfo cart = new CartResponseInfo();
     for (String line : skuAndCount) {
       CartSkuSummary sku = new CartSkuSummary();
       sku.setSkuId(line.split(":")[0]);
@@ -38,10 +45,15 @@ public class NewFillOrderActivityTest {
     }
     Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewFillOrderActivity.class)
         .putExtra("selectedCartResponseInfo", (Parcelable) cart);
-    return Robolectric.buildActivity(NewFillOrderActivity.class, intent).setup().get();
+    NewFillOrderActivity page = Robolectric.buildActivity(NewFillOrderActivity.class, intent).setup().get();
+    // the system's task list (Robolectric keeps none): the page's dialogs show only while it is on top
+    ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
+    top.topActivity = page.getComponentName();
+    shadowOf(page.getSystemService(ActivityManager.class)).setTasks(List.of(top));
+    return page;
   }
 
-  static void until(BooleanSupplier done) throws InterruptedException {
+  public static void until(BooleanSupplier done) throws InterruptedException {
     for (long end = System.currentTimeMillis() + 10_000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
       shadowOf(Looper.getMainLooper()).idle();
       Thread.sleep(5);
