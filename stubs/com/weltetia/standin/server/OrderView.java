@@ -51,7 +51,8 @@ final class OrderView {
         a.put("showSecurityFunctionId", "to");
         a.put("needRemark", true);
         a.put("supportAllEncode", shop.cbc());
-        a.put("supportPaymentType", 2);
+        // 2: the cashier's methods (payInfoMap); 1: cash on delivery or online payment (paymentInfo).
+        a.put("supportPaymentType", Boolean.parseBoolean(shop.setting("cashierSwitch", "true")) ? 2 : 1);
         a.put("addAddressSwitch", "1");
         a.put("isNewJDBeanRule", 1);
         a.put("Id", shop.addressId);
@@ -601,6 +602,7 @@ final class OrderView {
 
     private JSONObject payType(int type, String name) {
         JSONObject p = new JSONObject(true);
+        p.put("id", type);
         p.put("type", type);
         p.put("name", name);
         p.put("available", type != 1 || quote.fact <= Cashier.COD_LIMIT);
