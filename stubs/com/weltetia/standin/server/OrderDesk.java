@@ -127,7 +127,7 @@ final class OrderDesk {
                 return a;
             }
             case "getInvoiceInfo":
-                return invoiceInfo(shop);
+                return invoiceInfo(shop, request);
             case "getInvoiceRules": {
                 JSONObject a = CheckoutServer.ok();
                 a.putAll(VirtualPay.rule(shop, "invoiceRule"));
@@ -135,8 +135,10 @@ final class OrderDesk {
                 return a;
             }
             case "applyInvoice": {
-                JSONObject invoice = invoiceOf(request);
-                String problem = invoiceProblem(invoice);
+                JSONObject invoice = invoiceOf(request);   // the receipt page's title and taxpayer code
+                String taxId = Shop.plain(invoice.getString("taxId"));
+                String problem = Shop.plain(invoice.getString("companyName")).isEmpty() ? "Enter the name on the invoice."
+                        : !taxId.isEmpty() && !taxId.matches("\\d{13}") ? "The tax id has 13 digits." : null;
                 if (problem == null) {
                     saveInvoice(shop, invoice);
                 }
@@ -543,15 +545,39 @@ final class OrderDesk {
         return null;
     }
 
-    private static JSONObject invoiceInfo(Shop shop) {
+    /** The receipt of the order: its invoice types (1 normal, 2 VAT, 3 electronic), titles (4 personal, 5 company) and the shopper's invoice. */
+    private static JSONObject invoiceInfo(Shop shop, JSONObject request) {
+        int type = request.getIntValue("idInvoiceType");
+        int title = Shop.plain(shop.invoice.getString("companyName")).isEmpty() ? 4 : 5;
+        JSONObject titles = new JSONObject(true);
+        titles.put("4", "Personal");
+        titles.put("5", "Company");
         JSONObject normal = new JSONObject(true);
         normal.putAll(shop.invoice);
-        normal.put("canEdit", true);
+        normal.put("canEdit", false);   // true shows the type disabled
         normal.put("isComplete", invoiceProblem(shop.invoice) == null);
+        normal.put("invoiceTitle", titles);
+        normal.put("selectedInvoiceTitle", title);
+        normal.put("reduceTaxTittleElementName", "Tax deduction");
+        normal.put("reduceTaxElementName", "Tax deductible");
+        normal.put("notReduceTaxElementName", "Not tax deductible");
+        JSONObject vat = new JSONObject(true);
+        vat.put("regCompanyName", Shop.plain(shop.invoice.getString("companyName")));
+        vat.put("regCode", shop.invoice.getString("invoiceCode"));
+        vat.put("regAddr", Shop.plain(shop.invoice.getString("companyAddress")));
+        JSONObject types = new JSONObject(true);
+        types.put("1", "Normal invoice");
+        types.put("2", "VAT invoice");
+        types.put("3", "Electronic invoice");
         JSONObject a = CheckoutServer.ok();
         a.put("functionId", "getInvoiceInfo");
+        a.put("invoiceType", types);
+        a.put("selectedInvoiceType", type >= 1 && type <= 3 ? type : 1);
+        a.put("invoiceTitle", titles);
+        a.put("selectedInvoiceTitle", title);
         a.put("normalInvoice", normal);
         a.put("electroInvoice", normal);
+        a.put("vatInvoice", vat);
         a.put("officeTypeInfos", shop.list("officeTypes"));
         a.put("invoiceEmailSuffixList", shop.list("emailSuffixes"));
         a.put("invoiceCodeHelpMsgSwitch", true);

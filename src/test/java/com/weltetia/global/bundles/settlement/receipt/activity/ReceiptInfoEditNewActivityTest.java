@@ -40,8 +40,9 @@ public class ReceiptInfoEditNewActivityTest {
       InvoiceActivityTest.settle();
       picker = ShadowDialog.getLatestDialog();
       ListView list = listIn(picker.getWindow().getDecorView());
-      region.append(list.getAdapter().getItem(0));
-      list.performItemClick(null, 0, 0);
+      int last = list.getAdapter().getCount() - 1;   // the last one: its cities and areas are its own
+      region.append(list.getAdapter().getItem(last));
+      list.performItemClick(null, last, last);
     }
     InvoiceActivityTest.settle();
     assertFalse(picker.isShowing());
