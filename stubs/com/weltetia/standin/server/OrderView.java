@@ -271,8 +271,8 @@ final class OrderView {
     private JSONObject invoice(JSONObject address) {
         JSONObject i = new JSONObject(true);
         i.putAll(shop.invoice);
-        i.putIfAbsent("email", shop.sealed(shop.shopper().getString("email")));
         i.putIfAbsent("isCanReduceTax", false);
+        i.put("reduceTaxName", i.getBooleanValue("isCanReduceTax") ? "Tax deductible" : "Not tax deductible");
         i.putIfAbsent("officeType", 1);
         i.put("isComplete", OrderDesk.invoiceProblem(shop.invoice) == null);
         return i;

@@ -2,6 +2,7 @@ package com.weltetia.global.bundles.settlement.receipt.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 
 import com.weltetia.common.entity.NewCurrentOrder;
 import com.weltetia.common.entity.NewCurrentOrderInvoice;
+import com.weltetia.common.utils.CommonBase;
 import com.weltetia.global.bundles.settlement.feature.R;
 
 import org.junit.Test;
@@ -65,6 +67,7 @@ public class ReceiptInfoEditNewActivityTest {
     assertEquals(Integer.valueOf(3), invoice.IdInvoiceType);
     assertEquals("08123456789", invoice.electroInvoicePhone);
     assertEquals("buyer@example.com", invoice.electroInvoiceEmail);
+    assertTrue(CommonBase.getJdSharedPreferences().getBoolean("invoice_personal_first_show", false));
   }
 
   private static ListView listIn(View view) {
