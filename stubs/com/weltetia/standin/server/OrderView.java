@@ -37,6 +37,7 @@ final class OrderView {
         // nothing to order (empty cart, unknown items): an empty lastOderInfo turns the page to its exception view
         a.put("lastOderInfo", shop.cart.isEmpty() ? new JSONObject() : lastOrderInfo(address));
         a.put("switchMap", switchMap(shop));
+        a.put("tipMsgList", new JSONArray());   // the order's tips (address, invoice, promotion): none
         a.put("priceItemList", priceItems());
         a.put("productPriceMatchChar", SUBTOTAL);
         a.put("yunfeiMatchChar", SHIPPING);

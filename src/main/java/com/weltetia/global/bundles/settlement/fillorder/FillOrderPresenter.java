@@ -214,10 +214,26 @@ public class FillOrderPresenter extends BasePresenter<IFillOrderView> {
     }
 
     /**
-     * Runs the submit checks again from the first one.
+     * The invoice filled in from the delivery address and the email is saved first (modify type
+     * 3); its answer, complete now, runs the submit checks again from the first one.
      */
     public void startSubmit() {
-        ((NewFillOrderActivity) activity).submitOrder();
+        if (fillOrderModel != null) {
+            fillOrderModel.loadInvoice(new OrderRequestCallback() {
+                @Override
+                public void onResult(NewCurrentOrder order, int code, boolean hasResult) {
+                    orderListener.onResult(order, code, hasResult);
+                    if (hasResult) {
+                        ((NewFillOrderActivity) activity).submitOrder();
+                    }
+                }
+
+                @Override
+                public void onProgress(int code, int state) {
+                    orderListener.onProgress(code, state);
+                }
+            });
+        }
     }
 
     public void saveAddress() {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -33,25 +34,25 @@ public class ReceiptInfoEditNewActivityTest {
     Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReceiptInfoEditNewActivity.class)
         .putExtra("ExtraNewCurrentOrder", new NewCurrentOrder());
     ReceiptInfoEditNewActivity page = Robolectric.buildActivity(ReceiptInfoEditNewActivity.class, intent).setup().get();
-    InvoiceActivityTest.settle();
+    settle();
 
     page.findViewById(R.id.vm).performClick();   // the receiver's region: province -> city -> area
     StringBuilder region = new StringBuilder();
     Dialog picker = null;
     for (int level = 0; level < 3; level++) {
-      InvoiceActivityTest.settle();
+      settle();
       picker = ShadowDialog.getLatestDialog();
       ListView list = listIn(picker.getWindow().getDecorView());
       int last = list.getAdapter().getCount() - 1;   // the last one: its cities and areas are its own
       region.append(list.getAdapter().getItem(last));
       list.performItemClick(null, last, last);
     }
-    InvoiceActivityTest.settle();
+    settle();
     assertFalse(picker.isShowing());
     assertEquals(region.toString(), ((TextView) page.findViewById(R.id.vm)).getText().toString());
 
     page.findViewById(R.id.a8).performClick();   // electronic invoice
-    InvoiceActivityTest.settle();
+    settle();
     EditText phone = page.findViewById(R.id.q9);
     phone.setText("0812345");
     ((EditText) page.findViewById(R.id.q5)).setText("buyer@example.com");
@@ -68,6 +69,14 @@ public class ReceiptInfoEditNewActivityTest {
     assertEquals("08123456789", invoice.electroInvoicePhone);
     assertEquals("buyer@example.com", invoice.electroInvoiceEmail);
     assertTrue(CommonBase.getJdSharedPreferences().getBoolean("invoice_personal_first_show", false));
+  }
+
+  /** Lets the in-process server answer and the answer reach the main thread. */
+  private static void settle() throws InterruptedException {
+    for (int i = 0; i < 10; i++) {
+      Thread.sleep(50);
+      shadowOf(Looper.getMainLooper()).idle();
+    }
   }
 
   private static ListView listIn(View view) {
