@@ -37,8 +37,17 @@ final class OrderDesk {
                 return saved(shop, functionId, request, savePayment(shop, order));
             case "saveConsigneeAddress":
                 return saved(shop, functionId, request, saveAddress(shop, order));
-            case "saveInvoice":
-                return saved(shop, functionId, request, saveInvoice(shop, invoiceOf(order)));
+            case "saveInvoice": {
+                String refusal = saveInvoice(shop, invoiceOf(order));
+                // what the invoice still lacks (the receiver, the address, the post code) is filled from the delivery address
+                JSONObject address = shop.selectedAddress();
+                if (address != null) {
+                    shop.invoice.putIfAbsent("companyName", address.getString("name"));
+                    shop.invoice.putIfAbsent("companyAddress", shop.where(address));
+                    shop.invoice.putIfAbsent("postCode", address.getString("postCode"));
+                }
+                return saved(shop, functionId, request, refusal);
+            }
             case "useJdBean":
                 shop.useBeans = order.getBooleanValue("isUseJdBean")
                         ? (order.getIntValue("useJdBeanCount") > 0 ? order.getIntValue("useJdBeanCount") : order.getIntValue("canUseJdBeanCount"))
@@ -98,7 +107,9 @@ final class OrderDesk {
                     shop.promotions.put(id, chosen);
                     if (shop.promotion(id) == null) {
                         shop.promotions.remove(id);
-                        message = "This promotion is not offered for " + shop.skus.get(id).getString("name") + ".";
+                        if (!"0".equals(chosen)) { // 0: none chosen, the item goes without a promotion
+                            message = "This promotion is not offered for " + shop.skus.get(id).getString("name") + ".";
+                        }
                     }
                 }
                 return saved(shop, functionId, request, message);
@@ -121,6 +132,13 @@ final class OrderDesk {
                 for (String id : String.valueOf(request.getOrDefault("cartIds", request.getOrDefault("cartids", ""))).split(",")) {
                     shop.cart.remove(id.trim());
                     shop.services.remove(id.trim());
+                    for (String main : shop.cart.keySet()) {
+                        for (Object g : shop.skus.get(main).getJSONArray("gifts") == null ? new JSONArray() : shop.skus.get(main).getJSONArray("gifts")) {
+                            if (((JSONObject) g).getString("id").equals(id.trim())) {
+                                shop.removedGifts.add(main + ":" + id.trim());
+                            }
+                        }
+                    }
                 }
                 JSONObject a = CheckoutServer.ok();
                 a.put("cartInfo", cartInfo(shop));

@@ -208,6 +208,7 @@ final class OrderView {
         o.put("addressDetail", shop.sealed(a.getString("addressDetail")));
         o.put("where", shop.sealed(shop.where(a)));
         o.put("postCode", shop.sealed(a.getString("postCode")));
+        o.put("zip", a.getString("postCode"));
         o.put("latitude", a.getDoubleValue("lat"));
         o.put("longitude", a.getDoubleValue("lng"));
         o.put("readOnly", false);
@@ -234,6 +235,7 @@ final class OrderView {
         payment.put("paymentId", shop.paymentId);
         payment.put("paymentCode", String.valueOf(shop.paymentId));
         payment.put("paymentName", paymentName());
+        payment.put("isMixPayMent", shop.paymentId == 1 && quote.onlineOnly(shop) > 0);
         JSONObject jd = new JSONObject(true);
         jd.put("name", "Standard delivery");
         jd.put("selected", true);
@@ -288,6 +290,11 @@ final class OrderView {
         v.put("CouponDiscount", quote.couponOff);
         v.put("JdBeanDiscount", quote.beanOff);
         v.put("GiftCardDiscount", quote.cardOff);
+        double promotionOff = 0;
+        for (Quote.Line line : quote.lines) {
+            promotionOff += line.sku.getDoubleValue("price") * line.qty - line.amount;
+        }
+        v.put("rePrice", Shop.round(promotionOff));
         v.put("UsedCoupons", quote.couponUse.keySet());
         v.put("UsedGiftCards", quote.cardUse.keySet());
         v.put("totalFee", Shop.round(quote.subtotal + quote.freight + quote.insurance));
@@ -448,6 +455,10 @@ final class OrderView {
                 select.add(s);
             }
             c.put("selectPromotionList", select);
+        }
+        if (sku.getString("newUserMsg") != null) {   // a new customer's price: the item is tagged 1007 with its message
+            c.put("tags", CheckoutServer.list(1007));
+            c.put("newUserPriceMsg", sku.getString("newUserMsg"));
         }
         return c;
     }

@@ -214,26 +214,31 @@ public class FillOrderPresenter extends BasePresenter<IFillOrderView> {
     }
 
     /**
-     * The invoice filled in from the delivery address and the email is saved first (modify type
-     * 3); its answer, complete now, runs the submit checks again from the first one.
+     * The shopper agreed to have the invoice filled from the delivery address: saves the invoice
+     * (modify type 3, the server fills what it lacks from the address), then runs the submit
+     * checks again from the first one once the saved invoice is complete.
      */
     public void startSubmit() {
-        if (fillOrderModel != null) {
-            fillOrderModel.loadInvoice(new OrderRequestCallback() {
-                @Override
-                public void onResult(NewCurrentOrder order, int code, boolean hasResult) {
-                    orderListener.onResult(order, code, hasResult);
-                    if (hasResult) {
-                        ((NewFillOrderActivity) activity).submitOrder();
-                    }
-                }
-
-                @Override
-                public void onProgress(int code, int state) {
-                    orderListener.onProgress(code, state);
-                }
-            });
+        if (fillOrderModel == null) {
+            return;
         }
+        final NewFillOrderActivity page = (NewFillOrderActivity) activity;
+        fillOrderModel.saveOrder(3, new OrderRequestCallback() {
+            @Override
+            public void onResult(NewCurrentOrder result, int orderTaskId, boolean hasResult) {
+                orderListener.onResult(result, orderTaskId, hasResult);
+                if (hasResult && page.submitting && result.getNewCurrentOrderInvoice() != null
+                        && result.getNewCurrentOrderInvoice().isComplete) {
+                    page.submitting = false;
+                    page.submitOrder();
+                }
+            }
+
+            @Override
+            public void onProgress(int orderTaskId, int processId) {
+                orderListener.onProgress(orderTaskId, processId);
+            }
+        });
     }
 
     public void saveAddress() {
@@ -276,41 +281,20 @@ public class FillOrderPresenter extends BasePresenter<IFillOrderView> {
     }
 
     /**
-     * New quantities of items or bundles: the cart is changed, then the order is reloaded.
+     * New quantities of items or bundles: the cart is changed and the changed order is shown.
      */
     public void modifyProducts(IMyActivity activity, List<?> skuList, List<?> packList) {
         if (fillOrderModel != null) {
-            fillOrderModel.modifyProducts(activity, skuList, packList, new CartEditListener());
+            fillOrderModel.modifyProducts(skuList, packList, orderListener);
         }
     }
 
     /**
-     * Another promotion for an item: the cart is changed, then the order is reloaded.
+     * Another promotion for an item: the cart is changed and the changed order is shown.
      */
     public void changePromotion(IMyActivity activity, List<?> skuList, List<?> packList) {
         if (fillOrderModel != null) {
-            fillOrderModel.changePromotion(activity, skuList, packList, new CartEditListener());
-        }
-    }
-
-    private class CartEditListener implements HttpGroup.OnCommonListener {
-        @Override
-        public void onReady(HttpGroup.HttpSettingParams httpSettingParams) {
-        }
-
-        @Override
-        public void onEnd(HttpResponse httpResponse) {
-            JDJSONObject json = httpResponse.getFastJsonObject();
-            if (json != null && "0".equals(json.optString("code"))) {
-                onSubmitSuccess();
-            } else {
-                getUI().onGiftCheckFailed();
-            }
-        }
-
-        @Override
-        public void onError(HttpError httpError) {
-            getUI().onGiftCheckFailed();
+            fillOrderModel.changePromotion(skuList, packList, orderListener);
         }
     }
 

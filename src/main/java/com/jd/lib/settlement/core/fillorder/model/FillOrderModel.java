@@ -112,7 +112,7 @@ public class FillOrderModel {
     }
 
     public void loadOrderInfo(OrderRequestCallback callback) {
-        sendOrder("currentOrder", order.getModifyType(), CODE_LOAD, callback);
+        sendOrder("currentOrder", orderBody(order.getModifyType()), order.getModifyType(), CODE_LOAD, callback);
     }
 
     public void reloadOrder(OrderRequestCallback callback) {
@@ -155,13 +155,14 @@ public class FillOrderModel {
     }
 
     /**
-     * Saves the part of the order that modifyType names (see functionIdOf). Types 5 and 8 reload
-     * the order (code 5), 9 submits it (code 9), the others save it (code 6).
+     * Saves the part of the order that modifyType names (see functionIdOf). Type 5 reloads the
+     * order's sums (code 5), 8 loads it again after a cart change (code 1), 9 submits it (code 9),
+     * the others save it (code 6).
      */
     public void saveOrder(int modifyType, OrderRequestCallback callback) {
         order.setModifyType(modifyType);
-        int code = modifyType == 5 || modifyType == 8 ? CODE_RELOAD : modifyType == 9 ? CODE_SUBMIT : CODE_SAVE;
-        sendOrder(functionIdOf(modifyType), modifyType, code, callback);
+        int code = modifyType == 5 ? CODE_RELOAD : modifyType == 8 ? CODE_LOAD : modifyType == 9 ? CODE_SUBMIT : CODE_SAVE;
+        sendOrder(functionIdOf(modifyType), orderBody(modifyType), modifyType, code, callback);
     }
 
     public void submitOrder(OrderRequestCallback callback) {
@@ -200,10 +201,10 @@ public class FillOrderModel {
         }
     }
 
-    private void sendOrder(final String functionId, final int modifyType, final int code, OrderRequestCallback callback) {
+    private void sendOrder(final String functionId, JSONObject body, final int modifyType, final int code, OrderRequestCallback callback) {
         final OrderRequestCallback target = callback != null ? callback : orderCallback;
         final int sentGeneration = generation;
-        OrderQueueHttpSetting setting = newSetting(functionId, orderBody(modifyType));
+        OrderQueueHttpSetting setting = newSetting(functionId, body);
         setting.setTransferJson(order.transferJson);
         setting.setListener(new HttpGroup.OnCommonListener() {
             @Override
@@ -245,6 +246,11 @@ public class FillOrderModel {
             SubmitOrderInfoEntity info = new SubmitOrderInfoEntity(code);
             info.update(json, code);
             order.submitOrderInfo = info;
+            // a mixed payment (COD with a part paid online) comes back with what to show on the result page
+            JDJSONObject mixed = json.optJSONObject("mixedPaymentOrder");
+            if (mixed != null) {
+                order.mixedPaymentOrder = JDJSON.parseObject(mixed.toString(), NewCurrentOrder.MixedPaymentOrder.class);
+            }
             return;
         }
         NewCurrentOrderHelper.parseNewCurrentOrder(order, json, 1);
@@ -362,18 +368,24 @@ public class FillOrderModel {
         sendCartEdit(activity, "checkPackGifts", skuGifts, packGifts, listener);
     }
 
-    /** New quantities of items (skuList) and bundles (packList); the caller reloads the order. */
-    public void modifyProducts(IMyActivity activity, List<?> skuList, List<?> packList, HttpGroup.OnCommonListener listener) {
-        sendCartEdit(activity, "modifyProducts", skuList, packList, listener);
+    /** New quantities of items (skuList) and bundles (packList); the answer is the changed order (code 6). */
+    public void modifyProducts(List<?> skuList, List<?> packList, OrderRequestCallback callback) {
+        sendOrder("modifyProducts", cartEditBody(skuList, packList), 5, CODE_SAVE, callback);
     }
 
-    /** The promotion chosen for items or bundles; the caller reloads the order. */
-    public void changePromotion(IMyActivity activity, List<?> skuList, List<?> packList, HttpGroup.OnCommonListener listener) {
-        sendCartEdit(activity, "changePromotion", skuList, packList, listener);
+    /** The promotion chosen for items or bundles; the answer is the changed order (code 6). */
+    public void changePromotion(List<?> skuList, List<?> packList, OrderRequestCallback callback) {
+        sendOrder("changePromotion", cartEditBody(skuList, packList), 5, CODE_SAVE, callback);
     }
 
     private void sendCartEdit(IMyActivity activity, String functionId, List<?> skuList, List<?> packList,
                               HttpGroup.OnCommonListener listener) {
+        OrderQueueHttpSetting setting = newSetting(functionId, cartEditBody(skuList, packList));
+        setting.setListener(listener);
+        (activity != null ? activity.getHttpGroupaAsynPool() : httpGroup).add(setting);
+    }
+
+    private JSONObject cartEditBody(List<?> skuList, List<?> packList) {
         JSONObject body = new JSONObject();
         try {
             body.put("skuList", new JSONArray(skuList == null ? "[]" : JSON.toJSONString(skuList)));
@@ -384,8 +396,6 @@ public class FillOrderModel {
                 e.printStackTrace();
             }
         }
-        OrderQueueHttpSetting setting = newSetting(functionId, body);
-        setting.setListener(listener);
-        (activity != null ? activity.getHttpGroupaAsynPool() : httpGroup).add(setting);
+        return body;
     }
 }
