@@ -3,19 +3,16 @@ package com.weltetia.global.bundles.settlement.fillorder.activity;
 import static com.weltetia.global.bundles.settlement.fillorder.activity.NewFillOrderActivityTest.start;
 import static com.weltetia.global.bundles.settlement.fillorder.activity.NewFillOrderActivityTest.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActivityManager;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import com.weltetia.common.ui.JDCheckDialog;
-import com.weltetia.common.ui.JDDialog;
-import com.weltetia.global.bundles.settlement.cashier.activity.CashierDeskActivity;
 import com.weltetia.global.bundles.settlement.feature.R;
 import com.weltetia.global.bundles.settlement.feature.Screens;
 import com.weltetia.global.bundles.settlement.receipt.activity.InvoiceActivity;
@@ -28,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J9 on the fill page: the invoice floor's quick email, the tax invoice page it opens, and the invoice check at submit. */
+/** J9 on the fill page: the invoice floor's quick email, the tax invoice page it opens, and the invoice check at submit (its auto-fill: SubmitOrderTest). */
 @RunWith(RobolectricTestRunner.class)
 public class InvoiceFloorTest {
   /** The fill page with its invoice floor scrolled into view (it is bound, and shows its email box, only then). */
@@ -93,23 +90,14 @@ public class InvoiceFloorTest {
     assertEquals("00012", fill.currentOrder.getNewCurrentOrderInvoice().branchId);
   }
 
-  @Test public void incompleteInvoiceIsFilledInFromTheAddressAtSubmit() throws Exception {
-    NewFillOrderActivity page = start("100001:1");
-    ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();   // the fill page is in front
-    top.topActivity = page.getComponentName();
-    shadowOf((ActivityManager) page.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(List.of(top));
+  @Test public void submitWithoutAnInvoiceEmailShowsTheInvoiceFloor() throws Exception {
+    NewFillOrderActivity page = start("100001:1");   // the invoice floor is below the screen, not bound yet
     until(() -> page.currentOrder.getNewCurrentOrderAddress().name != null);
-    View submit = page.findViewById(R.id.settlement_order_summary_submit_button_id);
-    submit.performClick();   // no email yet: the invoice floor is brought into view
+    page.findViewById(R.id.settlement_order_summary_submit_button_id).performClick();
     assertEquals(page.getString(R.string.gd), ShadowToast.getTextOfLatestToast());
-    until(() -> page.findViewById(R.id.qv) != null);
-    submit.performClick();   // the floor's email is the invoice's now
-    JDDialog autoFill = (JDDialog) ShadowDialog.getLatestDialog();
-    assertEquals(page.getString(R.string.fo), autoFill.titleView.getText().toString());
-    autoFill.negButton.performClick();   // Confirm: the invoice is saved, then the order is submitted
-    until(() -> shadowOf(page).peekNextStartedActivity() != null);
-    assertEquals(CashierDeskActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
-    assertTrue(page.currentOrder.getNewCurrentOrderInvoice().isComplete);
+    until(() -> page.findViewById(R.id.qv) != null);   // scrolled to: its email box asks for the email
+    assertEquals(View.VISIBLE, page.findViewById(R.id.qv).getVisibility());
+    assertNull(shadowOf(page).peekNextStartedActivity());
   }
 
   private static ListAdapter suffixes(InvoiceActivity page) {
