@@ -254,6 +254,10 @@ public class FillOrderModel {
             return;
         }
         NewCurrentOrderHelper.parseNewCurrentOrder(order, json, 1);
+        order.setIsOpenPaymentPassword(json.optBoolean("isOpenPaymentPassword"));
+        // where the shopper sets the payment password (the beans' password dialog opens it)
+        order.showSecurityUrl = json.optString("showSecurityUrl");
+        order.showSecurityFunctionId = json.optString("showSecurityFunctionId");
         order.setFunctionId(json.optString("functionId"));
         order.exfunctionId = json.optString("exfunctionId");
         loaded = true;
