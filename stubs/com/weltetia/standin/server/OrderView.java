@@ -38,6 +38,7 @@ final class OrderView {
         // nothing to order (empty cart, unknown items): an empty lastOderInfo turns the page to its exception view
         a.put("lastOderInfo", shop.cart.isEmpty() ? new JSONObject() : lastOrderInfo(address));
         a.put("switchMap", switchMap(shop));
+        a.put("tipMsgList", new JSONArray());   // the order's tips (address, invoice, promotion): none
         a.put("priceItemList", priceItems());
         a.put("productPriceMatchChar", SUBTOTAL);
         a.put("yunfeiMatchChar", SHIPPING);
@@ -286,8 +287,8 @@ final class OrderView {
     private JSONObject invoice(JSONObject address) {
         JSONObject i = new JSONObject(true);
         i.putAll(shop.invoice);
-        i.putIfAbsent("email", shop.sealed(shop.shopper().getString("email")));
         i.putIfAbsent("isCanReduceTax", false);
+        i.put("reduceTaxName", i.getBooleanValue("isCanReduceTax") ? "Tax deductible" : "Not tax deductible");
         i.putIfAbsent("officeType", 1);
         i.put("isComplete", OrderDesk.invoiceProblem(shop.invoice) == null);
         return i;
