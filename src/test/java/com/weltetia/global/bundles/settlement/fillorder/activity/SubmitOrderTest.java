@@ -15,6 +15,7 @@ import com.weltetia.common.ui.JDDialog;
 import com.weltetia.global.bundles.settlement.cashier.activity.CashierDeskActivity;
 import com.weltetia.global.bundles.settlement.feature.R;
 import com.weltetia.global.bundles.settlement.feature.Screens;
+import com.weltetia.global.bundles.settlement.payment.activity.PaymentAdapterActivity;
 import com.weltetia.standin.server.CheckoutServer;
 import java.util.HashMap;
 import java.util.List;
@@ -98,5 +99,30 @@ public class SubmitOrderTest {
     agreement.negButton.performClick();
     until(() -> shadowOf(page).peekNextStartedActivity() != null);
     assertEquals(CashierDeskActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+  }
+
+  @Test public void anAddressWithoutAPhoneOrACardMethodWithoutACardStopTheSubmit() throws Exception {
+    NewFillOrderActivity page = start("100001:1");
+    TextView total = page.findViewById(R.id.settlement_order_summary_final_price_num);
+    until(() -> total.getText().length() > 0);
+    page.currentOrder.getNewCurrentOrderAddress().setMobile("");   // an address the server holds without a phone
+    page.findViewById(R.id.settlement_order_summary_submit_button_id).performClick();
+    List<String> texts = Screens.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+    assertTrue(texts.toString(), texts.contains("The address information is incomplete. Please complete it."));
+
+    page = start("100001:1");
+    NewFillOrderActivity cardPage = page;
+    until(() -> cardPage.findViewById(R.id.qq) != null && cardPage.findViewById(R.id.qq).isShown());
+    page.findViewById(R.id.qq).performClick();   // the card method is saved, its card page left without a card
+    shadowOf(page).getNextStartedActivityForResult();
+    until(() -> "CCP".equals(cardPage.currentOrder.payInfoMap.paymentMethodList.get(0).itemCode)
+        && cardPage.currentOrder.payInfoMap.paymentMethodList.get(0).selectedFlag);
+    submitted(page);
+    confirmInvoice();
+    until(() -> shadowOf(cardPage).peekNextStartedActivityForResult() != null);
+    assertEquals(PaymentAdapterActivity.class.getName(), shadowOf(page).getNextStartedActivityForResult().intent.getComponent().getClassName());
+    for (Intent started; (started = shadowOf(page).getNextStartedActivity()) != null; ) {   // no order, no cashier desk
+      assertEquals(PaymentAdapterActivity.class.getName(), started.getComponent().getClassName());
+    }
   }
 }
