@@ -84,8 +84,9 @@ public class OrderCommodity implements Serializable {
         return num;
     }
 
+    /** The row's type; 0 for the rows the page builds itself (headers, dividers, service cards), whose field is null. */
     public Integer getType() {
-        return type;
+        return type == null ? 0 : type;
     }
 
     public String getImageUrl() {

@@ -65,14 +65,15 @@ public class NewFillOrderActivityTest {
   }
 
   @Test public void showsTheCartsItemsAndTheirTotalWithFreight() throws Exception {
-    // 100003: ฿590 from a vendor charging ฿60 below ฿1,500; 100001: 2 × ฿1,290 from one shipping free over ฿499
-    NewFillOrderActivity page = start("100003:1", "100001:2");
+    // 100003: ฿590 from a vendor charging ฿60 below ฿1,500; 100002: ฿3,490 (with a gift and services) from one
+    // shipping free over ฿499
+    NewFillOrderActivity page = start("100003:1", "100002:1");
     TextView total = page.findViewById(R.id.settlement_order_summary_final_price_num);
     until(() -> total.getText().length() > 0);
     List<String> texts = Screens.visibleTexts(page.getWindow().getDecorView());
-    assertTrue(texts.toString(), texts.containsAll(List.of("USB-C Charger 65W", "590.00", "Wireless Earbuds Pro", "1290.00")));
-    assertTrue(texts.toString(), texts.containsAll(List.of("฿3170", "+ ฿60")));
-    assertEquals("3230", total.getText().toString());
+    assertTrue(texts.toString(), texts.containsAll(List.of("USB-C Charger 65W", "590.00", "Smart Watch S2", "3490.00")));
+    assertTrue(texts.toString(), texts.containsAll(List.of("฿4080", "+ ฿60")));
+    assertEquals("4140", total.getText().toString());
   }
 
   @Test public void unknownItemsShowTheExceptionPage() throws Exception {
