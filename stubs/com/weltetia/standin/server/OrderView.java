@@ -440,6 +440,11 @@ final class OrderView {
         c.put("imageUrl", shop.imageDomain() + sku.getString("image"));
         c.put("jdPrice", Shop.money(sku.getDoubleValue("price")));
         c.put("originalPrice", Shop.money(sku.getDoubleValue("price")));
+        c.put("price", Shop.money(sku.getDoubleValue("price")));
+        JSONArray category = sku.getJSONArray("category");
+        for (int i = 0; category != null && i < 3 && i < category.size(); i++) {
+            c.put(new String[] {"firstCategoryId", "secondCategoryId", "thirdCategoryId"}[i], category.getString(i));
+        }
         c.put("num", String.valueOf(qty));
         c.put("num_int", qty);
         c.put("priceAndNum", Shop.baht(amount) + " ×" + qty);
