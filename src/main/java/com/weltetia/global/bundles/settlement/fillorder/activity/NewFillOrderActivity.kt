@@ -750,6 +750,7 @@ class NewFillOrderActivity : NewFillOrderMvpActivity<FillOrderPresenter, Address
         }
         this@NewFillOrderActivity.post(object : Runnable {
             override fun run() {
+                ToastUtils.shortToast(message)
             }
         })
     }
