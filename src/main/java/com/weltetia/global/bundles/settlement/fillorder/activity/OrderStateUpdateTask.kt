@@ -9,6 +9,8 @@ internal class OrderStateUpdateTask(
 
     override fun run() {
         NewFillOrderActivity.refreshFloors(activity, order)
+        activity.updateFloorView(order)
+        activity.updateHeaderFloor(order)
 
         // The tag is read from activity.currentOrder after refreshFloors, not from the order
         // passed in. "NULL" means no order, "20" not split-time, "13" no promise, "14" no

@@ -40,6 +40,7 @@ public class EditYouHuiLipinActivityTest {
 
     pickAndConfirm(fill, "C1001"); // of the shop's data: 50 off any order
     await(() -> total(fill) == before - 50);
+    assertEquals(before - 50, Double.parseDouble(((TextView) fill.findViewById(R.id.settlement_order_summary_final_price_num)).getText().toString()), 0);
     pickAndConfirm(fill, "C1001");
     await(() -> total(fill) == before);
   }
