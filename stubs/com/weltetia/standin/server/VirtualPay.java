@@ -238,6 +238,8 @@ final class VirtualPay {
         i.put("couponStyle", c.getIntValue("style"));
         i.put("quota", c.getDoubleValue("quota"));
         i.put("discount", c.getDoubleValue("discount"));
+        i.put("intDiscount", c.getIntValue("discount"));
+        i.put("couponDiscountIntValue", c.getIntValue("discount"));
         i.put("quotaStr", c.getDoubleValue("quota") > 0 ? "Orders over " + Shop.baht(c.getDoubleValue("quota")) : "No minimum");
         i.put("discountStr", Shop.baht(c.getDoubleValue("discount")));
         i.put("discountDes", c.getString("name"));
@@ -259,7 +261,6 @@ final class VirtualPay {
         i.put("canUsed", problem == null);
         i.put("selected", quote.couponUse.containsKey(c.getString("id")));
         i.put("readOnly", false);
-        i.put("couponMsg", problem == null ? "" : problem);
         i.put("onlySupportNewVersion", false);
         return i;
     }
