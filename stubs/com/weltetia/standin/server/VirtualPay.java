@@ -176,7 +176,7 @@ final class VirtualPay {
         used.put("bestCouponsMsg", bestOff > 0 ? "Best choice saves " + Shop.baht(bestOff) : "");
         used.put("discountFee", Shop.baht(bestOff));
         used.put("breakdownFlag", quote.couponUse.size() > 1);
-        used.put("breakdownMsg", breakdown(shop, quote));
+        used.put("breakdownMsg", breakdown(shop, quote, bestOff));
         used.put("showRecommendButton", bestOff > quote.couponOff + 0.005);
         used.put("useRecommendResut", recommendResult == null ? "" : recommendResult);
         used.put("exceptionMsg1", all.isEmpty() ? "No coupons" : "");
@@ -220,13 +220,13 @@ final class VirtualPay {
         return "";
     }
 
-    private static String breakdown(Shop shop, Quote quote) {
+    private static String breakdown(Shop shop, Quote quote, double bestOff) {
         StringBuilder b = new StringBuilder();
         for (java.util.Map.Entry<String, Double> use : quote.couponUse.entrySet()) {
             b.append(b.length() == 0 ? "" : "\n").append(shop.coupons.get(use.getKey()).getString("name"))
                     .append(": -฿").append(Shop.money(use.getValue()));
         }
-        return b.toString();
+        return b.append(b.length() == 0 ? "" : "\n").append("Best choice saves ").append(Shop.baht(bestOff)).toString();
     }
 
     private static JSONObject coupon(Shop shop, Quote quote, JSONObject c, String problem) {
