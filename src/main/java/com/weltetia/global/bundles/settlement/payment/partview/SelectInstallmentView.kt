@@ -113,7 +113,7 @@ class SelectInstallmentView(
             view: SelectInstallmentView,
             groupIndex: Int,
             itemView: View,
-            parent: AdapterView<*>,
+            parent: AdapterView<*>?,
             clickedView: View,
             position: Int,
             id: Long

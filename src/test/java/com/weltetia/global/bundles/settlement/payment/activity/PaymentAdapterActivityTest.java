@@ -87,6 +87,10 @@ public class PaymentAdapterActivityTest {
     PaymentAdapterActivity host = open(2, method("IST"), null);
     ViewGroup banks = (ViewGroup) ((ViewGroup) host.findViewById(R.id.c)).getChildAt(0);
     banks.getChildAt(1).performClick();   // Krungthai Bank, its first plan preselected
+    RecyclerView plans = banks.getChildAt(1).findViewById(R.id.i2);
+    plans.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+    plans.layout(0, 0, 1080, 4000);
+    plans.getChildAt(1).performClick();   // then its 10-month plan
     host.findViewById(R.id.ra).performClick();
     Intent next = shadowOf(host).getNextStartedActivityForResult().intent;
     assertEquals(3, next.getIntExtra("FragmentID", 0));
@@ -101,7 +105,7 @@ public class PaymentAdapterActivityTest {
     assertEquals(1202, shadowOf(host).getResultCode());
     assertEquals("IST", type(host));
     PaymentMethod.ISTCacheCardItem cached = payInfo().cachePayment.istCacheCard;
-    assertEquals("4", cached.periodNum);
+    assertEquals("10", cached.periodNum);
     assertEquals("KTB", cached.cacheCard.bankCode);
   }
 
