@@ -623,7 +623,7 @@ final class Cashier {
         p.put("periodAmount", perPeriod);
         p.put("periodCusInterestAmount", interest);
         p.put("periodCusTotalAmount", perPeriod);
-        p.put("cusTotalAmount", perPeriod.multiply(BigDecimal.valueOf(periods)));
+        p.put("cusTotalAmount", principal.add(interest.multiply(BigDecimal.valueOf(periods))));
         p.put("cusInterestRate", plan.getBigDecimal("monthlyRate"));
         p.put("periodInterestPayer", plan.getString("payer") == null ? "CUSTOMER" : plan.getString("payer"));
         return p;
