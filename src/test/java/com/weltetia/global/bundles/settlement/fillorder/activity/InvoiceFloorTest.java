@@ -61,6 +61,7 @@ public class InvoiceFloorTest {
     Intent toInvoice = shadowOf(fill).getNextStartedActivityForResult().intent;
     InvoiceActivity page = Robolectric.buildActivity(InvoiceActivity.class, toInvoice).setup().get();
     until(() -> page.findViewById(R.id.io).getVisibility() == View.VISIBLE);   // the receipt came back from the server
+    assertTrue(page.findViewById(R.id.hk).isShown());   // not tax deductible: a person's address, post code and e-mail show
     page.findViewById(R.id.is).performClick();   // tax deductible: head office, branch 00000
     page.findViewById(R.id.qt).performClick();   // the office type: a branch gives its own code
     JDCheckDialog officeTypes = (JDCheckDialog) ShadowDialog.getLatestDialog();
