@@ -146,6 +146,7 @@ public class OrderOptionsTest {
         ways.add(v);
       }
     }
+    assertEquals(0, ((View) ways.get(1).getParent().getParent()).getLeft());   // "Pay in full" shows below the deposit, not beside it
     ways.get(1).performClick();
     waitTotal(page, "8990");
     assertEquals(null, page.findViewById(R.id.o8));
