@@ -171,12 +171,28 @@ final class OrderView {
         shareBuy.put("OrderAgreementMsg", "Group-buy items are shipped when the group is complete; unpaid places are released after 24 hours.");
         shareBuy.put("OrderAgreementUrl", "Group-buy terms,https://" + shop.setting("payHost", "cashier.store.example") + "/groupbuy/terms");
         shareBuy.put("OrderedOnce", !shop.orders.isEmpty());
+        shareBuy.put("NotMathProDesc", promotionState());
         o.put("ShareBuyInfoMap", shareBuy);
         o.put("allFreightSkuMap", allFreight());
         Extras.presale(shop, quote, o);
         Extras.taxDetail(shop, quote, o);
         o.put("payInfoMap", Cashier.payInfoMap(shop, quote));
         return o;
+    }
+
+    /** The discount row's text while no promotion takes money off: the chosen one, or how many are offered. */
+    private String promotionState() {
+        for (Quote.Line line : quote.lines) {
+            JSONObject chosen = shop.promotion(line.id());
+            JSONArray offered = line.sku.getJSONArray("promotions");
+            if (chosen != null) {
+                return chosen.getString("desc");
+            }
+            if (offered != null && !offered.isEmpty()) {
+                return "No promotion chosen (" + offered.size() + " available)";
+            }
+        }
+        return "";
     }
 
     String cartKey() {
