@@ -303,7 +303,7 @@ public class NewCurrentOrder extends NotifyMessage implements Serializable {
     }
 
     public static void setImageDomain(String imageDomain) {
-        imageDomain = imageDomain;
+        NewCurrentOrder.imageDomain = imageDomain;
     }
 
     public int getModifyType() {

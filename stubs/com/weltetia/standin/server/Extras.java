@@ -129,7 +129,7 @@ final class Extras {
                     JSONObject s = new JSONObject(true);
                     s.put("skuId", Long.parseLong(line.id()));
                     s.put("skuName", line.sku.getString("name"));
-                    s.put("skuImgUrl", shop.imageDomain() + line.sku.getString("image"));
+                    s.put("skuImgUrl", line.sku.getString("image"));
                     s.put("taxFee", Shop.baht(importTax(shop, line)));
                     skus.add(s);
                     fee += importTax(shop, line);

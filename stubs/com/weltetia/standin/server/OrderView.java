@@ -574,7 +574,7 @@ final class OrderView {
                     JSONObject s = new JSONObject(true);
                     s.put("skuId", Long.parseLong(line.id()));
                     s.put("skuName", line.sku.getString("name"));
-                    s.put("skuImgUrl", shop.imageDomain() + line.sku.getString("image"));
+                    s.put("skuImgUrl", line.sku.getString("image"));
                     s.put("num", line.qty);
                     shown.add(s);
                 }
