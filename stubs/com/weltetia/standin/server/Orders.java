@@ -93,7 +93,7 @@ final class Orders {
         }
         a.put("orderId", orderId);
         a.put("factPrice", Shop.money(q.fact));
-        a.put("price", Shop.money(q.subtotal));
+        a.put("price", Shop.money(q.fact));
         a.put("orderType", "0");
         a.put("idPaymentType", shop.paymentId);
         double online = shop.paymentId == 1 ? q.onlineOnly(shop) : 0;

@@ -3,6 +3,7 @@ package com.weltetia.global.bundles.settlement.fillorder.activity;
 import static com.weltetia.global.bundles.settlement.fillorder.activity.NewFillOrderActivityTest.open;
 import static com.weltetia.global.bundles.settlement.fillorder.activity.NewFillOrderActivityTest.start;
 import static com.weltetia.global.bundles.settlement.fillorder.activity.NewFillOrderActivityTest.until;
+import static com.weltetia.global.bundles.settlement.payment.activity.PaymentAdapterActivityTest.enterCard;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -101,7 +102,7 @@ public class SubmitOrderTest {
     assertEquals(CashierDeskActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
   }
 
-  @Test public void anAddressWithoutAPhoneOrACardMethodWithoutACardStopTheSubmit() throws Exception {
+  @Test public void anAddressWithoutAPhoneOrACardMethodWithoutACardStopTheSubmitThenTheCardGoesToItsPayPage() throws Exception {
     NewFillOrderActivity page = start("100001:1");
     TextView total = page.findViewById(R.id.settlement_order_summary_final_price_num);
     until(() -> total.getText().length() > 0);
@@ -110,7 +111,7 @@ public class SubmitOrderTest {
     List<String> texts = Screens.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
     assertTrue(texts.toString(), texts.contains("The address information is incomplete. Please complete it."));
 
-    page = start("100001:1");
+    page = start("100012:2", "100002:1");   // ฿4,573 with freight and import tax
     NewFillOrderActivity cardPage = page;
     until(() -> cardPage.findViewById(R.id.qq) != null && cardPage.findViewById(R.id.qq).isShown());
     page.findViewById(R.id.qq).performClick();   // the card method is saved, its card page left without a card
@@ -120,9 +121,22 @@ public class SubmitOrderTest {
     submitted(page);
     confirmInvoice();
     until(() -> shadowOf(cardPage).peekNextStartedActivityForResult() != null);
-    assertEquals(PaymentAdapterActivity.class.getName(), shadowOf(page).getNextStartedActivityForResult().intent.getComponent().getClassName());
+    Intent addCard = shadowOf(page).getNextStartedActivityForResult().intent;
+    assertEquals(PaymentAdapterActivity.class.getName(), addCard.getComponent().getClassName());
     for (Intent started; (started = shadowOf(page).getNextStartedActivity()) != null; ) {   // no order, no cashier desk
       assertEquals(PaymentAdapterActivity.class.getName(), started.getComponent().getClassName());
     }
+
+    // a VISA card there (VISA100: ฿100 off over ฿1,000): the order goes to the card's pay page with the promotion
+    PaymentAdapterActivity card = Robolectric.buildActivity(PaymentAdapterActivity.class, addCard).setup().get();
+    enterCard(card, "4000 0000 0000 0002", "1230", "123");
+    until(() -> card.findViewById(R.id.ra).isActivated());
+    card.findViewById(R.id.ra).performClick();
+    until(card::isFinishing);
+    shadowOf(page).receiveResult(addCard, shadowOf(card).getResultCode(), shadowOf(card).getResultIntent());
+    until(() -> Screens.visibleTexts(cardPage.getWindow().getDecorView()).contains("***0002"));
+    submitted(page);
+    until(() -> shadowOf(cardPage).peekNextStartedActivity() != null);
+    assertEquals("https://cashier.store.example/pay/ccp?transactionNo=T260000001-1&amount=4473.00", shadowOf(page).getNextStartedActivity().getStringExtra("url"));
   }
 }
