@@ -100,6 +100,7 @@ final class Orders {
         a.put("isMixedPaymentNew", online > 0);
         if (online > 0) {
             // cash on delivery, but some shops take no cash: their part is paid online now
+            order.put("online", online);
             JSONObject mixed = new JSONObject(true);
             mixed.put("payNowTips", "Pay now");
             mixed.put("payNowAmount", Shop.baht(online));
@@ -146,7 +147,7 @@ final class Orders {
             return a;
         }
         String host = "https://" + shop.setting("payHost", "cashier.store.example");
-        double due = order.getDoubleValue("factPrice");
+        double due = order.getDoubleValue(order.containsKey("online") ? "online" : "factPrice");
         a.put("payUrl", host + "/cashier?orderId=" + order.getString("orderId") + "&amount=" + Shop.money(due));
         JSONObject param = CheckoutServer.object(request, "paymentMethodPayParam");
         if (param == null) {
