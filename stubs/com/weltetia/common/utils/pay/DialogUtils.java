@@ -29,8 +29,7 @@ public class DialogUtils {
 
     /** Left button: stay (doCancel); right button: leave (doConfirm). */
     public void showDialogWithMessage(String content) {
-        JDDialog jdDialog = JDDialogFactory.getInstance().createJdDialogWithStyle2(activity, content, config.leftBtn, config.rightBtn);
-        jdDialog.setTitle(config.title);
+        JDDialog jdDialog = JDDialogFactory.getInstance().createJdDialogWithStyle9(activity, config.title, content, null, config.leftBtn, config.rightBtn);
         jdDialog.setOnLeftButtonClickListener(v -> {
             jdDialog.dismiss();
             listener.doCancel();
