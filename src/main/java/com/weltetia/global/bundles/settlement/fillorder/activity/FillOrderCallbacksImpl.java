@@ -45,6 +45,7 @@ public class FillOrderCallbacksImpl implements FillOrderCallbacks {
         switch (type) {
             case "fillOrderDialog_1000": // JD beans need a payment password first
                 // Coming back from the password page reloads the order.
+                order.openPasswordTip = bundle.getString("mOpenPasswordTip");
                 show(FillOrderDialogs.createOpenPasswordDialog(activity, order, value -> activity.onFinish()));
                 break;
             case "fillOrderDialog_1005": // JD beans need a real-name check
