@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class PaymentChoiceTest {
   @Test public void cardFromTheFloorThenCashOnDeliveryFromTheSheet() throws Exception {
     NewFillOrderActivity page = start("100001:3");
-    until(() -> page.findViewById(R.id.qq).isShown());
+    until(() -> page.findViewById(R.id.qq) != null && page.findViewById(R.id.qq).isShown());
     page.findViewById(R.id.qq).performClick();   // the second method card: Credit / debit card
     Intent addCard = shadowOf(page).getNextStartedActivityForResult().intent;
     PaymentAdapterActivity card = Robolectric.buildActivity(PaymentAdapterActivity.class, addCard).setup().get();
