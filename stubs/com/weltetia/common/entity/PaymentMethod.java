@@ -97,6 +97,7 @@ public class PaymentMethod implements Serializable {
             json.put("promoId", promoId);
             json.put("promoCode", promoCode);
             json.put("promoAmount", promoAmount);
+            json.put("isSelected", isSelected);
             return json;
         }
     }

@@ -422,6 +422,7 @@ final class Cashier {
     static double promoOff(Shop shop, String method, JSONObject param, double due) {
         double off = 0;
         for (Object o : CheckoutServer.array(param, "promoList")) {
+            if (o instanceof JSONObject && !((JSONObject) o).getBooleanValue("isSelected")) continue;
             String id = o instanceof JSONObject ? ((JSONObject) o).getString("promoId") : String.valueOf(o);
             for (Object p : shop.list("promos")) {
                 JSONObject promo = (JSONObject) p;
