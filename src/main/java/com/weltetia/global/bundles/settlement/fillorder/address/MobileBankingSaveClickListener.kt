@@ -32,6 +32,12 @@ class MobileBankingSaveClickListener (
                 return
             }
 
+            // No method picked, nothing to save: a toast asks for one and the sheet stays open.
+            if (saveParams.cachePayment.firstItemCode == null) {
+                ToastUtils.longToast(context.getString(R.string.a4))
+                return
+            }
+
             // scene code for saving the chosen payment method
             presenter.scene = 10001
             presenter.paymentCacheParams = saveParams

@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** J10: the shopper picks the card method on the fill page's payment floor, then cash on delivery from the list sheet. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,6 +31,10 @@ public class PaymentChoiceTest {
   @Test public void cardFromTheFloorThenCashOnDeliveryFromTheSheet() throws Exception {
     NewFillOrderActivity page = start("100001:3");
     until(() -> page.findViewById(R.id.qq) != null && page.findViewById(R.id.qq).isShown());
+    page.findViewById(R.id.yg).performClick();   // Other methods, saved with nothing picked: asked to pick one
+    ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(com.weltetia.common.R.id.jd_bottom_dialog_buttons)).getChildAt(0).performClick();
+    assertEquals(page.getString(R.string.a4), ShadowToast.getTextOfLatestToast());
+    ShadowDialog.getLatestDialog().dismiss();
     page.findViewById(R.id.qq).performClick();   // the second method card: Credit / debit card
     Intent addCard = shadowOf(page).getNextStartedActivityForResult().intent;
     PaymentAdapterActivity card = Robolectric.buildActivity(PaymentAdapterActivity.class, addCard).setup().get();
