@@ -1,7 +1,7 @@
 package com.weltetia.global.bundles.settlement.fillorder.activity;
 
 import static com.weltetia.global.bundles.settlement.fillorder.activity.NewFillOrderActivityTest.start;
-import static com.weltetia.global.bundles.settlement.payment.activity.PaymentAdapterActivityTest.enterCard;
+import static com.weltetia.global.bundles.settlement.payment.activity.PaymentAdapterActivityTest.addCard;
 import static com.weltetia.global.bundles.settlement.payment.activity.PaymentAdapterActivityTest.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -15,10 +15,8 @@ import android.widget.TextView;
 import com.weltetia.global.bundles.settlement.feature.R;
 import com.weltetia.global.bundles.settlement.feature.Screens;
 import com.weltetia.global.bundles.settlement.fillorder.partview.PaymentMethodFirstLevelItemView;
-import com.weltetia.global.bundles.settlement.payment.activity.PaymentAdapterActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -37,12 +35,7 @@ public class PaymentChoiceTest {
     ShadowDialog.getLatestDialog().dismiss();
     page.findViewById(R.id.qq).performClick();   // the second method card: Credit / debit card
     Intent addCard = shadowOf(page).getNextStartedActivityForResult().intent;
-    PaymentAdapterActivity card = Robolectric.buildActivity(PaymentAdapterActivity.class, addCard).setup().get();
-    enterCard(card, "4111 1111 1111 1111", "1230", "123");
-    until(() -> card.findViewById(R.id.ra).isActivated());
-    card.findViewById(R.id.ra).performClick();
-    until(card::isFinishing);
-    shadowOf(page).receiveResult(addCard, shadowOf(card).getResultCode(), shadowOf(card).getResultIntent());
+    addCard(page, addCard, "4111 1111 1111 1111");
     until(() -> Screens.visibleTexts(page.getWindow().getDecorView()).contains("***1111"));
 
     assertEquals(4, page.currentOrder.getIdPaymentType());

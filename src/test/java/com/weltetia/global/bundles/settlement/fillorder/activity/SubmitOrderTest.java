@@ -3,7 +3,7 @@ package com.weltetia.global.bundles.settlement.fillorder.activity;
 import static com.weltetia.global.bundles.settlement.fillorder.activity.NewFillOrderActivityTest.open;
 import static com.weltetia.global.bundles.settlement.fillorder.activity.NewFillOrderActivityTest.start;
 import static com.weltetia.global.bundles.settlement.fillorder.activity.NewFillOrderActivityTest.until;
-import static com.weltetia.global.bundles.settlement.payment.activity.PaymentAdapterActivityTest.enterCard;
+import static com.weltetia.global.bundles.settlement.payment.activity.PaymentAdapterActivityTest.addCard;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -128,12 +128,7 @@ public class SubmitOrderTest {
     }
 
     // a VISA card there (VISA100: ฿100 off over ฿1,000): the order goes to the card's pay page with the promotion
-    PaymentAdapterActivity card = Robolectric.buildActivity(PaymentAdapterActivity.class, addCard).setup().get();
-    enterCard(card, "4000 0000 0000 0002", "1230", "123");
-    until(() -> card.findViewById(R.id.ra).isActivated());
-    card.findViewById(R.id.ra).performClick();
-    until(card::isFinishing);
-    shadowOf(page).receiveResult(addCard, shadowOf(card).getResultCode(), shadowOf(card).getResultIntent());
+    addCard(page, addCard, "4000 0000 0000 0002");
     until(() -> Screens.visibleTexts(cardPage.getWindow().getDecorView()).contains("***0002"));
     submitted(page);
     until(() -> shadowOf(cardPage).peekNextStartedActivity() != null);

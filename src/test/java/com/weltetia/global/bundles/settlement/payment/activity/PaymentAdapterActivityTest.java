@@ -54,6 +54,16 @@ public class PaymentAdapterActivityTest {
     field(page, R.id.c0).setText(cvv);
   }
 
+  /** The card page that the opener started with request: a card typed in and paid, its answer handed back. */
+  public static void addCard(Activity opener, Intent request, String number) throws InterruptedException {
+    PaymentAdapterActivity card = Robolectric.buildActivity(PaymentAdapterActivity.class, request).setup().get();
+    enterCard(card, number, "1230", "123");
+    until(() -> card.findViewById(R.id.ra).isActivated());
+    card.findViewById(R.id.ra).performClick();
+    until(card::isFinishing);
+    shadowOf(opener).receiveResult(request, shadowOf(card).getResultCode(), shadowOf(card).getResultIntent());
+  }
+
   /** The payment part of the order that the server answers for 3 × ฿1,290. */
   static PaymentMethod payInfo() throws Exception {
     String order = CheckoutServer.handle("", "currentOrder", "{\"CartStr\":{\"TheSkus\":[{\"Id\":\"100001\",\"num\":3}]}}", null);
@@ -95,12 +105,7 @@ public class PaymentAdapterActivityTest {
     Intent next = shadowOf(host).getNextStartedActivityForResult().intent;
     assertEquals(3, next.getIntExtra("FragmentID", 0));
 
-    PaymentAdapterActivity card = Robolectric.buildActivity(PaymentAdapterActivity.class, next).setup().get();
-    enterCard(card, "4508750000000009", "1230", "123");
-    until(() -> card.findViewById(R.id.ra).isActivated());
-    card.findViewById(R.id.ra).performClick();
-    until(card::isFinishing);
-    shadowOf(host).receiveResult(next, shadowOf(card).getResultCode(), shadowOf(card).getResultIntent());
+    addCard(host, next, "4508750000000009");
 
     assertEquals(1202, shadowOf(host).getResultCode());
     assertEquals("IST", type(host));
