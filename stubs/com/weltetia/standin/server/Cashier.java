@@ -472,12 +472,18 @@ final class Cashier {
         JSONObject used = new JSONObject(true);
         JSONArray saved = new JSONArray();
         JSONArray savedIst = new JSONArray();
+        // A saved card that a method's cached choice holds is sent there only: the sheet lists the cached card, then the bound ones.
+        String ccpCached = digitsOf(shop, CheckoutServer.object(CheckoutServer.object(shop.cachePayment, "ccpCacheCard"), "cacheCard"));
+        String istCached = digitsOf(shop, CheckoutServer.object(CheckoutServer.object(shop.cachePayment, "istCacheCard"), "cacheCard"));
         for (java.util.Map.Entry<String, JSONObject> e : shop.savedCards.entrySet()) {
             JSONObject card = savedCard(shop, e.getKey(), e.getValue());
             JSONObject bound = cardPromos(shop, "CCP", e.getValue().getString("digits"), quote.fact, null);
             bound.put("storeCard", card);
-            saved.add(bound);
-            if (shop.banks.containsKey(card.getString("bankCode")) && !shop.banks.get(card.getString("bankCode")).getJSONArray("plans").isEmpty()) {
+            if (!e.getValue().getString("digits").equals(ccpCached)) {
+                saved.add(bound);
+            }
+            if (!e.getValue().getString("digits").equals(istCached)
+                    && shop.banks.containsKey(card.getString("bankCode")) && !shop.banks.get(card.getString("bankCode")).getJSONArray("plans").isEmpty()) {
                 savedIst.add(CheckoutServer.object("storeCard", card));
             }
         }
