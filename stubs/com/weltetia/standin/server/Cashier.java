@@ -449,7 +449,6 @@ final class Cashier {
             i.put("canUseFlag", canUse);
             i.put("selectedFlag", code.equals(chosen));
             i.put("isSelected", code.equals(chosen));
-            i.put("bindCardFlag", (code.equals("CCP") || code.equals("IST")) && !shop.savedCards.isEmpty());
             JSONArray promos = new JSONArray();
             for (JSONObject p : promos(shop, code, "", null, quote.fact, null, new StringBuilder())) {
                 if (!p.containsKey("brand") && !p.containsKey("bank")) {
@@ -489,6 +488,10 @@ final class Cashier {
         }
         used.put("ccpBindCardList", saved);
         used.put("istBindCardList", savedIst);
+        for (Object o : methods) {   // a method's flag says that its own list holds a card, which the floor then reads
+            JSONObject i = (JSONObject) o;
+            i.put("bindCardFlag", i.getString("itemCode").equals("CCP") ? !saved.isEmpty() : i.getString("itemCode").equals("IST") && !savedIst.isEmpty());
+        }
         JSONObject user = new JSONObject(true);
         user.put("emailAddress", shop.encrypted(shop.payEmail));
         user.put("phoneNumber", shop.shopper().getString("mobile"));
