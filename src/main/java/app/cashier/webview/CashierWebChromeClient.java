@@ -322,13 +322,17 @@ public class CashierWebChromeClient extends WebChromeClient {
                         result = Uri.fromFile(photoFile);
                     }
                     OutputStream outputStream = new FileOutputStream(photoFile);
-                    bitmapFormUri.compress(Bitmap.CompressFormat.JPEG,100,outputStream);
-                    outputStream.close();
+                    try {
+                        bitmapFormUri.compress(Bitmap.CompressFormat.JPEG,100,outputStream);
+                    } finally {
+                        outputStream.close();
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    result = null;
                 }
                 cameraPhotoUri = result;
-                mUploadMessageApi21.onReceiveValue(new Uri[]{result});
+                mUploadMessageApi21.onReceiveValue(result != null ? new Uri[]{result} : null);
             }else{
                 mUploadMessageApi21.onReceiveValue(null);
             }
