@@ -65,14 +65,8 @@ public class EmailSuffixAdapter<T> extends BaseAdapter implements Filterable {
             protected FilterResults performFiltering(CharSequence charSequence) {
                 FilterResults filterResults = new FilterResults();
 
-                // An empty working list is refilled from allItems, so matching after a clear
-                // starts from the full list again.
-                if (filteredItems == null) {
-                    filteredItems = new ArrayList<>();
-                }
-                if (filteredItems.isEmpty()) {
-                    filteredItems.addAll(allItems);
-                }
+                // Matching always starts from the full allItems list; the shown list is only
+                // changed in publishResults.
                 List<String> results = new ArrayList<String>();
                 if (charSequence != null && charSequence.length() != 0) {
                     if (isEmail(charSequence.toString())) {
@@ -85,7 +79,7 @@ public class EmailSuffixAdapter<T> extends BaseAdapter implements Filterable {
                             results.addAll(allItems);
                         } else {
                             String prefix = "@" + str[1];
-                            for(String suffixStr : filteredItems){
+                            for(String suffixStr : allItems){
                                 // An entry equal to the typed prefix is left out: "@gmail.com" is
                                 // kept for "@gm", but not for "@gmail.com".
                                 if(suffixStr.startsWith(prefix) && !suffixStr.equals(prefix)){
@@ -94,12 +88,9 @@ public class EmailSuffixAdapter<T> extends BaseAdapter implements Filterable {
                             }
                         }
                     } else {
-                        // Input that is not an email empties the working list, so the next filter
-                        // run refills it from allItems.
-                        filteredItems.clear();
+                        // Input that is not an email yields no results; publishResults then
+                        // empties the shown list.
                     }
-                } else {
-                    filteredItems.clear();
                 }
                 filterResults.values = results;
                 filterResults.count = results.size();
@@ -108,11 +99,15 @@ public class EmailSuffixAdapter<T> extends BaseAdapter implements Filterable {
 
             @Override
             protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
-                // With zero matches the previous list is kept and the view is only invalidated.
+                // With zero matches for an email the previous list is kept, otherwise it is
+                // emptied; the view is only invalidated.
                 if (filterResults != null && filterResults.count != 0) {
                     filteredItems = (List<String>) filterResults.values;
                     notifyDataSetChanged();
                 } else {
+                    if (charSequence == null || !isEmail(charSequence.toString())) {
+                        filteredItems = new ArrayList<>();
+                    }
                     notifyDataSetInvalidated();
                 }
             }

@@ -78,8 +78,10 @@ public class InvoiceFloorTest {
     assertConfirmSays(page, R.string.gz);   // 4-character post code
     type(page, R.id.ho, "10110");
     assertConfirmSays(page, R.string.gd);   // email without @
+    type(page, R.id.hm, "buyer@ho");   // a first domain, then another one
+    until(() -> "@hotmail.com".equals(suffixes(page).getItem(0)));
     type(page, R.id.hm, "buyer@gm");   // the suggested suffixes complete the email
-    until(() -> suffixes(page).getCount() > 0);
+    until(() -> "@gmail.com".equals(suffixes(page).getItem(0)));
     suffixes(page).getView(0, null, null).performClick();
     page.findViewById(R.id.a0).performClick();
     assertTrue(page.isFinishing());
