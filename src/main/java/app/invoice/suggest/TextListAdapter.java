@@ -59,9 +59,11 @@ public class TextListAdapter extends BaseAdapter {
             view = convertView;
             itemViewHolder = (ItemViewHolder) convertView.getTag();
         }
-        // Null or empty text leaves a reused row showing its earlier text.
+        // Null or empty text leaves the row blank.
         if(!TextUtils.isEmpty(typeStr)) {
             itemViewHolder.textView.setText(typeStr);
+        } else {
+            itemViewHolder.textView.setText("");
         }
         return view;
     }  
