@@ -110,7 +110,7 @@ public class CouponLayerView implements SettlementCardPresenter, PageHelper {
 
         //设置背景色
         if(!TextUtils.isEmpty(infos.notifyMessageBgColor)) {
-            int color = 0xF77F7A;
+            int color = 0xFFF77F7A;
 
             try {
                 color = Color.parseColor(infos.notifyMessageBgColor);
