@@ -236,9 +236,9 @@ public class CouponAdapter extends ObjectListAdapter<CouponInfo> {
 
 	public void updatePlatformLimit(CouponInfo coupon, boolean isCouponBg) {
 		CouponInfo.PlatformLimitMap platformLimit = coupon.platformLimitMap;
-		// With no limit map the view is left untouched, so it keeps whatever visibility it last
-		// had.
+		// With no limit map the view is hidden.
 		if (platformLimit == null) {
+			platformLimitView.setVisibility(View.GONE);
 			return;
 		}
 		// The flag is compared as the string "true". Any other value, including null, hides the
@@ -624,6 +624,7 @@ public class CouponAdapter extends ObjectListAdapter<CouponInfo> {
 					quota.tertiaryTextScale = 0.9f;
 
 					TextHelper.setTextSizeFromDimen(activity,R.dimen.by,quota,0);
+					quota.setVisibility(View.VISIBLE);
 				}
 				discount_amount.invalidate();
 				quota.invalidate();
