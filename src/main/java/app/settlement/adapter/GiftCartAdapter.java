@@ -126,12 +126,14 @@ public class GiftCartAdapter extends ObjectListAdapter<GiftCartInfo> {
 			giftCardTips.setText(emptyHint);
 
 			int _giftType = giftCartInfo.type;
-			// Types other than 3 and 2 set no background, so the recycled view keeps whatever it
-			// had.
+			// Types other than 3 and 2 get no background, so a recycled view does not keep the
+			// previous item's background.
 			if(3 == _giftType){
 				backgoundRoot.setBackgroundResource(R.drawable.fy);
 			}else if(2 == _giftType){
 				backgoundRoot.setBackgroundResource(R.drawable.fx);
+			}else{
+				backgoundRoot.setBackgroundResource(0);
 			}
 
 			if (this.checkable) {
