@@ -220,7 +220,7 @@ public class OrderTextFormatter extends ReservedHolder {
     public static String getSecondWord(String titleName) {
         if (!TextUtils.isEmpty(titleName)) {
             String[] startInfo = titleName.split(" ");
-            if (startInfo != null && !" ".equals(startInfo[1])) {
+            if (startInfo != null && startInfo.length > 1 && !" ".equals(startInfo[1])) {
                 return startInfo[1];
             }
         }
