@@ -159,7 +159,7 @@ public final class OrderUtil {
 
                     if (orderCommodity.getGifts() != null && orderCommodity.getGifts().size() > 0) {
                         for (OrderCommodityGift orderCommodityGift : orderCommodity.getGifts()) {
-                            if (orderCommodityGift != null && orderCommodityGift.type.intValue() == 17) {
+                            if (orderCommodityGift != null && orderCommodityGift.type != null && orderCommodityGift.type.intValue() == 17) {
                                 return "1";
                             }
                         }
@@ -278,15 +278,15 @@ public final class OrderUtil {
         StringBuilder sb = new StringBuilder();
         if (currentOrder.getDeliverySkuList() != null && currentOrder.getDeliverySkuList().size() > 0) {
             int deliverySkuListSize = currentOrder.getDeliverySkuList().size();
+            boolean appended = false;
             for (int i = 0; i < deliverySkuListSize; i++) {
                 DeliverySku deliverySku = (DeliverySku) currentOrder.getDeliverySkuList().get(i);
                 if (deliverySku != null) {
-                    sb.append(deliverySku.serviceItemName);
-                    if (i == (deliverySkuListSize - 1)) {
-                        sb.append("");
-                    } else {
+                    if (appended) {
                         sb.append("-");
                     }
+                    sb.append(deliverySku.serviceItemName);
+                    appended = true;
                 }
             }
         } else {
