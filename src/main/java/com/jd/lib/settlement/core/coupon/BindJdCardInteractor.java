@@ -14,6 +14,8 @@ import com.weltetia.jdsdk.network.toolbox.HttpError;
 import com.weltetia.jdsdk.network.toolbox.HttpGroup;
 import com.weltetia.jdsdk.network.toolbox.HttpResponse;
 
+import java.util.Locale;
+
 /**
  * Binds a card to the account by its password and reports the result in a single GiftCartInfo.
  */
@@ -33,11 +35,11 @@ public class BindJdCardInteractor extends BaseInteractor {
      * @param cardPsd 卡密码
      */
     public void bindJdCard(final BaseActivity activity, final String cardPsd){
-        // cardPsd must be non-null. It is upper-cased with the device's default locale before
+        // cardPsd must be non-null. It is upper-cased with a locale-independent rule before
         // sending, so input case does not matter.
         OrderQueueHttpSetting setting = new OrderQueueHttpSetting();
         setting.setFunctionId("bindJDCard");
-        setting.putJsonParam("key", cardPsd.toUpperCase());
+        setting.putJsonParam("key", cardPsd.toUpperCase(Locale.ROOT));
         setting.setEffect(1);
         setting.setUseFastJsonParser(true);
         setting.setListener(new HttpGroup.OnCommonListener() {
