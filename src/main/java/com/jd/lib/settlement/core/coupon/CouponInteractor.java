@@ -414,12 +414,14 @@ public class CouponInteractor extends BaseInteractor {
                     if (Log.I) {
                         Log.d("EditCouponInteractor", "Exception-->" + e.getMessage());
                     }
+                    postEvent(new InvoiceEvent("useFailedCouponEnd"));
                 }
 
             }
 
             @Override
             public void onError(HttpError arg0) {
+                postEvent(new InvoiceEvent("useFailedCouponEnd"));
             }
 
             @Override
