@@ -1376,7 +1376,7 @@ public class NewCurrentOrderHelper {
                 }
             }
         }
-        return null;
+        return order;
     }
 
     /**
@@ -1609,7 +1609,7 @@ public class NewCurrentOrderHelper {
                             GiftInvoiceConsigneeMap mostConsigneeMap = mNewCurrentOrder.getGiftInvoiceConsigneeMap();
                             // 礼物购并且投递了，设置投递的发票地址
                             // || 投递发票的情况下，无论普通发票还是增值税发票都生效。
-                            if ((mNewCurrentOrder.isGiftbuy() && mNewCurrentOrder.isSendSeparate() && mostConsigneeMap != null) || mNewCurrentOrder.getInvoicePutType() == 2) {
+                            if (mostConsigneeMap != null && ((mNewCurrentOrder.isGiftbuy() && mNewCurrentOrder.isSendSeparate()) || mNewCurrentOrder.getInvoicePutType() == 2)) {
                                 // 礼物购并且投递了，设置投递的发票地址
                                 invoiceStr.put("consigneeName", mostConsigneeMap.getConsigneeName());
                                 invoiceStr.put("consigneeProvince", mostConsigneeMap.getConsigneeProvince());
