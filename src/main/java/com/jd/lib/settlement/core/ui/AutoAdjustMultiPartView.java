@@ -53,7 +53,7 @@ public class AutoAdjustMultiPartView extends AppCompatTextView {
     /**
      * Draws the three parts centred on one line, separated by gap. If they do not fit in width, it
      * retries with a size 2px smaller, so an overflowing 40px size is redrawn at 38, 36 and so on
-     * until it fits. Returns the size it was called with.
+     * until it fits or the next size would not be positive. Returns the size it was called with.
      */
     private float drawTexts(float textSize, int width, Canvas canvas) {
         float primaryLen = 0f;
@@ -77,7 +77,7 @@ public class AutoAdjustMultiPartView extends AppCompatTextView {
         // Three gaps are reserved but only two sit between parts, so the spare gap is split as
         // margin on both sides. Empty parts still reserve their gap.
         float totalLen = primaryLen + secondaryLen + tertiaryLen + gap * 3;
-        if (totalLen >= width) {
+        if (totalLen >= width && textSize > 2f) {
             // text still is too long to draw
             drawTexts(textSize - 2f, width, canvas);
         } else {
