@@ -40,6 +40,8 @@ public class ExceptionTriangleView extends View {
 
     public ExceptionTriangleView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        paint = new Paint();
+        paint.setColor(context.getResources().getColor(R.color.c_f0f2f5));
     }
 
 
