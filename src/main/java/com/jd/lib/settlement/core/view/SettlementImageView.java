@@ -27,6 +27,7 @@ public class SettlementImageView extends SimpleDraweeView {
         // 获取在xml中设置的宽高比
         TypedArray typedArray = context.obtainStyledAttributes(attrs, ViewIds.tertiaryIds);
         aspectRatio = typedArray.getFloat(0, 1.0f); // 默认宽高比为1
+        typedArray.recycle();
     }
 
     @Override
