@@ -95,6 +95,8 @@ public final class MobileBankingPayHelper {
                 String[] args = decodeURLStr.split("&");
                 for (int idx = 0; idx < args.length; idx++) {
                     String tempVal = args[idx];
+                    if (tempVal.indexOf("=") < 0)
+                        continue;
                     String key = tempVal.substring(0, tempVal.indexOf("="));
                     String value = tempVal.substring(tempVal.indexOf("=") + 1);
                     if (key.equals(parameter) && !TextUtils.isEmpty(value.trim())) {
