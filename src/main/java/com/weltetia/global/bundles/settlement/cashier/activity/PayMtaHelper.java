@@ -56,6 +56,7 @@ public class PayMtaHelper {
                 }else if (obj instanceof Double) {
                     bundle.putDouble(key, (Double)obj);
                 }else if (obj instanceof JSONArray) {
+                    arrayList = new ArrayList<Bundle>();
                     for(int i=0;i<((JSONArray) obj).length();i++){
                         bd=new Bundle();
                         jo=((JSONArray) obj).getJSONObject(i);
