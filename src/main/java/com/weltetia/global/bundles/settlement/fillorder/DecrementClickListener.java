@@ -17,9 +17,10 @@ class DecrementClickListener implements View.OnClickListener {
 		if (editText.getText() == null || TextUtils.isEmpty(editText.getText().toString())) {
 			return;
 		}
-		String numString = (Integer.valueOf(editText.getText().toString()) - 1) + "";
+		int num = Integer.valueOf(editText.getText().toString()) - 1;
+		String numString = num + "";
 		// Stops at 1: "5" becomes "4", and "1" stays "1" instead of becoming "0".
-		if ("0".equals(numString)) {
+		if (num < 1) {
 			numString = "1";
 		}
 		editText.setText(numString);
