@@ -584,7 +584,7 @@ public class FillOrderPresenter extends BasePresenter<IFillOrderView> {
                         public void onEnd(HttpResponse httpResponse) {
                             try {
                                 JDJSONObject result = httpResponse.getFastJsonObject();
-                                boolean success = result.getBoolean("success");
+                                boolean success = result != null && result.optBoolean("success");
                                 if (success) {
                                     onSubmitSuccess();
                                 } else {
