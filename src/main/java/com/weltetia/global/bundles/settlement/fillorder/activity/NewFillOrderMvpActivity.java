@@ -99,12 +99,14 @@ extends
 
     /**
      * This registers with the bus for this busKey, so events posted under that key reach onEvent.
-     * Listeners are set only when the summary view exists.
+     * Each listener is set only when its view exists.
      */
     public void attachListener(ResultCallback listener) {
         SyncEventBus.getInstances(busKey).register(this);
-        if (floorView != null) {
+        if (headerFloorView != null) {
             headerFloorView.listener = listener;
+        }
+        if (floorView != null) {
             floorView.listener = listener;
         }
     }
