@@ -43,8 +43,6 @@ public class FreightAdapter extends RecyclerView.Adapter {
     private Context context;
     private NewCurrentOrder currentOrder;
     private AllFreightSkuMap freightSkuMap;
-    private LinearLayout siteFeeContainer;
-    private RelativeLayout simpleFeeLayout;
 
     private ArrayList<FreightVenderInfo> venderInfos = new ArrayList<>();
 
@@ -95,6 +93,8 @@ public class FreightAdapter extends RecyclerView.Adapter {
         private ArrayList<FreightSkuInfo> skuInfos = new ArrayList<>();
         private FreightSkuAdapter skuAdapter;
         private String feeDescUrl;
+        private RelativeLayout simpleFeeLayout;
+        private LinearLayout siteFeeContainer;
 
         public FreightVenderViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -123,6 +123,8 @@ public class FreightAdapter extends RecyclerView.Adapter {
             feeDescUrl = freightSkuMap.feeDescUrl; //运费说明
             if (!TextUtils.isEmpty(venderInfo.venderIcon)) {
                 JDImageUtils.displayImage(venderInfo.venderIcon, venderIcon);
+            } else {
+                venderIcon.setImageDrawable(null);
             }
             // Store name is preferred, with vendor name as a fallback. If both are empty the
             // previous text stays.
@@ -201,6 +203,7 @@ public class FreightAdapter extends RecyclerView.Adapter {
             skuInfos = venderInfo.getShowSkuVOList();
             if (skuInfos != null && skuInfos.size() > 0) {
                 if (skuList != null) {
+                    skuList.setVisibility(View.VISIBLE);
                     android.widget.ListAdapter listAdapter = skuList.getAdapter();
                     // An existing FreightSkuAdapter is reused and only its data is swapped. If
                     // that update throws, a fresh adapter is built and set instead.
@@ -218,6 +221,8 @@ public class FreightAdapter extends RecyclerView.Adapter {
                         skuList.setAdapter(skuAdapter);
                     }
                 }
+            } else if (skuList != null) {
+                skuList.setVisibility(View.GONE);
             }
             //邮费说明(最后一项显示底部说明文案)
             if (position == venderInfos.size() - 1) {
