@@ -82,7 +82,7 @@ public class FreightSkuAdapter extends BaseAdapter {
 
         if (url == null) {
             url = "";
-        } else if (!url.startsWith("http://")) {
+        } else if (!url.startsWith("http://") && !url.startsWith("https://")) {
             // This writes the shared static field, so every other reader of
             // NewCurrentOrder.imageDomain also sees "" afterwards.
             if (NewCurrentOrder.imageDomain == null) {
