@@ -91,6 +91,8 @@ public class ShuiFeiDetailPanel {
 				String vender = shuiFeiDetail.getVenderName();
 				if (!TextUtils.isEmpty(vender)) {
 					venderName.setText(vender);
+				} else {
+					venderName.setText("");
 				}
 
 				List<ShuiFeiShowSku> skus = shuiFeiDetail.getShowSku();
@@ -103,12 +105,14 @@ public class ShuiFeiDetailPanel {
 				} else {
 					taxfei.setVisibility(View.GONE);
 				}
-				// A new image adapter is made on every bind. An empty list leaves whatever adapter
-				// the row already had.
+				// A new image adapter is made on every bind. An empty list gets an adapter with no
+				// items.
 				if (!skus.isEmpty()) {
 					SkuImageAdapter adapter = new SkuImageAdapter(skus);
 					adapter.setImagePrefix(shuiFeiDetail.imageDomain);
 					horizontalListView.setAdapter(adapter);
+				} else {
+					horizontalListView.setAdapter(new SkuImageAdapter(skus));
 				}
 			}
 			return view;
@@ -164,7 +168,8 @@ public class ShuiFeiDetailPanel {
 			if (sku != null) {
 				// The image URL is the domain prefix followed by the SKU's path, e.g. prefix "p/"
 				// and path "a.jpg" give "p/a.jpg".
-				String url = imagePrefix + sku.getSkuImgUrl();
+				String path = sku.getSkuImgUrl();
+				String url = TextUtils.isEmpty(path) ? null : (imagePrefix == null ? "" : imagePrefix) + path;
 				if (!TextUtils.isEmpty(url)) {
 					JDImageUtils.displayImage(url, holder.image);
 				}
@@ -176,6 +181,7 @@ public class ShuiFeiDetailPanel {
 					String label = sku.getTaxFee();
 					if (!TextUtils.isEmpty(label)) {
 						holder.label.setText(label);
+						holder.label.setVisibility(View.VISIBLE);
 					} else {
 						holder.label.setVisibility(View.GONE);
 					}
