@@ -508,7 +508,7 @@ class PaymentCheckChain(chain: Chain, val context: Context) : DefaultChain(chain
                                     olpInfo.bankCode
                                 )
                             ) {
-                                val object3: String =
+                                val object3: String? =
                                     olpInfo.bankCode;
                                 val info3 = JDJSONObject.parseObject(
                                     JDJSONObject.toJSONString(userInfo10),
