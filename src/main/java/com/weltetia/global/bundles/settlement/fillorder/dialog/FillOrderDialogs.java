@@ -572,7 +572,7 @@ public class FillOrderDialogs {
         header.setText(agreementtitle);
         // The link is taken from the second comma-separated part; with an empty agreementurl it is
         // "".
-        final String finalAgreementurl = TextUtils.isEmpty(agreementurl) ? "" : agreementurl.split(",")[1];
+        final String finalAgreementurl = TextUtils.isEmpty(agreementurl) || agreementurl.split(",").length < 2 ? "" : agreementurl.split(",")[1];
         view.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
