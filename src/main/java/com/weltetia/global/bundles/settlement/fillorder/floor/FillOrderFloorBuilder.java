@@ -128,6 +128,8 @@ public class FillOrderFloorBuilder {
                 venderHeadFloor.addToFloor(true);
                 orderVenderCommodityFloor.add(venderHeadFloor);
 
+            } else {
+                continue;
             }
             showVenderCommodityList = venderOrderCommodity.getShowVenderCommodityList();
             if (showVenderCommodityList != null && !showVenderCommodityList.isEmpty()) {
@@ -207,7 +209,7 @@ public class FillOrderFloorBuilder {
             //配送信息
             //存在电子券时只添加底部圆角楼层
             boolean isVoucher = false;
-            for (OrderCommodity orderCommodity : venderOrderCommodity.getShowVenderCommodityList()) {
+            for (OrderCommodity orderCommodity : showVenderCommodityList != null ? showVenderCommodityList : new ArrayList<OrderCommodity>()) {
                 if (orderCommodity.isVoucher()) {
                     isVoucher = true;
                     break;
@@ -342,10 +344,9 @@ public class FillOrderFloorBuilder {
         if (data.getIsPresale()) {
             if (presaleEarnestSwitchFloor == null) {
                 presaleEarnestSwitchFloor = new NewFillOrderFloorTemplate("presale_earnest_switch", "presale_earnest_switch");
-                // This flag is set only when the floor is first created. Later builds keep the
-                // value from the first order's expectedBeans even if it changes.
-                presaleEarnestSwitchFloor.isShowGreyBottomCornerView = data.expectedBeans != 0;
             }
+            // This flag follows the current order's expectedBeans on every build.
+            presaleEarnestSwitchFloor.isShowGreyBottomCornerView = data.expectedBeans != 0;
             presaleEarnestSwitchFloor.addToFloor(true);
             presaleEarnestSwitchFloor.mData = data;
             couponFloors.add(presaleEarnestSwitchFloor);
@@ -426,7 +427,7 @@ public class FillOrderFloorBuilder {
      * Refreshes the floors kept from the last build without rebuilding the list. couponFloor is
      * used without a null check, so buildFloors must have run first, since it always creates
      * couponFloor. Unless the coupon entry has exceptionType 3, each call also appends a coupon
-     * Notice at the end of floors, after the bottom placeholder.
+     * Notice at the end of floors, after the bottom placeholder, replacing one added earlier.
      */
     public void updateFloorsState(NewCurrentOrder data) {
         if (shareBuyDiscountFloor != null) {
@@ -439,6 +440,7 @@ public class FillOrderFloorBuilder {
             couponFloor.entryMsgMap = null;
             couponFloor.addToFloor(false);
         } else {
+            removeNoticeFloors(floors, "coupon");
             EntryMsgMap entryMsgMap = addNoticeFloor(floors, data, null, "coupon", "NoticeCoupon");
             if (entryMsgMap != null) {
                 couponFloor.entryMsgMap = entryMsgMap;
@@ -459,6 +461,15 @@ public class FillOrderFloorBuilder {
         if (totalAmountFloor != null) {
             totalAmountFloor.mData = data;
             totalAmountFloor.isShow = false;
+        }
+    }
+
+    private void removeNoticeFloors(ArrayList<BaseTemplateEntity> entities, String noticeType) {
+        for (int i = entities.size() - 1; i >= 0; i--) {
+            BaseTemplateEntity entity = entities.get(i);
+            if (entity instanceof NewFillOrderFloorTemplate && noticeType.equals(((NewFillOrderFloorTemplate) entity).noticeType)) {
+                entities.remove(i);
+            }
         }
     }
 
