@@ -321,7 +321,7 @@ public class AddressFloor extends BaseNewFillOrderFloor {
             String countryCode = order.getNewCurrentOrderAddress().getCountryCode();
             // Example: countryCode "86" gives "(+86)" followed by the masked number. The third
             // argument is true only for a non-empty code that doesn't contain "66".
-            mobile = new StringBuffer().append("(+").append(countryCode).append(")").toString()
+            mobile = (TextUtils.isEmpty(countryCode) ? "" : new StringBuffer().append("(+").append(countryCode).append(")").toString())
                     + OrderTextFormatter.maskEncryptedPhone(order.isCBCSwitchOpen(), order.getNormalMobile(), !TextUtils.isEmpty(countryCode) && !countryCode.contains("66"),
                     order.getPhoneMaskSwitch());
         }
@@ -339,6 +339,17 @@ public class AddressFloor extends BaseNewFillOrderFloor {
         // instead.
         if (mTextVieDefultAddressFlag.getVisibility() == View.GONE) {
             mTextViewReceiverAddressContent.setText(JumpHelper.getFullAddressText(mNewCurrentOrder, mContext));
+        } else {
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        setAddressOnMeasure();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            });
         }
 
         // A read-only address shows the server's readOnlyMsg in the error hint.
