@@ -101,6 +101,7 @@ public class CommodityGiftFloor extends BaseNewFillOrderFloor {
                 noStockGiftView.setVisibility(View.VISIBLE);
                 noStockGiftView.setText(mContext.getString(R.string.ag));
             } else {
+                numGiftView.setVisibility(View.VISIBLE);
                 noStockGiftView.setVisibility(View.GONE);
             }
         }
