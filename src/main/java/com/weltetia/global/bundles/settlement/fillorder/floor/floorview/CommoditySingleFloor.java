@@ -352,12 +352,12 @@ public class CommoditySingleFloor extends BaseNewFillOrderFloor implements SkuNu
             FontsUtil.changeTextFont(jdpriceInteger, 4099);
             //划线价
             if (!TextUtils.isEmpty(originPrice)) {
-                tvOriginJdPrice.setVisibility(View.GONE);
+                tvOriginJdPrice.setVisibility(View.VISIBLE);
                 tvOriginJdPrice.setText(originPrice);
                 //设置中划线
                 tvOriginJdPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
                 if (!TextUtils.isEmpty(percentDiscount)) {
-                    tvPercentDiscount.setVisibility(View.GONE);
+                    tvPercentDiscount.setVisibility(View.VISIBLE);
                     tvPercentDiscount.setText(percentDiscount);
                     // Falls back to the resource colour when pdColor is empty or does not start
                     // with "#".
@@ -491,9 +491,9 @@ public class CommoditySingleFloor extends BaseNewFillOrderFloor implements SkuNu
                 if (sku == null) {
                     continue;
                 }
-                // Each remote sku overwrites the label's visibility, so the final state comes from
-                // the last remote entry across all details. Non-remote entries leave it untouched,
-                // and with no remote entries the label keeps its previous state.
+                // A remote sku matching this item shows the label and ends the search; other remote
+                // skus hide it. Non-remote entries leave it untouched, and with no remote entries
+                // the label keeps its previous state.
                 if (sku.isRemoteSku) {
                     if (skuId == sku.skuId) {
                         bigText.setVisibility(View.VISIBLE);
@@ -504,6 +504,7 @@ public class CommoditySingleFloor extends BaseNewFillOrderFloor implements SkuNu
                         } else {
                             bigText.setText(getResources().getText(R.string.ck));
                         }
+                        return;
                     } else {
                         bigText.setVisibility(View.GONE);
                     }
