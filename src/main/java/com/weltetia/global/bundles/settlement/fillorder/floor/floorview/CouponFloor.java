@@ -136,7 +136,7 @@ public class CouponFloor extends BaseNewFillOrderFloor {
             int allCouponMoney = (int) this.mNewCurrentOrder.getDiscountAmount();
             // The virtual-pay coupon deduction is used only when the order discount is zero or
             // negative. The (int) cast drops any fraction.
-            if (allCouponMoney <= 0) {
+            if (allCouponMoney <= 0 && this.mNewCurrentOrder.getNewCurrentOrderVirtualPay() != null) {
                 allCouponMoney = (int) this.mNewCurrentOrder.getNewCurrentOrderVirtualPay().couponDiscount;
             }
 
