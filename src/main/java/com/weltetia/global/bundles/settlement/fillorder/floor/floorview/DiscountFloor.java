@@ -76,10 +76,13 @@ public class DiscountFloor extends BaseNewFillOrderFloor {
         tvDiscountName = (TextView) findViewById(R.id.w2);
         tvDiscountDesc = (TextView) findViewById(R.id.w1);
 
-        // The handler reads mOrderCommodity, so it relies on showData having stored one first.
+        // The handler reads mOrderCommodity and does nothing until showData has stored one.
         mRootView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mOrderCommodity == null) {
+                    return;
+                }
                 Bundle bundle = new Bundle();
 
                 FillOrderHelper.sendCommonClickEvent("Neworder_SharebuyPromotionSec","",""+mOrderCommodity.getId(),"SettleAccounts_OrderNew");
@@ -111,8 +114,9 @@ public class DiscountFloor extends BaseNewFillOrderFloor {
 
         ArrayList<OrderCommodity> orderCommodityArrayList = newCurrentOrder.getOrderCommodityArrayList();
 
-        // The first commodity with a non-null type wins. If none has a type, mOrderCommodity keeps
-        // its value from an earlier call.
+        // The first commodity with a non-null type wins. If none has a type, mOrderCommodity is
+        // null.
+        mOrderCommodity = null;
         for (OrderCommodity orderCommodity : orderCommodityArrayList) {
             if (orderCommodity.type != null) {
                 mOrderCommodity = orderCommodity;
@@ -169,7 +173,7 @@ public class DiscountFloor extends BaseNewFillOrderFloor {
      */
     private String getSelectedDiscountDesc(OrderCommodity orderCommodity) {
         String discountDesc = "";
-        List<OrderCommodity.SelectPromotionList> promotionList = orderCommodity.getSelectPromotionList();
+        List<OrderCommodity.SelectPromotionList> promotionList = orderCommodity != null ? orderCommodity.getSelectPromotionList() : null;
         if (promotionList != null && !promotionList.isEmpty()) {
             for (OrderCommodity.SelectPromotionList promotion : promotionList) {
                 if (promotion.selectStatus) {
