@@ -262,9 +262,9 @@ public class GoodsSumFloor extends BaseNewFillOrderFloor {
                 // Only a strictly higher total counts; an equal or lower total clears the flag.
                 if (newPrice > oldPrice) {
                     isShowAddressChangePrice = true;
-                    return;
+                } else {
+                    isShowAddressChangePrice = false;
                 }
-                isShowAddressChangePrice = false;
             } catch (Exception e) {
                 isShowAddressChangePrice = false;
             }
