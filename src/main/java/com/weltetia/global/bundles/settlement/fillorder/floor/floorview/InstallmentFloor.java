@@ -56,20 +56,22 @@ public class InstallmentFloor extends BaseNewFillOrderFloor {
         tvInstallmentContent = (TextView) findViewById(R.id.w_);
 
 
-        // The handler reads mOrderCommodity at click time, so showData must have set a non-null
-        // commodity before any tap. The event parameter is the id and price joined by "_", e.g.
+        // The handler reads mOrderCommodity at click time; the click event is sent only when showData
+        // found a commodity. The event parameter is the id and price joined by "_", e.g.
         // "123_9.90".
         llRootLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 /** 点击分期 **/
-                String param = mOrderCommodity.getId() + "_" + mOrderCommodity.getJdPrice();
-                if (Log.D) {
-                    Log.d("NewFilOrderMtaUtil", "onClickEvent clickId-->> " + "Neworder_ClickInstallment");
-                    Log.d("NewFilOrderMtaUtil", "onClickEvent event_param-->> " + param);
-                    Log.d("NewFilOrderMtaUtil", "onClickEvent page_param-->> ");
+                if (mOrderCommodity != null) {
+                    String param = mOrderCommodity.getId() + "_" + mOrderCommodity.getJdPrice();
+                    if (Log.D) {
+                        Log.d("NewFilOrderMtaUtil", "onClickEvent clickId-->> " + "Neworder_ClickInstallment");
+                        Log.d("NewFilOrderMtaUtil", "onClickEvent event_param-->> " + param);
+                        Log.d("NewFilOrderMtaUtil", "onClickEvent page_param-->> ");
+                    }
+                    JDMtaUtils.onClick(JdSdk.getInstance().getApplication().getBaseContext(), "Neworder_ClickInstallment", NewFillOrderActivity.class.getName(), param, "");
                 }
-                JDMtaUtils.onClick(JdSdk.getInstance().getApplication().getBaseContext(), "Neworder_ClickInstallment", NewFillOrderActivity.class.getName(), param, "");
                 showInstallmentDialog();
             }
         });
