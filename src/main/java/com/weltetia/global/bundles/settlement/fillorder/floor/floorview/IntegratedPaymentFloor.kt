@@ -154,7 +154,7 @@ class IntegratedPaymentFloor(
         {
             clickCVSCard(paymentMethod)
             // CVS reports "1" whenever an email exists, whatever is cached.
-            jdMtaOnClick(paymentMethod.itemCode, if (!mPayInfoMap.userInfo.emailAddress.isNullOrEmpty()) "1" else "0")
+            jdMtaOnClick(paymentMethod.itemCode, if (!mPayInfoMap.userInfo?.emailAddress.isNullOrEmpty()) "1" else "0")
         }
         else if(paymentMethod.itemCode == PAYMENT_DOLFIN_DEFER)
         {
@@ -598,10 +598,12 @@ class IntegratedPaymentFloor(
 
         FillOrderHelper.setClickWithTrigger(rlCard2,1500){
 
+            // Ignored unless paymentMethodList holds at least two items.
+            if (paymentMethodList.size < 2) return@setClickWithTrigger
+
             rlCard2.isActivated = true
             rlCard1.isActivated = false
 
-            // Requires paymentMethodList to hold at least two items, otherwise get(1) throws.
             changePaymentMethod(1)
 
             rlCard2.findViewById<ImageView>(R.id.og).setVisibility(View.VISIBLE)
