@@ -59,6 +59,7 @@ public class InvoiceFloor extends BaseNewFillOrderFloor {
     private RelativeLayout invoiceTipLayout;
     private TextView invoiceTipTxt;
     private String invoiceTipString;
+    private TextWatcher mEmailWatcher;
 
     public InvoiceFloor(Context mContext , NewFillOrderFloorData data , String key, ViewGroup mRootView) {
         super(mContext, data,key, mRootView);
@@ -286,7 +287,10 @@ public class InvoiceFloor extends BaseNewFillOrderFloor {
             }
         });
 
-        etInvoiceEmail.addTextChangedListener(new TextWatcher() {
+        if (mEmailWatcher != null) {
+            etInvoiceEmail.removeTextChangedListener(mEmailWatcher);
+        }
+        mEmailWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -313,7 +317,8 @@ public class InvoiceFloor extends BaseNewFillOrderFloor {
                 // an empty string when the editable is null.
                 getJSONObject().put("inputEmail", inputEmail);
             }
-        });
+        };
+        etInvoiceEmail.addTextChangedListener(mEmailWatcher);
 
         btnInvoiceEmailSave.setOnClickListener(new View.OnClickListener() {
             @Override
