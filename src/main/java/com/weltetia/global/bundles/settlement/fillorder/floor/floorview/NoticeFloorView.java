@@ -113,10 +113,12 @@ public class NoticeFloorView extends BaseCallbackHolder {
         }
 
         // Priority is address tip, then invoice tip, then the type 3 tip.
-        if (pickAddressTip(order, list) != null) {
-            tipInfo = pickAddressTip(order, list);
-        } else if (pickInvoiceTip(order, list) != null) {
-            tipInfo = pickInvoiceTip(order, list);
+        TipMsgInfo addressTip = pickAddressTip(order, list);
+        TipMsgInfo invoiceTip = addressTip != null ? null : pickInvoiceTip(order, list);
+        if (addressTip != null) {
+            tipInfo = addressTip;
+        } else if (invoiceTip != null) {
+            tipInfo = invoiceTip;
         } else {
             // The type 3 tip is used only when flagged to show; otherwise no tip is chosen.
             TipMsgInfo promotionTipMsg = OrderUtil.findTipMsg(list, 3);
