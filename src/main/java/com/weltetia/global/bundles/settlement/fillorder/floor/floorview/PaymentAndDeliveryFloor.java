@@ -294,13 +294,13 @@ public class PaymentAndDeliveryFloor extends BaseNewFillOrderFloor {
         if (!isShowOriginShipmentFee) {
             tvOriginShipmentFee.setVisibility(View.GONE);
         } else {
-            if (!TextUtils.isEmpty(freightSkuMap.getActualFreightDesc()) && freightSkuMap.getFreightDesc().equals(freightSkuMap.getActualFreightDesc())) {
+            if (!TextUtils.isEmpty(freightSkuMap.getActualFreightDesc()) && TextUtils.equals(freightSkuMap.getFreightDesc(), freightSkuMap.getActualFreightDesc())) {
                 tvOriginShipmentFee.setVisibility(View.GONE);
             } else {
                 if (!TextUtils.isEmpty(freightSkuMap.getFreightDesc())) {
                     tvOriginShipmentFee.setVisibility(View.VISIBLE);
                     tvOriginShipmentFee.setText(freightSkuMap.getFreightDesc());
-                    tvOriginShipmentFee.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    tvOriginShipmentFee.getPaint().setFlags(tvOriginShipmentFee.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 } else {
                     tvOriginShipmentFee.setVisibility(View.GONE);
                 }
