@@ -174,11 +174,11 @@ public class PresaleFinalPhoneFloor extends BaseNewFillOrderFloor {
             ArrayList<String> mobileRegions = mobileRegionList;
             if (!TextUtils.isEmpty(cc)) {
                 if (mobileRegions != null && mobileRegions.size() != 0) {
-                    // The match is a substring test, and the loop keeps the last matching label,
-                    // not the first. If nothing matches, the region text is left as it was.
+                    // The match is on the code at the end of the label, and the loop keeps the last
+                    // matching label, not the first. If nothing matches, the region text is left as it was.
                     for (String mobileRegion : mobileRegions) {
                         if (!TextUtils.isEmpty(mobileRegion)) {
-                            if (mobileRegion.contains(cc)) {
+                            if (mobileRegion.endsWith(" " + cc)) {
                                 region = mobileRegion;
                             }
                         }
@@ -227,10 +227,10 @@ public class PresaleFinalPhoneFloor extends BaseNewFillOrderFloor {
                     Object selectedObj = dialog.getSingleResult();
                     if (selectedObj != null) {
                         boolean foreignOverSea;
-                        // Any label containing "66" anywhere counts as domestic. For example,
+                        // Only a label whose code is "66" counts as domestic. For example,
                         // "Name 66" gives false and "Name 86" gives true. The flag and its JSON
                         // copy change even when the code below does not.
-                        foreignOverSea = !selectedObj.toString().contains("66");
+                        foreignOverSea = !selectedObj.toString().endsWith(" 66");
                         isForeignOverSea = foreignOverSea;
                         getJSONObject().put("isForeignOverSea", isForeignOverSea);
                         mMobileRegion.setText(selectedObj.toString());
@@ -239,7 +239,7 @@ public class PresaleFinalPhoneFloor extends BaseNewFillOrderFloor {
                         // 区号发生变化时清空手机号
                         if (!(TextUtils.isEmpty(temp)
                                 || TextUtils.isEmpty(newCountryCode)
-                                || newCountryCode.contains(temp))) {
+                                || newCountryCode.endsWith(" " + temp))) {
                             mobileEdit.setText("");
                             currentCountryCode = OrderTextFormatter.getSecondWord(selectedObj.toString());
                             // After the code changes, the preselection is recomputed for the next
@@ -341,7 +341,7 @@ public class PresaleFinalPhoneFloor extends BaseNewFillOrderFloor {
         // A null code keeps the previous one, which starts as "66". An empty string is taken as is
         // and makes the floor domestic. mNewCurrentOrder must already be set, or this line throws.
         currentCountryCode = countryCode == null ? currentCountryCode : countryCode;
-        isForeignOverSea = TextUtils.isEmpty(currentCountryCode) ? false : !currentCountryCode.contains("66");
+        isForeignOverSea = TextUtils.isEmpty(currentCountryCode) ? false : !"66".equals(currentCountryCode);
         getJSONObject().put("isForeignOverSea", isForeignOverSea);
         getJSONObject().put("currentCountryCode", currentCountryCode);
     }
