@@ -388,6 +388,8 @@ public class PresalePaymentAndDeliveryFloor extends BaseNewFillOrderFloor {
             // Rows are rebuilt from scratch on each refresh. Without this, repeated showData calls
             // would stack duplicate rows.
             payLayout.removeAllViews();
+            selectedView = null;
+            selectedPayWay = null;
             ArrayList<PresellPaymentInfo> presellPaymentList = mNewCurrentOrder.getPresellPaymentList();
 
             int length = 0;
