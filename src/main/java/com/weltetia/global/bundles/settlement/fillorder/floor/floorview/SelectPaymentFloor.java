@@ -352,6 +352,7 @@ public class SelectPaymentFloor extends BaseNewFillOrderFloor {
         }
 
 		SettlementMixPaymentSku codMap = paymentInfoAll.codMap;
+		this.hasValidMixPaymentSkus = false;
 		// With no cash-on-delivery map, the texts and visibility from an earlier call stay as they
 		// were.
 		if (null != codMap) {
@@ -360,8 +361,7 @@ public class SelectPaymentFloor extends BaseNewFillOrderFloor {
 			
 			ArrayList<SettlementSku> skus = paymentInfoAll.codMap.showSku;
 			if (skus != null && skus.size() > 0) {
-				// This flag is only ever set to true, never reset. Once any call had skus, later
-				// calls still count as having valid mixed payment skus.
+				// This flag is reset on each call and set to true when either group has skus.
 				this.hasValidMixPaymentSkus = true;
 				setAdapter(imageDomain, skus, galleryMixPaymentCOD);
 
