@@ -220,6 +220,7 @@ public class StockStatusTipFloor extends BaseNewFillOrderFloor {
                     }
                 }
             });
+            ivLight.setVisibility(View.VISIBLE);
             translationX.start();
         }
 
