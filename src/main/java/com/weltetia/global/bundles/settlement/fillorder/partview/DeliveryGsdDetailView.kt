@@ -50,7 +50,8 @@ class DeliveryGsdDetailView @JvmOverloads constructor(
         // With no shipments, the adapter and batch views keep their previous content.
         if (shipments.isNotEmpty()) {
             // If several shipments are flagged selected, the last one wins; if none, selectedIndex
-            // keeps its previous value.
+            // keeps its previous value, or 0 if that is out of range.
+            if (selectedIndex >= shipments.size) selectedIndex = 0
             for (i in shipments.indices) {
                 if (shipments[i].selected) {
                     selectedIndex = i
@@ -121,8 +122,8 @@ class DeliveryGsdDetailView @JvmOverloads constructor(
         tvTitle?.text = title
         val flexBoxGridLayout = section.findViewById<FlexBoxGridLayout>(R.id.hf)
         // The first entry sets the layout: batch id "0" gives one column, any other id gives two.
-        // An empty list throws here.
-        flexBoxGridLayout.setColumnCount(if (deliveryTimes[0].batchId == "0") 1 else 2)
+        // An empty list gives two columns.
+        flexBoxGridLayout.setColumnCount(if (deliveryTimes.firstOrNull()?.batchId == "0") 1 else 2)
         flexBoxGridLayout.setColumnSpacing(DPIUtil.dip2px(12f))
 
         val adapter = DeliveryTimeAdapter(deliveryTimes, selectedBatchId)
@@ -136,7 +137,7 @@ class DeliveryGsdDetailView @JvmOverloads constructor(
         confirmButton.setOnClickListener {
             // Confirming does nothing unless the shown date is flagged selected. The reported
             // values are those last stored in SelectedDeliveryState.
-            if (shipments[selectedIndex].selected) {
+            if (shipments.getOrNull(selectedIndex)?.selected == true) {
                 if (SelectedDeliveryState.batchId == "0") {
                     onBatchSelected(SelectedDeliveryState.batchId, SelectedDeliveryState.timeRangeOrigin, SelectedDeliveryState.sendPay)
                 } else {
