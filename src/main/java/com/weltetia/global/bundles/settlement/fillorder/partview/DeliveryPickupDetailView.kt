@@ -137,6 +137,20 @@ class DeliveryPickupDetailView @JvmOverloads constructor(
         mapRootView.setOnClickListener { view -> openRouteMap(model, view) }
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (shipment != null && !EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
+        }
+        super.onDetachedFromWindow()
+    }
+
     companion object {
         private const val DEFAULT_FLAG = 0x0
     }
