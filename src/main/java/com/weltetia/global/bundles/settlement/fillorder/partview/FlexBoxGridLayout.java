@@ -28,6 +28,7 @@ public class FlexBoxGridLayout extends FlexboxLayout {
 
     public FlexBoxGridLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setFlexWrap(FlexWrap.WRAP);
     }
 
     public FlexBoxGridLayout(Context context, AttributeSet attrs, int defStyleAttr) {
