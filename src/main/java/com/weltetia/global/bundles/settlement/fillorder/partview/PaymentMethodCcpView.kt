@@ -168,7 +168,7 @@ class PaymentMethodCcpView(context: Context, attrs: AttributeSet?) : LinearLayou
                                 // was not picked.
                                 if (!selected && i == 0) {
                                     val cardItem = ccpBindCardItem.storeCard
-                                    if (!cardItem.expireCardFlag && cardItem.fullCardFlag) {
+                                    if (cardItem != null && !cardItem.expireCardFlag && cardItem.fullCardFlag) {
                                         cardItem.isSelected = true
                                     }
                                 }
