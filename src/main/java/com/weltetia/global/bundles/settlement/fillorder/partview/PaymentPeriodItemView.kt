@@ -42,8 +42,8 @@ class PaymentPeriodItemView(context: Context, attrs: AttributeSet?) : Constraint
         }
         descView.text = " x $count"
         rate?.also {
-            // toInt() truncates, so any rate under 1, e.g. 0.5, also takes this branch.
-            if (it.toInt() == 0) {
+            // Only a rate equal to zero, at any scale, takes this branch.
+            if (it.signum() == 0) {
                 rateView.text = context.getString(R.string.b_)
             } else {
                 val rateText = context.getString(R.string.bb) + it.stripTrailingZeros().toPlainString() + context.getString(R.string.bc)
