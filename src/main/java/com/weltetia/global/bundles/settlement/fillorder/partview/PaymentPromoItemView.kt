@@ -33,8 +33,8 @@ class PaymentPromoItemView(context: Context, attrs: AttributeSet?) : LinearLayou
         val logoH5 = promoItem.logoH5
         JDImageUtils.displayImage(logoH5, logoView)
         titleView.text = promoItem.adWord
-        // Only ever made VISIBLE here; a null promoAmount leaves the view's current text and
-        // visibility as they were.
+        // Hidden first; made VISIBLE only when promoAmount is present.
+        promoView.visibility = View.GONE
         promoItem.promoAmount?.also {
             // An amount of 5.00 renders as "-", then the CommonR.string.yangjiao text, then "5".
             val promoText = "-" + context.getString(CommonR.string.yangjiao) + it.stripTrailingZeros().toPlainString()
