@@ -43,7 +43,7 @@ class ShipmentDateAdapter(private val onItemClick: (Int, GsdShowO2oShipment) -> 
         } else {
             holder.titleView.setTextColor(Color.parseColor("#1A1A1A"))
             holder.priceView.setTextColor(Color.parseColor("#1A1A1A"))
-            holder.priceView.visibility = View.VISIBLE
+            if (items[position].week != null) holder.priceView.visibility = View.VISIBLE
             holder.subtitleView.visibility = View.GONE
         }
         val data = items[position]
