@@ -20,7 +20,7 @@ object GisDirectApi {
     private val gson = Gson()
 
     /**
-     * Returns null unless subCode is 0 and data.routes exists. Only the first route is kept.
+     * Returns null unless subCode is 0 and data.routes exists and is non-empty. Only the first route is kept.
      */
     private fun parseRoute(json: JDJSONObject?): GisDirectModel? {
         if (json == null) return null
@@ -31,6 +31,7 @@ object GisDirectApi {
         val data = json.optJSONObject("data") ?: return null
 
         val routes = data.optJSONArray("routes") ?: return null
+        if (routes.isEmpty()) return null
         // Serialised back to a string so Gson can map it onto the model.
         val firstRoute = routes.get(0).toString()
 
