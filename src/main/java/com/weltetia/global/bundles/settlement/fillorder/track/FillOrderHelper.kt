@@ -143,7 +143,7 @@ object FillOrderHelper {
             // item wins. Usable codes accumulate with a trailing slash, e.g. "COD/CCP/".
             for (item in method.paymentMethodList) {
                 if (item.selectedFlag) {
-                    params.put("selected_payment ", item.itemCode)
+                    params.put("selected_payment", item.itemCode)
                     // used_status is "1" when IST/CCP has a bound card, OLP has olpInfo and an
                     // email, CVS has an email, or the code is COD, DOLFIN_DEFER, LINEPAY or
                     // DOLFIN; otherwise "0".
@@ -524,7 +524,7 @@ object FillOrderHelper {
     @JvmStatic
     fun isSingleCommodityWithPromotion(order: NewCurrentOrder?): Boolean {
         // 单个商品且存在活动信息
-        return if (order != null && order.orderCommodityArrayList != null && order.venderCommodityArrayList.size == 1) {
+        return if (order != null && order.orderCommodityArrayList != null && order.venderCommodityArrayList?.size == 1) {
             var commodity: OrderCommodity? = null
             val orderCommodityArray: ArrayList<OrderCommodity?> = order.orderCommodityArrayList
             for (i in orderCommodityArray.indices) {
@@ -636,7 +636,7 @@ object FillOrderHelper {
                 // 是否存在（内部 ID）
                 params.put(
                     "rebind",
-                    if (TextUtils.isEmpty(cache.cachePayment.ccpCacheCard.cacheCard.innerUuid)) "0" else "1"
+                    if (TextUtils.isEmpty(cache.cachePayment.ccpCacheCard?.cacheCard?.innerUuid)) "0" else "1"
                 )
                 val ccpCacheCard = cache.cachePayment.ccpCacheCard
                 if (ccpCacheCard != null) {
