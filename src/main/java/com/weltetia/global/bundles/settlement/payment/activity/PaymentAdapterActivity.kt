@@ -21,6 +21,8 @@ class PaymentAdapterActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.c0)
+        // On recreation the fragment manager restores the existing fragment.
+        if (savedInstanceState != null) return
         // Is -1 when the extra is absent, which reaches the else branch and throws.
         val fragmentId = intent.getIntExtra("FragmentID", -1)
         // IDs 1–5 must match the fragmentId values callers pass to start.
