@@ -16,6 +16,7 @@ import com.weltetia.global.bundles.settlement.fillorder.model.PreOrderVo
 import com.weltetia.global.bundles.settlement.fillorder.model.SavePaymentCacheParams
 import com.weltetia.global.bundles.settlement.payment.entity.CardVo
 import java.util.Timer
+import java.util.TimerTask
 
 /**
  * 卡局部刷处理
@@ -87,7 +88,17 @@ class CardInfoPartView(private val context: Context) : BasePaymentPartView(conte
             editText.requestFocus()
             // This Timer fires on its own thread 300 ms later, after the focus request has been
             // made.
-            Timer().schedule(ShowKeyboardTask(editText), 300)
+            val timer = Timer()
+            val showKeyboardTask = ShowKeyboardTask(editText)
+            timer.schedule(object : TimerTask() {
+                override fun run() {
+                    try {
+                        showKeyboardTask.run()
+                    } finally {
+                        timer.cancel()
+                    }
+                }
+            }, 300)
         }
         return rootView
     }
