@@ -110,8 +110,8 @@ class DolfinPartView(private val context: Context) : BasePaymentPartView(context
             dataList.add(bean)
         }
         if (dataList.isNotEmpty()) {
-            // When the list is not empty, selectedItem is always replaced by the first item here.
-            dataList[0].also {
+            // When the list is not empty, selectedItem is replaced by the matched cached item, or else the first item.
+            (dataList.firstOrNull { it.isSelected } ?: dataList[0]).also {
                 selectedItem = it
                 it.isSelected = true
             }
