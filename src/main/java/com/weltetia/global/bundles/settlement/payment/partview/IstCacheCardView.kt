@@ -113,10 +113,10 @@ class IstCacheCardView(private val context: Context) : BasePaymentPartView(conte
         firstItem.isSelected = true
 
         val adapter = PaymentTabAdapter(childItems)
-        // rb shows when any option has zero interest. toInt truncates, so an amount like 0.5 also
-        // counts as zero.
+        // rb shows when any option has zero interest. The sign is compared, so an amount like 0.5
+        // does not count as zero.
         view.findViewById<TextView>(R.id.rb).visibility =
-            if (childItems.firstOrNull { it.periodCusInterestAmount?.toInt() == 0 } != null) View.VISIBLE else View.GONE
+            if (childItems.firstOrNull { it.periodCusInterestAmount?.signum() == 0 } != null) View.VISIBLE else View.GONE
         view.findViewById<TextView>(R.id.rg).text =
             selectedChildItem!!.cusTotalAmount.stripTrailingZeros().toPlainString()
 
