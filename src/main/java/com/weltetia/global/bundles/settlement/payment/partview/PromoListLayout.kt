@@ -222,14 +222,16 @@ class PromoListLayout : LinearLayout {
                 object : ApiCallback<PromoHitVoResponse> {
                     override fun onFailure(data: JDJSONObject?) {
                         // Failure clears the list, which removes every promo row.
-                        if (!attached) return
+                        if (!attached || this@PromoListLayout.card !== card) return
                         promoList.clear()
+                        onPromoSelected?.invoke(null)
                         renderPromos(promoList)
                     }
 
                     override fun onSuccess(response: PromoHitVoResponse) {
-                        if (!attached) return
+                        if (!attached || this@PromoListLayout.card !== card) return
                         promoList = response.promoList
+                        onPromoSelected?.invoke(null)
                         renderPromos(promoList)
                     }
                 })
