@@ -66,7 +66,7 @@ class SelectInstallmentView(
     private fun validateSelection(): Boolean {
         val hasInstallment = selectedIndex != -1 &&
             installmentSelectIndex[selectedIndex] != -1
-        val cvvComplete = if (cvvEnabled) {
+        val cvvComplete = if (cvvEnabled && selectedIndex != -1) {
             installmentCvv[selectedIndex].trim().length in CVV_MIN_LENGTH..CVV_MAX_LENGTH
         } else true
         return hasInstallment && cvvComplete
@@ -179,7 +179,7 @@ class SelectInstallmentView(
             item.run {
                 val installmentItems = childItems
                 if (installmentItems?.isNotEmpty() == true) {
-                    val hasNoInterest = installmentItems.any { it.periodCusInterestAmount.toInt() == 0 }
+                    val hasNoInterest = installmentItems.any { it.periodCusInterestAmount.signum() == 0 }
                     itemView.findViewById<TextView>(R.id.rb).visibility = 
                         if (hasNoInterest) VISIBLE else GONE
                     
@@ -196,6 +196,7 @@ class SelectInstallmentView(
                         childItems?.firstOrNull { it.isSelected }?.itemCode?.let { code ->
                             selectedIndex = installmentItems.indexOfLast { it.itemCode == code }
                             if (selectedIndex >= 0) {
+                                installmentItems[0].isSelected = false
                                 installmentItems[selectedIndex].isSelected = true
                                 installmentSelectIndex[index] = selectedIndex
                             }
@@ -204,7 +205,7 @@ class SelectInstallmentView(
                     
                     FontsUtil.changeTextFont(itemView.findViewById<TextView>(R.id.rg), 4097)
                     itemView.findViewById<TextView>(R.id.rg).text = 
-                        installmentItems[0].cusTotalAmount?.stripTrailingZeros()?.toPlainString() ?: ""
+                        installmentItems[installmentSelectIndex[index]].cusTotalAmount?.stripTrailingZeros()?.toPlainString() ?: ""
                     
                     adapter = PaymentTabAdapter(installmentItems).apply {
                         // Converts 6dp to pixels, rounded to nearest. At density 3.0 this is 18.5,
