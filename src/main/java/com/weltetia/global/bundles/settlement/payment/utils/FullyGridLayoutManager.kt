@@ -25,6 +25,8 @@ class FullyGridLayoutManager protected constructor() : GridLayoutManager(null, 0
             // that size, while match or wrap stays unconstrained.
             val vSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
             val hSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
+            var childWidth = 0
+            var childHeight = 0
             if (getItemCount() > 0) {
                 try {
                     val view = recycler.getViewForPosition(0)
@@ -42,26 +44,36 @@ class FullyGridLayoutManager protected constructor() : GridLayoutManager(null, 0
                             lp.height
                         )
                     )
-                    // the measured size has nowhere to be kept
-                    view.measuredWidth
-                    throw NullPointerException()
+                    // keep the measured size of the first item
+                    childWidth = view.measuredWidth
+                    childHeight = view.measuredHeight
+                    recycler.recycleView(view)
                 } catch (e: Exception) {
                     // Exceptions from measuring are only printed, so control always continues to
                     // the orientation checks below.
                     e.printStackTrace()
                 }
             }
-            // with items present, measuring always ends in an exception
+            // with items present, size follows the first item times the number of rows or columns
             if (orientation == HORIZONTAL) {
-                if (0 % spanCount != 0) {
-                    throw NullPointerException()
+                var columns = itemCount / spanCount
+                if (itemCount % spanCount != 0) {
+                    columns++
                 }
-                throw NullPointerException()
+                setMeasuredDimension(
+                    columns * childWidth,
+                    if (heightMode == View.MeasureSpec.EXACTLY) heightSize else childHeight * spanCount
+                )
+                return
             }
-            if (0 % spanCount != 0) {
-                throw NullPointerException()
+            var rows = itemCount / spanCount
+            if (itemCount % spanCount != 0) {
+                rows++
             }
-            throw NullPointerException()
+            setMeasuredDimension(
+                if (widthMode == View.MeasureSpec.EXACTLY) widthSize else childWidth * spanCount,
+                rows * childHeight
+            )
         } else {
             // With no items, each dimension takes the spec's size only in EXACTLY mode and is
             // otherwise 0; e.g. AT_MOST 500 gives 0.
