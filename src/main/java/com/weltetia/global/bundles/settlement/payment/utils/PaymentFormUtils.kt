@@ -118,7 +118,7 @@ class PaymentFormUtils {
             cursorAfter = editText.selectionEnd
             cursorAfter += after - count
             //当删除一个字符，并且是空格时
-            if (count == 1 && edit[start] == ' ') {
+            if (count == 1 && after == 0 && edit[start] == ' ') {
                 // afterTextChanged also removes the digit before a deleted space, so the cursor
                 // moves back one more place.
                 deletedSpaceIndex = start
