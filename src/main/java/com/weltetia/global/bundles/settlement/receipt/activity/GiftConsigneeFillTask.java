@@ -38,12 +38,12 @@ class GiftConsigneeFillTask implements Runnable {
         }
         String consigneeFullAddress = JumpHelper.getAddressText(activity.getOrCreateAddress());//current address
         // If the formatted address is empty, the order address is applied and formatted with
-        // formatAddressText instead.
+        // getAddressText instead.
         if(!TextUtils.isEmpty(consigneeFullAddress))
             activity.giftRegionText.setText(consigneeFullAddress);
         else{
             activity.applyOrderAddress( activity.currentOrder);
-            consigneeFullAddress = JumpHelper.getRawAddressText(activity.getOrCreateAddress());
+            consigneeFullAddress = JumpHelper.getAddressText(activity.getOrCreateAddress());
             activity.giftRegionText.setText(consigneeFullAddress);
         }
     }
