@@ -411,11 +411,13 @@ public class InvoiceActivity extends SettlementMvpBaseActivity<InvoicePresenter,
             this.officeTypeInfos = receipt.getOfficeTypeInfos();
 
             this.officeTypeNames = new ArrayList<>();
-            Iterator infoIterator = this.officeTypeInfos.iterator();
+            if (this.officeTypeInfos != null) {
+                Iterator infoIterator = this.officeTypeInfos.iterator();
 
-            while(infoIterator.hasNext()) {
-                OfficeTypeInfo info = (OfficeTypeInfo)infoIterator.next();
-                this.officeTypeNames.add(info.officeTypeName);
+                while(infoIterator.hasNext()) {
+                    OfficeTypeInfo info = (OfficeTypeInfo)infoIterator.next();
+                    this.officeTypeNames.add(info.officeTypeName);
+                }
             }
 
             this.invoiceEmailSuffixList = receipt.getInvoiceEmailSuffixList();
@@ -444,9 +446,11 @@ public class InvoiceActivity extends SettlementMvpBaseActivity<InvoicePresenter,
             contentScrollView.setOnTouchListener(new InvoiceTouchBlocker(this));
 
 
-            this.reduceTaxTitleText.setText(reciept.reduceTaxTittleElementName);
-            this.reduceTaxRadio.setText(reciept.reduceTaxElementName);
-            this.notReduceTaxRadio.setText(reciept.notReduceTaxElementName);
+            if (reciept != null) {
+                this.reduceTaxTitleText.setText(reciept.reduceTaxTittleElementName);
+                this.reduceTaxRadio.setText(reciept.reduceTaxElementName);
+                this.notReduceTaxRadio.setText(reciept.notReduceTaxElementName);
+            }
 
 
             if (this.normalInvoiceType != null) {
