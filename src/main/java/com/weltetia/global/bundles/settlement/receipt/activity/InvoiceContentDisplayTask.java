@@ -56,9 +56,8 @@ class InvoiceContentDisplayTask implements Runnable {
                 }
                 //未找到选中的发票内容项
                 if (!selectTrue) {
-                    // When no key matches, the selected value itself is used as the position, or 0
-                    // when it is -1.
-                    activity.selectedContentIndex = selectedValue != -1 ? selectedValue : 0;
+                    // When no key matches, the first position (0) is used.
+                    activity.selectedContentIndex = 0;
                 }
             }
             // Also runs when the map is null, using whatever selectedContentIndex already held.
