@@ -21,12 +21,12 @@ class InvoiceNoticeTask implements Runnable {
     }
     @Override
     public void run() {
-        // The click event is sent only on a notice tap, with EditJDCardActivity's simple name as
+        // The click event is sent only on a notice tap, with InvoiceActivity's simple name as
         // the page.
         activity.showNoticeBar(invoiceInfo, invoiceInfo.getFunctionId(), new NoticeCallback() {
             @Override
             public void onNoticeClick() {
-                JDMtaUtils.onClickWithPageId(JdSdk.getInstance().getApplicationContext(), "OrderInvoice_NoticeBar", EditJDCardActivity.class.getSimpleName(), JumpHelper.getNotifyText(invoiceInfo.notifyInfos), "NeworderInvoiceInformation");
+                JDMtaUtils.onClickWithPageId(JdSdk.getInstance().getApplicationContext(), "OrderInvoice_NoticeBar", InvoiceActivity.class.getSimpleName(), JumpHelper.getNotifyText(invoiceInfo.notifyInfos), "NeworderInvoiceInformation");
             }
         });
         // The exposure event is sent right after the bar is shown, with page "InvoiceActivity"
