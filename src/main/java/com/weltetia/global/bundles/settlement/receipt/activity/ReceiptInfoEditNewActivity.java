@@ -1501,7 +1501,7 @@ public class ReceiptInfoEditNewActivity extends SettlementMvpBaseActivity<Invoic
 			receiptTitleLayout.setVisibility(View.GONE);
 		} else {
 			// 增值税发票不显示抬头
-			if (invoiceTypeId != 3) {
+			if (invoiceTypeId != 2) {
 				receiptTitleLayout.setVisibility(View.VISIBLE);
 			}
 		}
@@ -1639,6 +1639,8 @@ public class ReceiptInfoEditNewActivity extends SettlementMvpBaseActivity<Invoic
 				if (slot == 1) {
 					if (1 == putTypeMap.getInvoicePutType().intValue()) {
 						sendSeparateLayout.setVisibility(View.GONE);
+						sendSeparate = false;
+						currentOrder.getNewCurrentOrderInvoice().sendSeparate = sendSeparate;
 						// setChecked(true) on a button that is already checked does not call this
 						// listener again, so there is no recursion.
 						buttonView.setChecked(true);
@@ -1650,8 +1652,8 @@ public class ReceiptInfoEditNewActivity extends SettlementMvpBaseActivity<Invoic
 						buttonView.setChecked(true);
 						applyPutType();
 						sendSeparateLayout.setVisibility(View.VISIBLE);
-						// sendSeparate is only ever set to true in this listener. Checking type 1
-						// or 3 afterwards hides the layout but leaves the flag as it is.
+						// sendSeparate is set to true here. Checking type 1 or 3 afterwards
+						// hides the layout and clears the flag.
 						sendSeparate = true;
 						currentOrder.getNewCurrentOrderInvoice().sendSeparate = sendSeparate;
 						GiftInvoiceConsigneeMap consigneeMap = putTypeMap.getConsigneeMap();
@@ -1664,6 +1666,8 @@ public class ReceiptInfoEditNewActivity extends SettlementMvpBaseActivity<Invoic
 						}
 					} else if (3 == putTypeMap.getInvoicePutType().intValue()) {
 						sendSeparateLayout.setVisibility(View.GONE);
+						sendSeparate = false;
+						currentOrder.getNewCurrentOrderInvoice().sendSeparate = sendSeparate;
 						buttonView.setChecked(true);
 						submitButton.setEnabled(true);
 						descriptionText.setText(content);
