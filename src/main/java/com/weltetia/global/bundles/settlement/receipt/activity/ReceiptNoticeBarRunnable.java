@@ -28,9 +28,9 @@ class ReceiptNoticeBarRunnable implements Runnable {
 
             @Override // com.jd.lib.settlement.core.listener.NoticeClickListener
             public void onNoticeClick() {
-                // The click event uses EditJDCardActivity's simple name as page id. The exposure
+                // The click event uses the activity's pageId as page id. The exposure
                 // event below uses the activity's pageId.
-                JDMtaUtils.onClickWithPageId(JdSdk.getInstance().getApplicationContext(), "OrderInvoice_NoticeBar", EditJDCardActivity.class.getSimpleName(), JumpHelper.getNotifyText(invoiceInfo.notifyInfos), "NeworderInvoiceInformation");
+                JDMtaUtils.onClickWithPageId(JdSdk.getInstance().getApplicationContext(), "OrderInvoice_NoticeBar", activity.pageId, JumpHelper.getNotifyText(invoiceInfo.notifyInfos), "NeworderInvoiceInformation");
             }
         });
         JDMtaUtils.onClickWithPageId(JdSdk.getInstance().getApplicationContext(), "OrderInvoice_NoticeBarExpo", activity.pageId, JumpHelper.getNotifyText(invoiceInfo.notifyInfos), "NeworderInvoiceInformation");
