@@ -56,9 +56,9 @@ class ReceiptSupportContentRunnable implements Runnable {
                 contentFound = true;
                 break;
             }
-            // No key matched the selected content, so fall back to the selected content value itself
+            // No key matched the selected content, so fall back to the first position
             if (!contentFound) {
-                activity.selectedIndex = selectedContentId != 0 ? selectedContentId : 0;
+                activity.selectedIndex = 0;
             }
         }
         // Runs even when contentMap is null.
