@@ -200,7 +200,7 @@ public class RadioButtonRowContainer extends LinearLayout {
 
 
         //折叠
-        if (collapse && itemCount >= 5&&this.selectedIndex!=0) {
+        if (collapse && itemCount >= 5&&this.selectedIndex<5) {
             hideExtraItems();
 
         }
