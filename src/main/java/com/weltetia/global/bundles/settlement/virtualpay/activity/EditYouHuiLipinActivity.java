@@ -432,7 +432,7 @@ public class EditYouHuiLipinActivity extends SettlementMvpBaseActivity<OrderPres
 			if(usableCoupons == null || usableCoupons.isEmpty()){
 				showExceptionOrEmpty();
 			}else{
-				if(blankPvSent){
+				if(!blankPvSent){
 					blankPvSent = true;
 					onClickEventWithPageId("Coupons_BlankPagePV", "1", "", "NeworderCouponsInformation");
 				}
@@ -585,7 +585,7 @@ public class EditYouHuiLipinActivity extends SettlementMvpBaseActivity<OrderPres
 			// Colours the first occurrence of discountFee in the breakdown text. For example, fee
 			// "20" in "saves 20 now" gives i2 = 6 and end = 8. Each call replaces the icon's
 			// listener, and each tap builds a new dialog from the captured text.
-			if(!TextUtils.isEmpty(order.breakdownMsg) && currentOrder.breakdownMsg.contains(order.discountFee)) {
+			if(!TextUtils.isEmpty(order.breakdownMsg) && order.discountFee != null && currentOrder.breakdownMsg.contains(order.discountFee)) {
 				final SpannableString breakdownText = new SpannableString(currentOrder.breakdownMsg);
 
 				int i2 = currentOrder.breakdownMsg.indexOf(order.discountFee);
@@ -728,9 +728,9 @@ public class EditYouHuiLipinActivity extends SettlementMvpBaseActivity<OrderPres
 						c1 = (CouponInfo) c.clone();
 					} catch (Exception e) {
 						c1 = new CouponInfo();
-						c1.selected = c1.getSelected();
-						c1.id = c1.getId();
-						c1.key = c1.getKey();
+						c1.selected = c.getSelected();
+						c1.id = c.getId();
+						c1.key = c.getKey();
 					}
 					originalCoupons.add(c1);
 				}
