@@ -96,7 +96,7 @@ public class SelectDiscountActivity extends SettlementMvpBaseActivity<Object, Ba
                 group.addView(lineView);
                 // The checked-change listener is already attached, so preselection fires it too.
                 // If several promotions are marked, the last one stays checked.
-                if (promotion.selectStatus) {
+                if (promotion != null && promotion.selectStatus) {
                     group.check(rb.getId());
                 }
             }
