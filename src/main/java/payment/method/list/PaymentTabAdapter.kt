@@ -63,14 +63,14 @@ class PaymentTabAdapter(private val dataList: List<PaymentMethod.PaymentMethodIt
                 .append(item.itemCode).append(' ')
                 .append(itemView.context.getString(R.string.bi))
                 .toString()
-            // toInt truncates, so interest below 1, such as 0.5, counts as zero here.
+            // Only an interest of exactly zero, such as 0.00, counts as zero here.
             itemView.findViewById<TextView>(R.id.rj).visibility =
-                if (item.periodCusInterestAmount?.toInt() == 0) View.VISIBLE else View.GONE
+                if (item.periodCusInterestAmount?.signum() == 0) View.VISIBLE else View.GONE
             itemView.findViewById<TextView>(R.id.ro).text =
                 item.periodCusInterestAmount?.stripTrailingZeros()?.toPlainString() ?: ""
             // Also visible when the interest is null, since null is not equal to 0.
             itemView.findViewById<Group>(R.id.rk).visibility =
-                if (item.periodCusInterestAmount?.toInt() != 0) View.VISIBLE else View.GONE
+                if (item.periodCusInterestAmount?.signum() != 0) View.VISIBLE else View.GONE
             itemView.findViewById<ImageView>(R.id.ri).visibility =
                 if (item.isSelected) View.VISIBLE else View.GONE
 
