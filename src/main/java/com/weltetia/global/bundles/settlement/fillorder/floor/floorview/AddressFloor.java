@@ -320,9 +320,9 @@ public class AddressFloor extends BaseNewFillOrderFloor {
             //（+国家码）拼接处理后的手机号
             String countryCode = order.getNewCurrentOrderAddress().getCountryCode();
             // Example: countryCode "86" gives "(+86)" followed by the masked number. The third
-            // argument is true only for a non-empty code that doesn't contain "66".
+            // argument is true only for a non-empty code other than "66".
             mobile = (TextUtils.isEmpty(countryCode) ? "" : new StringBuffer().append("(+").append(countryCode).append(")").toString())
-                    + OrderTextFormatter.maskEncryptedPhone(order.isCBCSwitchOpen(), order.getNormalMobile(), !TextUtils.isEmpty(countryCode) && !countryCode.contains("66"),
+                    + OrderTextFormatter.maskEncryptedPhone(order.isCBCSwitchOpen(), order.getNormalMobile(), !TextUtils.isEmpty(countryCode) && !"66".equals(countryCode),
                     order.getPhoneMaskSwitch());
         }
 
