@@ -499,7 +499,7 @@ class PaymentMethodFirstLevelItemView : LinearLayout {
                     it.cacheCard?.let {
                         ists.add(it)
                         it.childItems?.forEach { item ->
-                            if (item.periodCusInterestAmount?.toInt() == 0) {
+                            if (item.periodCusInterestAmount?.signum() == 0) {
                                 hasZeroInstallments = true
                             }
                         }
@@ -512,7 +512,7 @@ class PaymentMethodFirstLevelItemView : LinearLayout {
                         // but no longer scanned.
                         if (!hasZeroInstallments) {
                             it.childItems?.forEach {
-                                if (it.periodCusInterestAmount?.toInt() == 0) {
+                                if (it.periodCusInterestAmount?.signum() == 0) {
                                     hasZeroInstallments = true
                                 }
                             }
