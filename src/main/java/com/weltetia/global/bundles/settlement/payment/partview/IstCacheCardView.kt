@@ -43,7 +43,7 @@ class IstCacheCardView(private val context: Context) : BasePaymentPartView(conte
         try {
             bindCard(view)
             val textInputLayout = view.findViewById<TextInputLayout>(R.id.bz)
-            textInputLayout.editText?.addTextChangedListener(CvvTextWatcher2(this))
+            textInputLayout.editText?.addTextChangedListener(IstCacheCvvWatcher(this))
             view.findViewById<ImageView>(R.id.c1).setOnClickListener { v -> showHelp(this, v) }
         } catch (_: Exception) {
         }

@@ -3,7 +3,7 @@ package com.weltetia.global.bundles.settlement.payment.partview
 import android.text.Editable
 import android.text.TextWatcher
 
-class CvvTextWatcher2(
+class IstCacheCvvWatcher(
     private val cardView: IstCacheCardView
 ) : TextWatcher {
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
