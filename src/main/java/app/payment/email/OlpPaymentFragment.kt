@@ -23,8 +23,8 @@ import com.weltetia.global.bundles.settlement.cashier.activity.MobileBankingPayH
 import com.weltetia.global.bundles.settlement.feature.R
 import com.weltetia.global.bundles.settlement.fillorder.activity.NewFillOrderActivity
 import com.weltetia.global.bundles.settlement.fillorder.model.SavePaymentCacheParams
-import com.weltetia.global.bundles.settlement.fillorder.payment.PaymentMethod2.MLP
-import com.weltetia.global.bundles.settlement.fillorder.payment.PaymentMethod2.OLP
+import com.weltetia.global.bundles.settlement.fillorder.payment.PaymentItemCode.MLP
+import com.weltetia.global.bundles.settlement.fillorder.payment.PaymentItemCode.OLP
 import com.weltetia.global.bundles.settlement.fillorder.route.ApiCallback
 import com.weltetia.global.bundles.settlement.payment.activity.PaymentAdapterActivity
 import com.weltetia.global.bundles.settlement.payment.utils.request.cachePaymentMethod

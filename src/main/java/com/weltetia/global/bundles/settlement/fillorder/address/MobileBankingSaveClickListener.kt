@@ -4,7 +4,7 @@ import android.content.Context
 import com.weltetia.global.bundles.settlement.cashier.activity.MobileBankingPayHelper
 import com.weltetia.global.bundles.settlement.feature.R
 import com.weltetia.global.bundles.settlement.fillorder.FillOrderPresenter
-import com.weltetia.global.bundles.settlement.fillorder.payment.PaymentMethod2
+import com.weltetia.global.bundles.settlement.fillorder.payment.PaymentItemCode
 import com.weltetia.global.bundles.settlement.fillorder.partview.PaymentMethodListView
 import com.weltetia.global.sdk.ui.dialog.BottomWithButtonsDialog
 import com.weltetia.jdsdk.widget.ToastUtils
@@ -24,7 +24,7 @@ class MobileBankingSaveClickListener (
             // An MLP choice is saved only if the bank's app can be launched. Otherwise a toast is
             // shown and the dialog stays open. A null cachePayment never equals the MLP name, so
             // it skips this check.
-            if (saveParams.cachePayment?.firstItemCode == PaymentMethod2.MLP.name &&
+            if (saveParams.cachePayment?.firstItemCode == PaymentItemCode.MLP.name &&
                 !MobileBankingPayHelper.canLaunchMobileBankingPay(
                     context, saveParams.cachePayment?.mlpCacheInfo?.bankCode)
             ) {

@@ -25,7 +25,7 @@ import com.weltetia.common.utils.JDImageUtils
 import com.weltetia.global.bundles.settlement.feature.R
 import com.weltetia.global.bundles.settlement.fillorder.activity.NewFillOrderActivity
 import com.weltetia.global.bundles.settlement.fillorder.model.PreOrderVo
-import com.weltetia.global.bundles.settlement.fillorder.payment.PaymentMethod2
+import com.weltetia.global.bundles.settlement.fillorder.payment.PaymentItemCode
 import com.weltetia.global.bundles.settlement.fillorder.route.ApiCallback
 import com.weltetia.global.bundles.settlement.payment.activity.PaymentAdapterActivity
 import com.weltetia.global.bundles.settlement.payment.entity.CardVo
@@ -310,7 +310,7 @@ internal class PaymentMethodCcpItemView(context: Context, attrs: AttributeSet?) 
                     // The same paymentMethodVo is reused for every apply, so its method, code and
                     // card are overwritten on each call. If there is no cached card, an empty
                     // CardVo is sent.
-                    paymentMethodVo.paymentMethod1 = PaymentMethod2.CCP.name
+                    paymentMethodVo.paymentMethod1 = PaymentItemCode.CCP.name
                     paymentMethodVo.promoCode = content
                     val card = CardVo()
                     val cacheCardItem = cacheCard

@@ -18,7 +18,7 @@ import com.weltetia.common.utils.JDImageUtils
 import com.weltetia.global.bundles.settlement.feature.R
 import com.weltetia.global.bundles.settlement.fillorder.activity.NewFillOrderActivity
 import com.weltetia.global.bundles.settlement.fillorder.model.PreOrderVo
-import com.weltetia.global.bundles.settlement.fillorder.payment.PaymentMethod2
+import com.weltetia.global.bundles.settlement.fillorder.payment.PaymentItemCode
 import com.weltetia.global.bundles.settlement.payment.activity.PaymentAdapterActivity
 import com.weltetia.jdsdk.mta.JDMtaUtils
 import org.json.JSONObject
@@ -157,7 +157,7 @@ class PaymentMethodFirstLevelItemView : LinearLayout {
      * CVS. Any other type hides the button.
      */
     private fun bindActionButton(
-        type: PaymentMethod2,
+        type: PaymentItemCode,
         item: PaymentMethod.PaymentMethodItem1,
         info: PaymentMethod
     ) {
@@ -166,7 +166,7 @@ class PaymentMethodFirstLevelItemView : LinearLayout {
         rightView.visibility = View.VISIBLE
         when (type) {
             //绑定信用卡
-            PaymentMethod2.CCP -> {
+            PaymentItemCode.CCP -> {
                 rightView.text = context.getString(R.string.an)
                 rightView.setOnClickListener {
                     callback?.onDismissed()
@@ -190,7 +190,7 @@ class PaymentMethodFirstLevelItemView : LinearLayout {
                 }
             }
             //绑定分期
-            PaymentMethod2.IST -> {
+            PaymentItemCode.IST -> {
                 rightView.text = context.getString(R.string.an)
                 rightView.setOnClickListener {
                     callback?.onDismissed()
@@ -214,7 +214,7 @@ class PaymentMethodFirstLevelItemView : LinearLayout {
                 }
             }
             //绑定非卡
-            PaymentMethod2.OLP -> {
+            PaymentItemCode.OLP -> {
                 // Uses the cached OLP bank code if it is not blank, otherwise the used payment's
                 // code, otherwise "". The value is read at bind time, not at click time.
                 var bankCode = info.cachePayment?.olpCacheInfo?.bankCode ?: ""
@@ -250,7 +250,7 @@ class PaymentMethodFirstLevelItemView : LinearLayout {
                 }
             }
             //绑定移动支付
-            PaymentMethod2.MLP -> {
+            PaymentItemCode.MLP -> {
                 var bankCode = info.cachePayment?.mlpCacheInfo?.bankCode ?: ""
                 if (bankCode.isBlank()) {
                     bankCode = info.usedPayment?.mlpInfo?.bankCode ?: ""
@@ -282,7 +282,7 @@ class PaymentMethodFirstLevelItemView : LinearLayout {
                 }
             }
             //绑定email
-            PaymentMethod2.CVS -> {
+            PaymentItemCode.CVS -> {
                 rightView.text = context.getString(R.string.b4)
                 rightView.setOnClickListener {
                     callback?.onDismissed()
@@ -328,17 +328,17 @@ class PaymentMethodFirstLevelItemView : LinearLayout {
         }
         var pageId = ""
 
-        if (item.itemCode == PaymentMethod2.OLP.name) {
+        if (item.itemCode == PaymentItemCode.OLP.name) {
             pageId = "Neworder_ChangeBank"
         }
-        if (item.itemCode == PaymentMethod2.MLP.name) {
+        if (item.itemCode == PaymentItemCode.MLP.name) {
             pageId = "Neworder_Change_Mobile_Bank"
         }
-        if (item.itemCode == PaymentMethod2.CVS.name) {
+        if (item.itemCode == PaymentItemCode.CVS.name) {
             pageId = "Neworder_Editcounter"
         }
         // Only the card-type methods send cardtype and rebind, and rebind is always "0".
-        if (item.itemCode == PaymentMethod2.CCP.name || item.itemCode == PaymentMethod2.IST.name) {
+        if (item.itemCode == PaymentItemCode.CCP.name || item.itemCode == PaymentItemCode.IST.name) {
             pageId = "Neworder_AddCard"
             params.put("cardtype", item.itemCode)
             params.put("rebind", "0")
@@ -379,17 +379,17 @@ class PaymentMethodFirstLevelItemView : LinearLayout {
 
         // The tip shows for MLP even when the method is unavailable, because this check runs
         // before canUseFlag.
-        val isMlp = firstLevelItem.itemCode == PaymentMethod2.MLP.name
+        val isMlp = firstLevelItem.itemCode == PaymentItemCode.MLP.name
         mlpTipView.visibility = if (isMlp) View.VISIBLE else View.GONE
 
-        val isCod = firstLevelItem.itemCode == PaymentMethod2.COD.name
-        val isCcp = firstLevelItem.itemCode == PaymentMethod2.CCP.name
-        val isIst = firstLevelItem.itemCode == PaymentMethod2.IST.name
-        val isOlp = firstLevelItem.itemCode == PaymentMethod2.OLP.name
-        val isCsv = firstLevelItem.itemCode == PaymentMethod2.CVS.name
-        val isLinePay = firstLevelItem.itemCode == PaymentMethod2.LINEPAY.name
-        val isDolfin = firstLevelItem.itemCode == PaymentMethod2.DOLFIN.name
-        val isDolfinDefer = firstLevelItem.itemCode == PaymentMethod2.DOLFIN_DEFER.name
+        val isCod = firstLevelItem.itemCode == PaymentItemCode.COD.name
+        val isCcp = firstLevelItem.itemCode == PaymentItemCode.CCP.name
+        val isIst = firstLevelItem.itemCode == PaymentItemCode.IST.name
+        val isOlp = firstLevelItem.itemCode == PaymentItemCode.OLP.name
+        val isCsv = firstLevelItem.itemCode == PaymentItemCode.CVS.name
+        val isLinePay = firstLevelItem.itemCode == PaymentItemCode.LINEPAY.name
+        val isDolfin = firstLevelItem.itemCode == PaymentItemCode.DOLFIN.name
+        val isDolfinDefer = firstLevelItem.itemCode == PaymentItemCode.DOLFIN_DEFER.name
 
         // Unavailable methods get a grey title and the unavailable label. This method sets no
         // click listener for them.
@@ -398,7 +398,7 @@ class PaymentMethodFirstLevelItemView : LinearLayout {
             if (isCod) {
                 bindSelection(item = firstLevelItem, listener = listener)
             } else if (isOlp == true) {
-                bindActionButton(PaymentMethod2.OLP, firstLevelItem, payInfoMap)
+                bindActionButton(PaymentItemCode.OLP, firstLevelItem, payInfoMap)
                 // Only one second-level row is added. A cached entry wins, and the used-payment
                 // entry is added only when no cached entry exists.
                 var added = false
@@ -435,7 +435,7 @@ class PaymentMethodFirstLevelItemView : LinearLayout {
                     }
                 }
             } else if (isMlp == true) {
-                bindActionButton(PaymentMethod2.MLP, firstLevelItem, payInfoMap)
+                bindActionButton(PaymentItemCode.MLP, firstLevelItem, payInfoMap)
                 var added = false
                 payInfoMap.cachePayment?.mlpCacheInfo?.let {
                     //将非卡的选中状态传递给缓存项
@@ -468,7 +468,7 @@ class PaymentMethodFirstLevelItemView : LinearLayout {
                     }
                 }
             } else if (isCcp == true) {
-                bindActionButton(PaymentMethod2.CCP, firstLevelItem, payInfoMap)
+                bindActionButton(PaymentItemCode.CCP, firstLevelItem, payInfoMap)
 
                 secondLevelContainer.addView(
                     PaymentMethodCcpView(context, null).apply {
@@ -483,7 +483,7 @@ class PaymentMethodFirstLevelItemView : LinearLayout {
                 // The promo label follows promoFlag only on the CCP path.
                 promoView.visibility = if (firstLevelItem.promoFlag) View.VISIBLE else View.GONE
             } else if (isIst == true) {
-                bindActionButton(PaymentMethod2.IST, firstLevelItem, payInfoMap)
+                bindActionButton(PaymentItemCode.IST, firstLevelItem, payInfoMap)
 
                 // Cards are listed in order: the cached installment card first, then each bound
                 // card's storeCard.
@@ -597,7 +597,7 @@ class PaymentMethodFirstLevelItemView : LinearLayout {
                     }
                 } else {
                     //no email address
-                    bindActionButton(PaymentMethod2.CVS, firstLevelItem, payInfoMap)
+                    bindActionButton(PaymentItemCode.CVS, firstLevelItem, payInfoMap)
                 }
             } else if (isLinePay) {
                 bindSelection(item = firstLevelItem, listener = listener)

@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.widget.LinearLayout
 import android.widget.ScrollView
 import com.weltetia.common.entity.PaymentMethod
-import com.weltetia.global.bundles.settlement.fillorder.payment.PaymentMethod2 as PaymentMethodType
+import com.weltetia.global.bundles.settlement.fillorder.payment.PaymentItemCode
 import com.weltetia.global.bundles.settlement.fillorder.model.PreOrderVo
 import com.weltetia.global.bundles.settlement.fillorder.model.SavePaymentCacheParams
 
@@ -124,7 +124,7 @@ class PaymentMethodListView constructor(
                 if (item.isSelected) {
                     params.cachePayment.firstItemCode = item.itemCode
                     when (item.itemCode) {
-                        PaymentMethodType.CCP.name -> {
+                        PaymentItemCode.CCP.name -> {
                             // A selected cached card takes precedence over bound cards.
                             // processUsedCard also stops the bound-card loop at the first selected
                             // card, so only one card is sent.
@@ -173,7 +173,7 @@ class PaymentMethodListView constructor(
                             params.cachePayment.ccpCacheCard = ccpCacheCardItem
                         }
 
-                        PaymentMethodType.IST.name -> {
+                        PaymentItemCode.IST.name -> {
                             // Same precedence as the card branch above: a selected cached card
                             // wins over bound cards, and only the first selected bound card is
                             // taken.
@@ -247,7 +247,7 @@ class PaymentMethodListView constructor(
                             params.cachePayment.istCacheCard = istCacheCardItem
                         }
 
-                        PaymentMethodType.OLP.name -> {
+                        PaymentItemCode.OLP.name -> {
                             // Prefers the cached info. Only when no cache exists are the used
                             // info's bank fields copied into a new cache item.
                             params.cachePayment.olpCacheInfo = paymentMethod.cachePayment?.olpCacheInfo
@@ -265,7 +265,7 @@ class PaymentMethodListView constructor(
 
                         }
 
-                        PaymentMethodType.MLP.name -> {
+                        PaymentItemCode.MLP.name -> {
                             // Same fallback as the branch above: the used info is copied only when
                             // no cached info exists.
                             params.cachePayment.mlpCacheInfo = paymentMethod.cachePayment?.mlpCacheInfo
@@ -285,7 +285,7 @@ class PaymentMethodListView constructor(
 
                         // The children read here are the ones bindPaymentMethods loaded into
                         // iouCacheInfo. If no child is selected, an empty item is still sent.
-                        PaymentMethodType.DOLFIN_DEFER.name -> {
+                        PaymentItemCode.DOLFIN_DEFER.name -> {
                             val iouCacheInfo = PaymentMethod.IOUCacheInfoItem()
                             paymentMethod.cachePayment?.iouCacheInfo?.run {
                                 childItems?.forEach {
@@ -323,7 +323,7 @@ class PaymentMethodListView constructor(
 
                 when (item1.itemCode) {
                     //信用卡bin
-                    PaymentMethodType.CCP.name -> {
+                    PaymentItemCode.CCP.name -> {
                         p.cachePayment?.ccpCacheCard?.let { ccpCacheCard ->
                             // 优惠活动的临时「选中」状态
                             ccpCacheCard.promoListTemp.clear()
@@ -336,7 +336,7 @@ class PaymentMethodListView constructor(
                         }
                     }
                     //分期
-                    PaymentMethodType.IST.name -> {
+                    PaymentItemCode.IST.name -> {
 
                         // Only children of the first-level item whose itemCode equals the card's
                         // bankCode are loaded. A card with no matching bank ends up with an
@@ -401,7 +401,7 @@ class PaymentMethodListView constructor(
                         }
                     }
 
-                    PaymentMethodType.DOLFIN_DEFER.name -> {
+                    PaymentItemCode.DOLFIN_DEFER.name -> {
                         // Creates the cache containers when they are missing, so buildSaveParams
                         // always finds iouCacheInfo for this method.
                         if (p.cachePayment == null) {
@@ -449,9 +449,9 @@ class PaymentMethodListView constructor(
 
             p.paymentMethodList.forEach { item1 ->
                 if (!TextUtils.isEmpty(item1.itemCode)) {
-                    // Only item codes that match a PaymentMethodType constant name get a row;
+                    // Only item codes that match a PaymentItemCode constant name get a row;
                     // other codes are skipped.
-                    val showHomeLongPay = PaymentMethodType.values()
+                    val showHomeLongPay = PaymentItemCode.values()
                         .map { it.name }
                         .contains(item1.itemCode)
                     if (showHomeLongPay) {

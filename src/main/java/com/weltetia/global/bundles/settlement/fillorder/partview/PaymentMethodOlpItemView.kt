@@ -14,7 +14,7 @@ import com.weltetia.common.entity.PaymentMethod
 import com.weltetia.common.utils.ImageUtil
 import com.weltetia.common.utils.JDImageUtils
 import com.weltetia.global.bundles.settlement.feature.R
-import com.weltetia.global.bundles.settlement.fillorder.payment.PaymentMethod2 as PaymentItemCode
+import com.weltetia.global.bundles.settlement.fillorder.payment.PaymentItemCode
 
 /**
  * Row for one OLP bank choice; both bind entry points funnel into bindItem, so cached and fresh
