@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.ImageSpan;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -347,7 +348,7 @@ public class CouponAdapter extends ObjectListAdapter<CouponInfo> {
 					discount.secondaryText = discountStr;
 					discount.secondaryTextScale = 0.85f;
 
-					TextHelper.setTextSizeFromDimen(activity,R.dimen.by,discount,0);
+					TextHelper.setTextSizeFromDimen(activity,R.dimen.by,discount,TypedValue.COMPLEX_UNIT_PX);
 
 				}else if (TextUtils.equals("en_US",lanCode)){
 
@@ -356,7 +357,7 @@ public class CouponAdapter extends ObjectListAdapter<CouponInfo> {
 					discount.secondaryText = discountStr;
 					discount.secondaryTextScale = 0.85f;
 
-					TextHelper.setTextSizeFromDimen(activity,R.dimen.by,discount,0);
+					TextHelper.setTextSizeFromDimen(activity,R.dimen.by,discount,TypedValue.COMPLEX_UNIT_PX);
 
 					this.discount.tertiaryText = activity.getResources().getString(R.string.db);
 					discount.tertiaryTextScale = 0.3f;
@@ -371,7 +372,7 @@ public class CouponAdapter extends ObjectListAdapter<CouponInfo> {
 					discount.tertiaryText = discountStr;
 					discount.tertiaryTextScale = 0.85f;
 
-					TextHelper.setTextSizeFromDimen(activity,R.dimen.by,discount,0);
+					TextHelper.setTextSizeFromDimen(activity,R.dimen.by,discount,TypedValue.COMPLEX_UNIT_PX);
 				}
 				String disscountDesc = activity.getResources().getString(R.string.da) + discountStr ;
 				discount.setText(disscountDesc);
@@ -508,7 +509,7 @@ public class CouponAdapter extends ObjectListAdapter<CouponInfo> {
 					full_discount.secondaryText = discountStr;
 					full_discount.secondaryTextScale = 0.85f;
 
-					TextHelper.setTextSizeFromDimen(activity,R.dimen.by,full_discount,0);
+					TextHelper.setTextSizeFromDimen(activity,R.dimen.by,full_discount,TypedValue.COMPLEX_UNIT_PX);
 
 				}else if (TextUtils.equals("en_US",lanCode)){
 
@@ -517,7 +518,7 @@ public class CouponAdapter extends ObjectListAdapter<CouponInfo> {
 					full_discount.secondaryText = discountStr;
 					full_discount.secondaryTextScale = 0.85f;
 
-					TextHelper.setTextSizeFromDimen(activity,R.dimen.by,full_discount,0);
+					TextHelper.setTextSizeFromDimen(activity,R.dimen.by,full_discount,TypedValue.COMPLEX_UNIT_PX);
 
 					this.full_discount.tertiaryText = activity.getResources().getString(R.string.db);
 					full_discount.tertiaryTextScale = 0.3f;
@@ -532,7 +533,7 @@ public class CouponAdapter extends ObjectListAdapter<CouponInfo> {
 					full_discount.tertiaryText = discountStr;
 					full_discount.tertiaryTextScale = 0.85f;
 
-					TextHelper.setTextSizeFromDimen(activity,R.dimen.by,full_discount,0);
+					TextHelper.setTextSizeFromDimen(activity,R.dimen.by,full_discount,TypedValue.COMPLEX_UNIT_PX);
 				}
 
 				// The parts are assigned as plain fields, so invalidate() asks for a redraw that
@@ -586,10 +587,10 @@ public class CouponAdapter extends ObjectListAdapter<CouponInfo> {
 					discount_amount.secondaryText = discountStr;
 					discount_amount.secondaryTextScale = 1.0f;
 
-					TextHelper.setTextSizeFromDimen(activity,R.dimen.by,discount_amount,0);
+					TextHelper.setTextSizeFromDimen(activity,R.dimen.by,discount_amount,TypedValue.COMPLEX_UNIT_PX);
 
 					this.quota.primaryText =coupon_left;
-					TextHelper.setTextSizeFromDimen(activity,R.dimen.bo,quota,0);
+					TextHelper.setTextSizeFromDimen(activity,R.dimen.bo,quota,TypedValue.COMPLEX_UNIT_PX);
 
 				}else if (TextUtils.equals("en_US",lanCode)){
 
@@ -601,16 +602,16 @@ public class CouponAdapter extends ObjectListAdapter<CouponInfo> {
 					this.discount_amount.tertiaryText = activity.getResources().getString(R.string.db);
 					discount_amount.tertiaryTextScale = 0.6f;
 
-					TextHelper.setTextSizeFromDimen(activity,R.dimen.by,discount_amount,0);
+					TextHelper.setTextSizeFromDimen(activity,R.dimen.by,discount_amount,TypedValue.COMPLEX_UNIT_PX);
 
 					this.quota.primaryText =coupon_left;
-					TextHelper.setTextSizeFromDimen(activity,R.dimen.bq,quota,0);
+					TextHelper.setTextSizeFromDimen(activity,R.dimen.bq,quota,TypedValue.COMPLEX_UNIT_PX);
 
 				}else {
 
 					//先设置满多少
 					discount_amount.primaryText = coupon_left;
-					TextHelper.setTextSizeFromDimen(activity,R.dimen.bo,discount_amount,0);
+					TextHelper.setTextSizeFromDimen(activity,R.dimen.bo,discount_amount,TypedValue.COMPLEX_UNIT_PX);
 					discount_amount.tertiaryTextScale = 0.9f;
 
 					//再设置优惠金额
@@ -623,7 +624,7 @@ public class CouponAdapter extends ObjectListAdapter<CouponInfo> {
 					quota.tertiaryText = discountStr;
 					quota.tertiaryTextScale = 0.9f;
 
-					TextHelper.setTextSizeFromDimen(activity,R.dimen.by,quota,0);
+					TextHelper.setTextSizeFromDimen(activity,R.dimen.by,quota,TypedValue.COMPLEX_UNIT_PX);
 					quota.setVisibility(View.VISIBLE);
 				}
 				discount_amount.invalidate();
