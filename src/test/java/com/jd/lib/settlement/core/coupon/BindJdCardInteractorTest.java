@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J8: a valid card number binds the card (its id and key come back); an unknown or already bound one is refused. */
+/** A valid card number binds the card (its id and key come back); an unknown or already bound one is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class BindJdCardInteractorTest {
   @Test public void bindsAKnownCardAndRefusesOthers() {

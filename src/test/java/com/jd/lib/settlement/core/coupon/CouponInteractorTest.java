@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J5: the coupon list is worked out for the cart; using or cancelling a coupon changes what the next list says. */
+/** The coupon list is worked out for the cart; using or cancelling a coupon changes what the next list says. */
 @RunWith(RobolectricTestRunner.class)
 public class CouponInteractorTest {
   @Test public void usingACouponChangesTheNextListing() {

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J17: the cashier desk loads the order's pay URL, obeys the page's bridge calls and the payment apps' returns. */
+/** The cashier desk loads the order's pay URL, obeys the page's bridge calls and the payment apps' returns. */
 @RunWith(RobolectricTestRunner.class)
 public class CashierDeskActivityTest {
   private static ActivityController<CashierDeskActivity> open(Intent intent) {

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J2, J3, J4: the shopper changes the address, a quantity or a promotion on the fill page, and the server's new order shows. */
+/** The shopper changes the address, a quantity or a promotion on the fill page, and the server's new order shows. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2400dp")
 public class FillOrderChangesTest {

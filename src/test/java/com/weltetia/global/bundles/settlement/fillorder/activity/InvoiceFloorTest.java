@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J9 on the fill page: the invoice floor's quick email, the tax invoice page it opens, and the invoice check at submit (its auto-fill: SubmitOrderTest). */
+/** On the fill page: the invoice floor's quick email, the tax invoice page it opens, and the invoice check at submit (its auto-fill: SubmitOrderTest). */
 @RunWith(RobolectricTestRunner.class)
 public class InvoiceFloorTest {
   /** The fill page with its invoice floor scrolled into view (it is bound, and shows its email box, only then). */

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** J1: the cart's items open the fill page, which shows them with their prices and a total of their sum plus freight. */
+/** The cart's items open the fill page, which shows them with their prices and a total of their sum plus freight. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2400dp")
 public class NewFillOrderActivityTest {

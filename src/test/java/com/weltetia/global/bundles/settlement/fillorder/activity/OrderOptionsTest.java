@@ -34,7 +34,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J6 beans, J12 delivery, J14 service plus, installment and presale: each change on the page gives the server's new order. */
+/** Beans, delivery, service plus, installment and presale: each change on the page gives the server's new order. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2400dp")
 public class OrderOptionsTest {

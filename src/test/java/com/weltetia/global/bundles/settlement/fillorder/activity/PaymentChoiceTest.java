@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J10: the shopper picks the card method on the fill page's payment floor, then cash on delivery from the list sheet. */
+/** The shopper picks the card method on the fill page's payment floor, then cash on delivery from the list sheet. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2400dp")
 public class PaymentChoiceTest {

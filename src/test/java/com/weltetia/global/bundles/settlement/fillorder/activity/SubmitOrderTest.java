@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J15, J16: Submit runs the checks, sends the order, and hands its pay URL to the cashier desk. */
+/** Submit runs the checks, sends the order, and hands its pay URL to the cashier desk. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2400dp")
 public class SubmitOrderTest {

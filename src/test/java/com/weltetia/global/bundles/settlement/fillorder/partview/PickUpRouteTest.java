@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J13: on an O2O order switched to pick-up, the panel shows the distance from the shopper to the store; its map opens the route. */
+/** On an O2O order switched to pick-up, the panel shows the distance from the shopper to the store; its map opens the route. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2400dp")
 public class PickUpRouteTest {

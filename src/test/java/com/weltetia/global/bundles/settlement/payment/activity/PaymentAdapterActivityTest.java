@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J11: the payment detail pages, started as the fill page starts them, hand the chosen method back with 1202. */
+/** The payment detail pages, started as the fill page starts them, hand the chosen method back with 1202. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentAdapterActivityTest {
   public static void until(BooleanSupplier done) throws InterruptedException {

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The card form's rules (J11): the card number is grouped 4-4-4-4, the expiry must be a real MM/YY. */
+/** The card form's rules: the card number is grouped 4-4-4-4, the expiry must be a real MM/YY. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentFormUtilsTest {
   @Test public void cardNumberIsGroupedByFourAndExpiryChecked() {

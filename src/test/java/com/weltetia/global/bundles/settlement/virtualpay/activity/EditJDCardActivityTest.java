@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J7 and J8: a card bound by its number on the bind page joins the card list, and using it lowers what is left to pay. */
+/** A card bound by its number on the bind page joins the card list, and using it lowers what is left to pay. */
 @RunWith(RobolectricTestRunner.class)
 public class EditJDCardActivityTest {
   @Test public void boundCardJoinsTheListAndPaysForTheOrder() throws Exception {

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J5 and J18b: the coupon page as the fill page opens it (its coupon row), with the server's coupons and notice. */
+/** The coupon page as the fill page opens it (its coupon row), with the server's coupons and notice. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2400dp")
 public class EditYouHuiLipinActivityTest {

@@ -13,7 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J8: a card number one character short gives the page's message and binds nothing (EditJDCardActivityTest binds a card through this page). */
+/** A card number one character short gives the page's message and binds nothing (EditJDCardActivityTest binds a card through this page). */
 @RunWith(RobolectricTestRunner.class)
 public class JDCardBindActivityTest {
   @Test public void fifteenCharactersGiveThePagesMessage() {

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
-/** J11a: the card number is sent encrypted; the server answers the card's brand and bank, or refuses a bad number. */
+/** The card number is sent encrypted; the server answers the card's brand and bank, or refuses a bad number. */
 @RunWith(RobolectricTestRunner.class)
 public class CashierRequestsTest {
   @Test public void queryCardAnswersTheBrandOfTheNumber() {
