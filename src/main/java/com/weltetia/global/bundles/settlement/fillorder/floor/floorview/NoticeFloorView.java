@@ -122,13 +122,7 @@ public class NoticeFloorView extends BaseCallbackHolder {
         } else {
             // The type 3 tip is used only when flagged to show; otherwise no tip is chosen.
             TipMsgInfo promotionTipMsg = OrderUtil.findTipMsg(list, 3);
-            TipMsgInfo promotionTipMsg2 = !promotionTipMsg.isShow() ? null : promotionTipMsg;
-            if (promotionTipMsg2 != null) {
-                TipMsgInfo promotionTipMsg3 = OrderUtil.findTipMsg(list, 3);
-                tipInfo = promotionTipMsg3.isShow() ? promotionTipMsg3 : null;
-            } else {
-                tipInfo = null;
-            }
+            tipInfo = promotionTipMsg.isShow() ? promotionTipMsg : null;
         }
 
         // Hides the floor when no tip was picked or the picked tip has no text.
