@@ -188,7 +188,7 @@ public class FillOrderPresenter extends BasePresenter<IFillOrderView> {
                     JDJSONObject json = httpResponse.getFastJsonObject();
                     // A missing body or a false "success" both count as a failed gift check. A
                     // successful check reloads the order.
-                    boolean isSuccess = (json != null && json.optBoolean("success")) ? true : false;
+                    boolean isSuccess = json != null && json.optBoolean("success");
                     if (isSuccess) {
                         onSubmitSuccess();
                     } else { // 赠品校验失败
