@@ -37,19 +37,18 @@ class PaymentCheckChain(chain: Chain, val context: Context) : DefaultChain(chain
         Log.d("PaymentCheckChain", "PaymentCheckChain handle")
         val order = chainContext.order
         val presenter = chainContext.activity.presenter
-        val text = chainContext.activity.getIntentParams()
+        val intentParams = chainContext.activity.getIntentParams()
         val preOrderVo = chainContext.activity.buildPreOrderVo()
         // For O2O orders, at least one entry in the first PaymentInfoAll's payMentType list must
         // be selected. A null or empty list counts as nothing selected and stops the chain with a
         // toast.
-        if (text.isO2O) {
+        if (intentParams.isO2O) {
             var hasPay = false
             if (order.paymentInfoAllArrayList != null && order.paymentInfoAllArrayList.isNotEmpty()) {
                 // Only the first PaymentInfoAll is inspected; later entries never affect hasPay.
-                val InfoAll: PaymentInfoAll? = order.paymentInfoAllArrayList[0] as PaymentInfoAll?
-                if (InfoAll?.payMentType != null && InfoAll.payMentType.isNotEmpty()) {
-                    var paymentType: ArrayList<PaymentInfo> = InfoAll.payMentType
-                    for (paymentInfo: PaymentInfo in paymentType) {
+                val firstPaymentInfoAll: PaymentInfoAll? = order.paymentInfoAllArrayList[0]
+                if (firstPaymentInfoAll?.payMentType != null && firstPaymentInfoAll.payMentType.isNotEmpty()) {
+                    for (paymentInfo: PaymentInfo in firstPaymentInfoAll.payMentType) {
                         if (paymentInfo.selected) {
                             hasPay = true
                         }
@@ -132,7 +131,7 @@ class PaymentCheckChain(chain: Chain, val context: Context) : DefaultChain(chain
                                     );
                                     return
                                 } else {
-                                    var userInfo: UserInfoItem = UserInfoItem();
+                                    var emptyUserInfo: UserInfoItem = UserInfoItem();
                                     val bundle = Bundle();
                                     bundle.putSerializable(
                                         "PaymentMethodItem",
@@ -140,15 +139,13 @@ class PaymentCheckChain(chain: Chain, val context: Context) : DefaultChain(chain
                                     );
                                     bundle.putSerializable(
                                         "UserInfo",
-                                        userInfo
+                                        emptyUserInfo
                                     );
                                     bundle.putSerializable(
                                         "PaymentOrderSKU",
                                         preOrderVo
                                     );
-                                    val cacheCardItem =
-                                        ccpBindCardItem.storeCard;
-                                    if (cacheCardItem != null) {
+                                    if (storeCard != null) {
                                         // The JSON round trip builds a new CacheCardItem from the
                                         // store card's fields, so the bundle gets that type rather
                                         // than the store card object itself.
@@ -162,7 +159,7 @@ class PaymentCheckChain(chain: Chain, val context: Context) : DefaultChain(chain
                                     } else {
                                         bundle.putSerializable(
                                             "PaymentCacheCard",
-                                            cacheCardItem
+                                            storeCard
                                         )
                                     }
 
@@ -189,7 +186,7 @@ class PaymentCheckChain(chain: Chain, val context: Context) : DefaultChain(chain
                             } else {
                                 // With no bound card, the add-card screen opens with an empty
                                 // UserInfoItem and a null PaymentCacheCard.
-                                val userInfo =
+                                val emptyUserInfo =
                                     UserInfoItem();
                                 val bundle = Bundle();
                                 bundle.putSerializable(
@@ -198,7 +195,7 @@ class PaymentCheckChain(chain: Chain, val context: Context) : DefaultChain(chain
                                 );
                                 bundle.putSerializable(
                                     "UserInfo",
-                                    userInfo
+                                    emptyUserInfo
                                 );
                                 bundle.putSerializable(
                                     "PaymentOrderSKU",
@@ -228,37 +225,37 @@ class PaymentCheckChain(chain: Chain, val context: Context) : DefaultChain(chain
                     }
                     "COD" -> super.handle(chainContext, result)
                     "CVS" -> {
-                        val userInfo2 =
+                        val userInfo =
                             payInfoMap.getUserInfo();
                         // CVS needs an email address. Without one, a JSON copy of the current user
                         // info goes to the user-info screen and the chain stops.
-                        if (TextUtils.isEmpty(userInfo2.getEmailAddress())) {
-                            val userInfo3 = JDJSONObject.parseObject(
-                                JDJSONObject.toJSONString(userInfo2),
+                        if (TextUtils.isEmpty(userInfo.getEmailAddress())) {
+                            val userInfoCopy = JDJSONObject.parseObject(
+                                JDJSONObject.toJSONString(userInfo),
                                 UserInfoItem::class.java
                             )
-                            val bundle3 = Bundle()
-                            bundle3.putSerializable(
+                            val bundle = Bundle()
+                            bundle.putSerializable(
                                 "PaymentMethodItem",
                                 selectedItem.getChildItems()
                             )
-                            bundle3.putSerializable("UserInfo", userInfo3)
+                            bundle.putSerializable("UserInfo", userInfoCopy)
                             PaymentAdapterActivity.start(
                                 context,
-                                4, bundle3
+                                4, bundle
                             )
                         } else {
                             super.handle(chainContext, result)
                         }
                     }
                     "IST" -> {
-                        val cachePayment2 =
+                        val cachePayment =
                             payInfoMap.cachePayment;
                         val istBindCardList =
                             payInfoMap.usedPayment.istBindCardList
 
                         val istCacheCard =
-                            cachePayment2.istCacheCard;
+                            cachePayment.istCacheCard;
                         // A cached installment card passes only when it has a period number, card
                         // number and CVV and is not expired. Any gap falls through to the
                         // installment dialog.
@@ -300,56 +297,56 @@ class PaymentCheckChain(chain: Chain, val context: Context) : DefaultChain(chain
 
                                 val istBindCardItem =
                                     istBindCardList[0];
-                                val cacheCardItem =
+                                val istCacheCardItem =
                                     ISTCacheCardItem()
-                                cacheCardItem.cacheCard = istBindCardItem.storeCard;
+                                istCacheCardItem.cacheCard = istBindCardItem.storeCard;
                                 val storeCard = istBindCardItem.storeCard;
                                 // A usable stored card (not expired, full) goes to the installment
                                 // dialog after the same child-item copy. Otherwise the add-card
                                 // screen opens with a JSON copy of the stored card.
                                 if (!storeCard.expireCardFlag && storeCard.fullCardFlag) {
                                     if ("IST" == selectedItem.getItemCode()) {
-                                        val childItems4: List<PaymentMethodItem2> =
+                                        val childItems: List<PaymentMethodItem2> =
                                             selectedItem.getChildItems()
-                                        for (childItem4: PaymentMethodItem2 in childItems4) {
-                                            if (childItem4
-                                                    .itemCode == cacheCardItem.cacheCard?.bankCode
+                                        for (childItem: PaymentMethodItem2 in childItems) {
+                                            if (childItem
+                                                    .itemCode == istCacheCardItem.cacheCard?.bankCode
                                             ) {
-                                                cacheCardItem.cacheCard.childItems = childItem4.childItems;
+                                                istCacheCardItem.cacheCard.childItems = childItem.childItems;
                                             }
                                         }
                                     }
                                     showIstCardDialog(
                                         context,
-                                        cacheCardItem,
+                                        istCacheCardItem,
                                         presenter
                                     );
                                 } else {
 
-                                    val bundle5 = Bundle();
+                                    val bundle = Bundle();
                                     // Unlike the CCP paths, which pass selectedItem itself, the
                                     // IST paths pass its child items under "PaymentMethodItem".
-                                    bundle5.putSerializable(
+                                    bundle.putSerializable(
                                         "PaymentMethodItem",
                                         selectedItem.getChildItems()
                                     )
-                                    val userInfo51 = UserInfoItem();
-                                    bundle5.putSerializable(
+                                    val emptyUserInfo = UserInfoItem();
+                                    bundle.putSerializable(
                                         "UserInfo",
-                                        userInfo51
+                                        emptyUserInfo
                                     )
-                                    bundle5.putSerializable(
+                                    bundle.putSerializable(
                                         "PaymentOrderSKU",
                                         preOrderVo
                                     )
-                                    val cacheCardItem2 =
+                                    val storeCardCopy =
                                         JDJSONObject.parseObject(
                                             JDJSONObject.toJSONString(istBindCardItem.storeCard),
                                             CacheCardItem::class.java
                                         )
-                                    bundle5.putSerializable(
+                                    bundle.putSerializable(
                                         "PaymentCacheCard",
-                                        cacheCardItem2
+                                        storeCardCopy
                                     )
 
                                     var bean = JSONObject()
@@ -364,26 +361,26 @@ class PaymentCheckChain(chain: Chain, val context: Context) : DefaultChain(chain
                                     PaymentAdapterActivity.start(
                                         context,
                                         2,
-                                        bundle5
+                                        bundle
                                     );
                                 }
                             } else {
-                                val bundle5 =
+                                val bundle =
                                     Bundle();
-                                bundle5.putSerializable(
+                                bundle.putSerializable(
                                     "PaymentMethodItem",
                                     selectedItem.getChildItems()
                                 )
-                                val userInfo51 = UserInfoItem()
-                                bundle5.putSerializable(
+                                val emptyUserInfo = UserInfoItem()
+                                bundle.putSerializable(
                                     "UserInfo",
-                                    userInfo51
+                                    emptyUserInfo
                                 )
-                                bundle5.putSerializable(
+                                bundle.putSerializable(
                                     "PaymentOrderSKU",
                                     preOrderVo
                                 )
-                                bundle5.putSerializable(
+                                bundle.putSerializable(
                                     "PaymentCacheCard",
                                     null
                                 )
@@ -400,139 +397,135 @@ class PaymentCheckChain(chain: Chain, val context: Context) : DefaultChain(chain
                                 PaymentAdapterActivity.start(
                                     context,
                                     2,
-                                    bundle5
+                                    bundle
                                 );
                             }
                         }
                     }
                     "LINEPAY" -> super.handle(chainContext, result)
                     "MLP" -> {
-                        val paymentCachePayment =
+                        val cachePayment =
                             payInfoMap.cachePayment;
                         val usedPaymentMlp =
                             payInfoMap.usedPayment.mlpInfo;
-                        val userInfo3 = payInfoMap.getUserInfo();
+                        val userInfo = payInfoMap.getUserInfo();
                         // The bank code comes from the cached MLP info first. The used payment's
                         // MLP info is used only when the cached code is missing or empty.
-                        var bankCode2: String? = null
-                        if (paymentCachePayment.mlpCacheInfo != null) {
-                            bankCode2 = paymentCachePayment.mlpCacheInfo.bankCode
+                        var mlpBankCode: String? = null
+                        if (cachePayment.mlpCacheInfo != null) {
+                            mlpBankCode = cachePayment.mlpCacheInfo.bankCode
                         }
-                        if (TextUtils.isEmpty(bankCode2) && usedPaymentMlp != null) {
-                            bankCode2 = usedPaymentMlp.bankCode
+                        if (TextUtils.isEmpty(mlpBankCode) && usedPaymentMlp != null) {
+                            mlpBankCode = usedPaymentMlp.bankCode
                         }
                         // With no bank code at all, the user picks one on the bank screen, which
                         // gets an empty PaymentBankCode. With a code whose mobile banking payment
                         // cannot be launched, a long toast is shown and the chain stops.
-                        if (TextUtils.isEmpty(bankCode2)) {
+                        if (TextUtils.isEmpty(mlpBankCode)) {
                             // A JSON copy of the user info is passed rather than the instance held
                             // in payInfoMap.
-                            val info =
+                            val userInfoCopy =
                                 JDJSONObject.parseObject(
-                                    JDJSONObject.toJSONString(userInfo3),
+                                    JDJSONObject.toJSONString(userInfo),
                                     UserInfoItem::class.java
                                 );
 
-                            val bundle4 = Bundle();
-                            bundle4.putSerializable(
+                            val bundle = Bundle();
+                            bundle.putSerializable(
                                 "PaymentMethodItem",
                                 selectedItem.getChildItems()
                             )
-                            bundle4.putSerializable("UserInfo", info)
-                            bundle4.putString(
+                            bundle.putSerializable("UserInfo", userInfoCopy)
+                            bundle.putString(
                                 "PaymentBankCode",
                                 ""
                             )
-                            bundle4.putString(
+                            bundle.putString(
                                 "PaymentItemCode",
                                 selectedItem.getItemCode()
                             )
                             PaymentAdapterActivity.start(
                                 context,
                                 5,
-                                bundle4
+                                bundle
                             );
-                        } else if (!MobileBankingPayHelper.canLaunchMobileBankingPay(context, bankCode2)) {
+                        } else if (!MobileBankingPayHelper.canLaunchMobileBankingPay(context, mlpBankCode)) {
                             ToastUtils.longToast(context.getString(R.string.au))
                         } else {
                             super.handle(chainContext, result)
                         }
                     }
                     "OLP" -> {
-                        val cachePayment8 = payInfoMap.cachePayment
+                        val cachePayment = payInfoMap.cachePayment
                         val olpInfo = payInfoMap.usedPayment.olpInfo
-                        val userInfo10 =
+                        val userInfo =
                             payInfoMap.getUserInfo();
                         // Cached OLP info takes priority over usedPayment.olpInfo. In either case
                         // both an email address and a bank code are needed to continue. Otherwise
                         // the bank screen opens with whatever bank code exists, which may be
                         // empty.
-                        if (cachePayment8.olpCacheInfo != null) {
-                            if (TextUtils.isEmpty(userInfo10.getEmailAddress())
+                        if (cachePayment.olpCacheInfo != null) {
+                            if (TextUtils.isEmpty(userInfo.getEmailAddress())
                                 || TextUtils.isEmpty(
-                                    cachePayment8.olpCacheInfo.bankCode
+                                    cachePayment.olpCacheInfo.bankCode
                                 )
                             ) {
-                                val object3 =
-                                    cachePayment8.olpCacheInfo.bankCode;
-                                val info3 = JDJSONObject.parseObject(
-                                    JDJSONObject.toJSONString(userInfo10),
+                                val userInfoCopy = JDJSONObject.parseObject(
+                                    JDJSONObject.toJSONString(userInfo),
                                     UserInfoItem::class.java
                                 );
-                                val bundle7 =
+                                val bundle =
                                     Bundle();
-                                bundle7.putSerializable(
+                                bundle.putSerializable(
                                     "PaymentMethodItem",
                                     selectedItem.getChildItems()
                                 )
-                                bundle7.putSerializable("UserInfo", info3)
-                                bundle7.putString(
+                                bundle.putSerializable("UserInfo", userInfoCopy)
+                                bundle.putString(
                                     "PaymentBankCode",
-                                    object3
+                                    cachePayment.olpCacheInfo.bankCode
                                 )
-                                bundle7.putString(
+                                bundle.putString(
                                     "PaymentItemCode",
                                     selectedItem.getItemCode()
                                 )
                                 PaymentAdapterActivity.start(
                                     context,
                                     5,
-                                    bundle7
+                                    bundle
                                 );
                             } else {
                                 super.handle(chainContext, result)
                             }
                         } else if (olpInfo != null) {
-                            if (TextUtils.isEmpty(userInfo10.getEmailAddress())
+                            if (TextUtils.isEmpty(userInfo.getEmailAddress())
                                 || TextUtils.isEmpty(
                                     olpInfo.bankCode
                                 )
                             ) {
-                                val object3: String? =
-                                    olpInfo.bankCode;
-                                val info3 = JDJSONObject.parseObject(
-                                    JDJSONObject.toJSONString(userInfo10),
+                                val userInfoCopy = JDJSONObject.parseObject(
+                                    JDJSONObject.toJSONString(userInfo),
                                     UserInfoItem::class.java
                                 );
-                                val bundle7 =
+                                val bundle =
                                     Bundle();
-                                bundle7.putSerializable(
+                                bundle.putSerializable(
                                     "PaymentMethodItem",
                                     selectedItem.getChildItems()
                                 )
-                                bundle7.putSerializable("UserInfo", info3)
-                                bundle7.putString(
+                                bundle.putSerializable("UserInfo", userInfoCopy)
+                                bundle.putString(
                                     "PaymentBankCode",
-                                    object3
+                                    olpInfo.bankCode
                                 )
-                                bundle7.putString(
+                                bundle.putString(
                                     "PaymentItemCode",
                                     selectedItem.getItemCode()
                                 )
                                 PaymentAdapterActivity.start(
                                     context,
                                     5,
-                                    bundle7
+                                    bundle
                                 );
                             } else {
                                 super.handle(chainContext, result)
@@ -540,33 +533,33 @@ class PaymentCheckChain(chain: Chain, val context: Context) : DefaultChain(chain
                         } else {
                             // With neither cached nor used OLP info, the bank screen opens with an
                             // empty bank code.
-                            val info3 = JDJSONObject.parseObject(
-                                JDJSONObject.toJSONString(userInfo10),
+                            val userInfoCopy = JDJSONObject.parseObject(
+                                JDJSONObject.toJSONString(userInfo),
                                 UserInfoItem::class.java
                             );
-                            val bundle7 = Bundle()
-                            bundle7.putSerializable(
+                            val bundle = Bundle()
+                            bundle.putSerializable(
                                 "PaymentMethodItem",
                                 selectedItem.getChildItems()
                             )
-                            bundle7.putSerializable("UserInfo", info3)
-                            bundle7.putString("PaymentBankCode", "")
-                            bundle7.putString(
+                            bundle.putSerializable("UserInfo", userInfoCopy)
+                            bundle.putString("PaymentBankCode", "")
+                            bundle.putString(
                                 "PaymentItemCode",
                                 selectedItem.getItemCode()
                             )
                             PaymentAdapterActivity.start(
                                 context,
                                 5,
-                                bundle7
+                                bundle
                             );
                         }
                     }
                     "DOLFIN_DEFER" -> {
-                        val cachePayment4 =
+                        val cachePayment =
                             payInfoMap.cachePayment;
                         val iouCacheInfo =
-                            cachePayment4.iouCacheInfo;
+                            cachePayment.iouCacheInfo;
                         // DOLFIN_DEFER goes on only when cached IOU info has a period number.
                         // Otherwise the dialog asks for it and the chain stops.
                         if (iouCacheInfo != null && !TextUtils.isEmpty(
@@ -578,7 +571,7 @@ class PaymentCheckChain(chain: Chain, val context: Context) : DefaultChain(chain
                         } else {
                             showDolfinPaymentDialog(
                                 context,
-                                selectedItem, cachePayment4, presenter
+                                selectedItem, cachePayment, presenter
                             )
                         }
                     }
