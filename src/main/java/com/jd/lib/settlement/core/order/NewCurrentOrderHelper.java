@@ -866,25 +866,25 @@ public class NewCurrentOrderHelper {
                     }
 
                     // 不支持京券商品
-                    JDJSONArray jdJsonArray2 = lastJsonObj.optJSONArray("unuseJQSkus");
-                    if (jdJsonArray2 != null) {
-                        ArrayList<OrderCommodity> mArrayList2 = (ArrayList<OrderCommodity>) JDJSONArray
-                                .parseArray(jdJsonArray2.toString(), OrderCommodity.class);
-                        order.setUnuseJQSkus(mArrayList2);
+                    JDJSONArray unuseJQSkusArray = lastJsonObj.optJSONArray("unuseJQSkus");
+                    if (unuseJQSkusArray != null) {
+                        ArrayList<OrderCommodity> unuseJQSkus = (ArrayList<OrderCommodity>) JDJSONArray
+                                .parseArray(unuseJQSkusArray.toString(), OrderCommodity.class);
+                        order.setUnuseJQSkus(unuseJQSkus);
                     }
                     // 不支持豆券商品
-                    JDJSONArray jdJsonArray3 = lastJsonObj.optJSONArray("unuseDQSkus");
-                    if (jdJsonArray3 != null) {
-                        ArrayList<OrderCommodity> mArrayList3 = (ArrayList<OrderCommodity>) JDJSONArray
-                                .parseArray(jdJsonArray3.toString(), OrderCommodity.class);
-                        order.setUnuseDQSkus(mArrayList3);
+                    JDJSONArray unuseDQSkusArray = lastJsonObj.optJSONArray("unuseDQSkus");
+                    if (unuseDQSkusArray != null) {
+                        ArrayList<OrderCommodity> unuseDQSkus = (ArrayList<OrderCommodity>) JDJSONArray
+                                .parseArray(unuseDQSkusArray.toString(), OrderCommodity.class);
+                        order.setUnuseDQSkus(unuseDQSkus);
                     }
                     // 不支持优惠券商品
-                    JDJSONArray jdJsonArray4 = lastJsonObj.optJSONArray("unuseCouponsSkus");
-                    if (jdJsonArray4 != null) {
-                        ArrayList<OrderCommodity> mArrayList4 = (ArrayList<OrderCommodity>) JDJSONArray
-                                .parseArray(jdJsonArray4.toString(), OrderCommodity.class);
-                        order.setUnuseCouponsSkus(mArrayList4);
+                    JDJSONArray unuseCouponsSkusArray = lastJsonObj.optJSONArray("unuseCouponsSkus");
+                    if (unuseCouponsSkusArray != null) {
+                        ArrayList<OrderCommodity> unuseCouponsSkus = (ArrayList<OrderCommodity>) JDJSONArray
+                                .parseArray(unuseCouponsSkusArray.toString(), OrderCommodity.class);
+                        order.setUnuseCouponsSkus(unuseCouponsSkus);
                     }
 
                     order.setDeliveryWarnMsg(lastJsonObj.optString("deliveryWarnMsg"));
@@ -977,10 +977,10 @@ public class NewCurrentOrderHelper {
                         }
                     }
                     //配送费商品
-                    JDJSONArray jdJsonArray5 = lastJsonObj.optJSONArray("deliverySkuList");
-                    if (jdJsonArray5 != null) {
-                        ArrayList<DeliverySku> mArrayList5 = (ArrayList<DeliverySku>) JDJSONArray.parseArray(jdJsonArray5.toString(), DeliverySku.class);
-                        order.setDeliverySkuList(mArrayList5);
+                    JDJSONArray deliverySkuListArray = lastJsonObj.optJSONArray("deliverySkuList");
+                    if (deliverySkuListArray != null) {
+                        ArrayList<DeliverySku> deliverySkuList = (ArrayList<DeliverySku>) JDJSONArray.parseArray(deliverySkuListArray.toString(), DeliverySku.class);
+                        order.setDeliverySkuList(deliverySkuList);
                     }
                     order.setYunfeiWarnMsg(lastJsonObj.optString("yunfeiWarnMsg"));
                     order.setYunfeiWarnUrl(lastJsonObj.optString("yunfeiWarnUrl"));
@@ -1090,8 +1090,8 @@ public class NewCurrentOrderHelper {
                             int size = paymentInfoJSONArray.size();
                             ArrayList<PresellPaymentInfo> paymentInfos = new ArrayList<>();
                             for (int i = 0; i < size; i++) {
-                                JDJSONObject jsonObject1 = paymentInfoJSONArray.optJSONObject(i);
-                                PresellPaymentInfo paymentInfo = new PresellPaymentInfo(jsonObject1);
+                                JDJSONObject paymentInfoJson = paymentInfoJSONArray.optJSONObject(i);
+                                PresellPaymentInfo paymentInfo = new PresellPaymentInfo(paymentInfoJson);
                                 paymentInfos.add(paymentInfo);
                             }
                             if (Log.D) {
