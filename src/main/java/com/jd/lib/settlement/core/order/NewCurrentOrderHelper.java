@@ -558,7 +558,7 @@ public class NewCurrentOrderHelper {
 
 
             // True only for a positive freeFreight value together with promiseType 2.
-            boolean isSelectedFreeFright = order.getFreeFreight() > 0 && order.getPromiseType() == 2 ? true : false;
+            boolean isSelectedFreeFright = order.getFreeFreight() > 0 && order.getPromiseType() == 2;
             jbOrderStr.put("isSelectedFreeFright", isSelectedFreeFright);
 
             ArrayList<DeliverySku> deliverySkuList = order.getDeliverySkuList();
