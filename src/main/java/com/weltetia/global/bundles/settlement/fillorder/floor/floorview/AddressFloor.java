@@ -169,11 +169,11 @@ public class AddressFloor extends BaseNewFillOrderFloor {
         }
     }
 
-    @Override
-    public void onAttachToWindow() {
-        super.onAttachToWindow();
-        // This is View.post, not the event-bus overload. The measure is deferred until widths are
-        // available. Any exception, such as no order bound yet, is swallowed.
+    /**
+     * This is View.post, not the event-bus overload. The measure is deferred until widths are
+     * available. Any exception, such as no order bound yet, is swallowed.
+     */
+    private void postAddressOnMeasure() {
         post(new Runnable() {
             @Override
             public void run() {
@@ -184,6 +184,12 @@ public class AddressFloor extends BaseNewFillOrderFloor {
                 }
             }
         });
+    }
+
+    @Override
+    public void onAttachToWindow() {
+        super.onAttachToWindow();
+        postAddressOnMeasure();
 
         // The flag lives in mFloorData, not in this view. The first attach only sets it, and every
         // later attach posts option_1002.
@@ -340,16 +346,7 @@ public class AddressFloor extends BaseNewFillOrderFloor {
         if (mTextVieDefultAddressFlag.getVisibility() == View.GONE) {
             mTextViewReceiverAddressContent.setText(JumpHelper.getFullAddressText(mNewCurrentOrder, mContext));
         } else {
-            post(new Runnable() {
-                @Override
-                public void run() {
-                    try {
-                        setAddressOnMeasure();
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
-                }
-            });
+            postAddressOnMeasure();
         }
 
         // A read-only address shows the server's readOnlyMsg in the error hint.
