@@ -62,10 +62,10 @@ public class YunFeiDetailAdapter extends BaseAdapter {
 		YunFeiDetail yunFeiDetail=details.get(arg0);
 		if(yunFeiDetail!=null){
 			List<YunFeiFreight> freights=yunFeiDetail.getFreights();
+			// A recycled row still holds the previous vendor's freight lines, so they are
+			// removed before the new ones are added, also when the new vendor has none.
+			ll_yunfei_detail.removeAllViews();
 			if(freights!=null&&freights.size()>0){
-				// A recycled row still holds the previous vendor's freight lines, so they are
-				// removed before the new ones are added.
-				ll_yunfei_detail.removeAllViews();
 				for(int i=0,datasize=freights.size();i<datasize;i++){
 					YunFeiFreight freight=freights.get(i);
 					if(freight!=null){

@@ -14,10 +14,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import com.weltetia.common.entity.YunFeiDetail;
+import com.weltetia.common.entity.YunFeiFreight;
 import com.weltetia.common.ui.JDCheckDialog;
 import com.weltetia.common.ui.JDDialog;
 import com.weltetia.global.bundles.settlement.feature.R;
 import com.weltetia.global.bundles.settlement.feature.Screens;
+import com.weltetia.global.bundles.settlement.fillorder.adapter.YunFeiDetailAdapter;
 import com.weltetia.global.bundles.settlement.fillorder.chain.ChainContext;
 import com.weltetia.global.bundles.settlement.fillorder.chain.ChainResult;
 import com.weltetia.global.bundles.settlement.fillorder.chain2.PreSaleCheckChain;
@@ -109,6 +112,13 @@ public class OrderOptionsTest {
     assertTrue(dialogTexts().containsAll(List.of("Siam Gadgets", "Shipping ฿60.00", "Tokyo Direct", "Shipping ฿120.00")));
     ((View) withText(root, "Import tax").getParent()).findViewById(R.id.sj).performClick();
     assertTrue(dialogTexts().containsAll(List.of("Tokyo Direct", "฿32.00")));
+
+    // a shipping row recycled for a vendor with no freight lines keeps none of the last vendor's
+    YunFeiDetail shipped = new YunFeiDetail();
+    shipped.setFreights(List.of(new YunFeiFreight()));
+    YunFeiDetailAdapter details = new YunFeiDetailAdapter(page, new ArrayList<>(List.of(shipped, new YunFeiDetail())));
+    View row = details.getView(1, details.getView(0, null, null), null);
+    assertEquals(0, ((ViewGroup) row.findViewById(R.id.a09)).getChildCount());
   }
 
   @Test public void servicePlusGoesToTheCartAndInstallmentOfferOpens() throws Exception {
