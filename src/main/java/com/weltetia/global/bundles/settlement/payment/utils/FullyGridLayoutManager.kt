@@ -1,12 +1,13 @@
 package com.weltetia.global.bundles.settlement.payment.utils
 
+import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-class FullyGridLayoutManager protected constructor() : GridLayoutManager(null, 0) {
+class FullyGridLayoutManager(context: Context?, spanCount: Int) : GridLayoutManager(context, spanCount) {
 
     override fun onMeasure(
         recycler: RecyclerView.Recycler,
