@@ -343,16 +343,16 @@ object FillOrderHelper {
         shippingInfo: JSONObject,
         shippingFeeAmount: Int,
         totalAmount: String?,
-        upURL: String?,
-        orderTotal: Int,
+        global: String?,
+        sourceType: Int,
         skuId: String?,
         currJdBean: String?
     ): JSONObject {
         try {
             shippingInfo.put("shippingFeeAmount", shippingFeeAmount)
             shippingInfo.put("totalAmount", totalAmount)
-            shippingInfo.put("global", upURL)
-            shippingInfo.put("upURL", orderTotal)
+            shippingInfo.put("global", global)
+            shippingInfo.put("upURL", sourceType)
             shippingInfo.put("skuID", skuId)
             shippingInfo.put("expectedBeans", currJdBean)
         } catch (e: Exception) {
